@@ -1,0 +1,136 @@
+package app.bible.database;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteException;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+/**
+ * Serves the prebuilt po.sqlite from assets. The empty onCreate and onUpgrade mean the schema
+ * exists only in that copied file.
+ */
+public class PoemDatabase extends SQLiteOpenHelper {
+		
+	    //The Android's default system path of your application database.
+	    private static String databasePath = "/data/data/com.example.scriptureapp/databases/";
+	    
+	    private static String databaseName = "po.sqlite";
+	    private SQLiteDatabase database;
+	    private final Context context;
+	    
+	    /**
+	     * Constructor
+	     * Takes and keeps a reference of the passed context in order to access to the application assets and resources.
+	     */
+	    public PoemDatabase(Context context) {
+	        super(context, databaseName, null, 4);
+	        this.context = context;
+	    } 
+
+	    /**
+	     * Presence of the file is the sole test, so a truncated copy left by a failed run still
+	     * counts as installed.
+	     */
+	    private boolean checkDatabase() {
+	    	boolean checkDatabase = false;
+	        try {
+	        	String myPath = databasePath + databaseName;
+	    		File f = new File(myPath);
+	    		checkDatabase = f.exists();
+	        } 
+	        catch (SQLiteException e) { }
+	        
+	        return checkDatabase;
+	    }
+
+	    /**
+	     * Copies your database from your local assets-folder to the just created empty database in the
+	     * system folder, from where it can be accessed and handled.
+	     * This is done by transferring bytestream.
+	     **/
+	    private void copyDatabase() throws IOException {
+	    	try {
+	        	InputStream myInput = context.getAssets().open(databaseName);
+	    		String myPath = databasePath + databaseName;
+				OutputStream myOutput = new FileOutputStream(myPath);
+				byte[] buffer = new byte[1024];
+				int length;
+				// Streams the asset in 1 KB chunks until read reports no more data. Errors are
+				// printed and never rethrown.
+				while ((length = myInput.read(buffer)) > 0) {
+					myOutput.write(buffer, 0, length);
+				}
+				myOutput.flush();
+				myOutput.close();
+				myInput.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+	    }
+	    @Override
+	    public synchronized void close() {
+	        if(database != null)
+	            database.close();
+	 
+	        super.close();
+	    }
+	    
+	    public void createDatabase() {
+	    	boolean dbExist = checkDatabase();
+	    	if(dbExist) { }
+	    	else {
+	    		// Has the helper create its database file before the copy overwrites the file at
+	    		// the fixed path.
+	    		this.getReadableDatabase();
+				try {
+					copyDatabase();
+				} catch (IOException e) {
+					throw new Error("Error copying database");
+				}
+	    	}
+	    }
+	    @Override
+	    public void onCreate(SQLiteDatabase db) {
+		}
+	    @Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+		}
+	    
+	    /**
+	     * All poems rows with the cursor moved to the first one, or null if the query fails. The
+	     * caller must close the cursor.
+	     */
+	    public Cursor getPoems(){
+    		Cursor cur = null;
+    		try{
+    			SQLiteDatabase db = this.getWritableDatabase();
+    			cur = db.rawQuery("SELECT * FROM poems",null);
+    			cur.moveToFirst();
+		        db.setTransactionSuccessful();
+		        db.endTransaction();
+    		}
+    		catch(Exception e){
+    			e.printStackTrace();
+    		}
+    		return cur;
+    	}
+	    /**
+	     * Read-only handle held in database and released by close().
+	     */
+	    public void openDatabase() {
+	        String myPath = databasePath + databaseName;
+	    	try {
+	            database = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READONLY);
+	        }
+	        catch (Exception ex) {
+	            ex.printStackTrace();
+	        }
+	    }
+	}

@@ -1,0 +1,150 @@
+package com.sysano.Activity;
+
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.os.Build;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.material.appbar.AppBarLayout;
+import com.sysano.LiveButton.LiveButton;
+import com.sysano.alkitabbible.R;
+
+import app.adapters.WordSearchHistoryAdapter;
+import app.bible.database.BibleDatabase;
+import helpers.AppHelper;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the stored word-search history and offers a button that clears all of it.
+ */
+public class WordSearchHistory extends AppCompatActivity {
+	RecyclerView historyList;
+	WordSearchHistoryAdapter historyAdapter;
+	private BibleDatabase database;
+
+	private AppHelper adHelper = AppHelper.getInstance();
+
+	private void loadAd() {
+	    try {
+	        FrameLayout adContainerView = findViewById(R.id.ad_view_container);
+            MobileAds.initialize(this, new OnInitializationCompleteListener() {
+                @Override
+                public void onInitializationComplete(InitializationStatus initializationStatus) {
+                }
+            });
+            // This screen uses bannerAdUnitId, unlike the search screen.
+            adHelper.loadBannerAd(this, AppHelper.bannerAdUnitId, adContainerView);
+        } catch (Exception e) {
+	        e.printStackTrace();
+        }
+    }
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.quotes_layout);
+		try {
+			database = new BibleDatabase(this);
+			TextView frmImg = findViewById(R.id.backImg);
+			TextView titleTV = findViewById(R.id.titleTV);
+			LiveButton delete = findViewById(R.id.clearBtn);
+			delete.setVisibility(View.VISIBLE);
+			titleTV.setText("Riwayat pencarian kata");
+			historyList = findViewById(R.id.searchRecyclerView);
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+			String themeColor = prefs.getString("BG_CLR_CODE", "#6163d2");
+			// Prefixes alpha E6 (230 of 255, about 90%) to the theme colour, so "#6163d2" becomes
+			// "#E66163d2". This works only for #RRGGBB values. An eight-digit theme colour would
+			// give ten digits, and parseColor would throw.
+			delete.setBackgroundColor(Color.parseColor("#E6" + themeColor.replace("#", "")));
+			delete.setShadowColor(Color.parseColor("#FFFFFF"));
+			RelativeLayout fullBibleMenuBG = findViewById(R.id.qfullayout);
+			// AppBarLayout extends LinearLayout, so this assignment holds.
+			LinearLayout AppBarLayout1 = (AppBarLayout) findViewById(R.id.AppBarLayout1);
+			fullBibleMenuBG.setBackgroundColor(Color.parseColor(themeColor));
+			AppBarLayout1.setBackgroundColor(Color.parseColor(themeColor));
+			try {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					getWindow().setStatusBarColor(Color.parseColor(themeColor));
+				}
+			}catch (Exception e) {
+				e.printStackTrace();
+			}
+
+
+			try {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					getWindow().setStatusBarColor(Color.parseColor(themeColor));
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+			frmImg.setText("H");
+			frmImg.setTypeface(AppHelper.appBasicsTypeface);
+			frmImg.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					finish();
+				}
+			});
+
+			ArrayList<String> searchText = new ArrayList<>();
+			ArrayList<String> dateText = new ArrayList<>();
+			// In each row, index 0 is the search text and index 1 is the date.
+			ArrayList<ArrayList<String>> dateExist = database.getSearchHistory();
+			for(int f = 0; f < dateExist.size(); f++)
+			{
+				searchText.add(dateExist.get(f).get(0));
+				dateText.add(dateExist.get(f).get(1));
+			}
+
+
+			delete.setOnClickListener(new View.OnClickListener(){
+
+				@Override
+				public void onClick(View arg0) {
+					// Re-reads the history at click time and deletes every entry. The date is
+					// passed as both of the last two arguments.
+					try {
+						ArrayList<String> searchText = new ArrayList<>();
+						ArrayList<String> dateText = new ArrayList<>();
+						ArrayList<ArrayList<String>> dateExist = database.getSearchHistory();
+						for(int f = 0; f < dateExist.size(); f++)
+						{
+							searchText.add(dateExist.get(f).get(0));
+							dateText.add(dateExist.get(f).get(1));
+						}
+						for(int g = 0; g < searchText.size(); g ++)
+						{
+							database.deleteSearchHistory(searchText.get(g),dateText.get(g),dateText.get(g));
+						}
+						historyAdapter = new WordSearchHistoryAdapter(WordSearchHistory.this, searchText,dateText);
+						historyList.setAdapter(historyAdapter);
+					}catch (Exception err){err.printStackTrace();}
+				}
+			});
+
+
+			historyList.setLayoutManager(new LinearLayoutManager(this));
+			historyAdapter = new WordSearchHistoryAdapter(this, searchText,dateText);
+			historyList.setAdapter(historyAdapter);
+			loadAd();
+		}catch (Exception err){err.printStackTrace();}
+	}
+}

@@ -1,0 +1,28 @@
+package com.sysano.Reminder.fragments;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sysano.alkitabbible.R;
+
+public class TabFragment_ViewBinding implements Unbinder {
+
+  /**
+   * Each lookup throws if the id is absent from the view or has another type. The quoted field
+   * name appears in that error.
+   */
+  public TabFragment_ViewBinding(TabFragment target, View source) {
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.emptyText = Utils.findRequiredViewAsType(source, R.id.empty_text, "field 'emptyText'", TextView.class);
+    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.empty_view, "field 'linearLayout'", LinearLayout.class);
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.empty_icon, "field 'imageView'", ImageView.class);
+  }
+
+}
