@@ -27,11 +27,9 @@ import java.util.zip.ZipInputStream;
 
 public class BibleDatabase extends SQLiteOpenHelper {
 	/**
-	 * The existence check uses this fixed path, while copyDatabaseFromAssets builds its path from
-	 * the application's dataDir. Both have to name the same file for a finished copy to be found
-	 * on the next start.
+	 * The Context's databases folder, where the existence check, the copy and the open all look.
 	 */
-	private String databasePath = "/data/data/com.sysano.alkitabbible/databases/";
+	private String databasePath;
 	private static String DATABASE_NAME = "holybible.sqlite";
 	private Context context;
 	public SQLiteDatabase database;
@@ -54,6 +52,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 		super(context, DATABASE_NAME, null, 3);
 		try {
 			this.context = context;
+			databasePath = context.getDatabasePath(DATABASE_NAME).getParent() + "/";
 
 			// An existing file is opened as it is, so createTables is skipped then. The
 			// constructor swallows every exception, which leaves database null when opening fails.
@@ -92,7 +91,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
 	private void copyDatabaseFromAssets() throws IOException {
 		try {
-			String dir = context.getApplicationInfo().dataDir + "/databases";
+			String dir = context.getDatabasePath(DATABASE_NAME).getParent();
 			File databasesDirectory = new File(dir + "/");
 
 			if (!databasesDirectory.exists()) {

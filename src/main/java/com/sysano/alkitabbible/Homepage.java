@@ -1,0 +1,87 @@
+package com.sysano.alkitabbible;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.text.Html;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import java.util.Calendar;
+
+import app.adapters.HomeGridAdapter;
+import app.bible.database.BibleDatabase;
+import helpers.AppHelper;
+
+/**
+ * The home screen: the verse of the day and the menu grid, each cell starting its screen.
+ * The field R hides the resource class here, so resources are named in full.
+ */
+public class Homepage extends AppCompatActivity {
+    /** The verse of the day: its text, its reference, and its book, chapter and verse numbers. */
+    public static String O;
+    public static String N;
+    public static int P;
+    public static int Q;
+    public static int R;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(com.sysano.alkitabbible.R.layout.homepage);
+        loadVerseOfTheDay();
+
+        GridView grid = (GridView) findViewById(com.sysano.alkitabbible.R.id.homeGrid);
+        grid.setAdapter(new HomeGridAdapter(this,
+                getResources().getStringArray(com.sysano.alkitabbible.R.array.home_icons),
+                getResources().getStringArray(com.sysano.alkitabbible.R.array.home_names)));
+        grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                openScreen(position);
+            }
+        });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        String bgColorCode = PreferenceManager.getDefaultSharedPreferences(this).getString("BG_CLR_CODE", "#6163d2");
+        findViewById(com.sysano.alkitabbible.R.id.homeLayout).setBackgroundColor(Color.parseColor(bgColorCode));
+    }
+
+    /**
+     * Takes the verse of the day from the Bible database: a book and chapter that change with the
+     * day of the year, verse 1.
+     */
+    private void loadVerseOfTheDay() {
+        BibleDatabase db = new BibleDatabase(this);
+        int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
+        P = day % 66 + 1;
+        Q = day % db.getChapterNumbers(P).size() + 1;
+        Cursor cursor = db.getVersesForChapter(P, Q, 1);
+        R = cursor.getInt(cursor.getColumnIndex("Version"));
+        O = cursor.getString(cursor.getColumnIndex("nkj"));
+        cursor.close();
+        N = getResources().getStringArray(com.sysano.alkitabbible.R.array.Book)[P - 1] + " " + Q + ":" + R;
+        AppHelper.label = db.getVerseIdByLocation(P, Q, R) + "~" + P + "~" + Q + "~" + R;
+
+        ((TextView) findViewById(com.sysano.alkitabbible.R.id.verseOfDayText)).setText(Html.fromHtml(O));
+        ((TextView) findViewById(com.sysano.alkitabbible.R.id.verseOfDayRef)).setText(N);
+    }
+
+    private void openScreen(int position) {
+        Class<?> screen = null;
+        switch (position) {
+        }
+        if (screen != null) {
+            startActivity(new Intent(this, screen));
+        }
+    }
+}
