@@ -52,6 +52,7 @@ public class SettingsActivity extends AppCompatActivity {
             editor.putInt("BG_CLR", 0);
             editor.putString("BG_CLR_CODE", "#6163d2");
             editor.commit();
+            AppHelper.fontSize = 16;
             fontSizeText.setText(preferences.getInt("fontSize", 16) + "");
         } catch (Exception e2) {
             e2.printStackTrace();

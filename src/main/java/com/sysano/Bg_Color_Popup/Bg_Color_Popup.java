@@ -18,7 +18,7 @@ import android.widget.GridView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.h.e.a;
+import androidx.core.content.ContextCompat;
 
 import com.sysano.PopupActivity.ButtonEnterTransition;
 import com.sysano.PopupActivity.ButtonReturnTransition;
@@ -59,7 +59,7 @@ public class Bg_Color_Popup extends Activity {
             arcMotion.setMinimumHorizontalAngle(50f);
             arcMotion.setMinimumVerticalAngle(50f);
 
-            int color = a.a(activity, R.color.white);
+            int color = ContextCompat.getColor(activity, R.color.white);
             Interpolator easeInOut = AnimationUtils.loadInterpolator(activity, android.R.interpolator.fast_out_slow_in);
 
             ChangeBounds changeBoundsEnter = new ButtonEnterTransition(color);
@@ -94,7 +94,7 @@ public class Bg_Color_Popup extends Activity {
             arcMotion.setMinimumHorizontalAngle(50f);
             arcMotion.setMinimumVerticalAngle(50f);
 
-            int color = a.a(activity, R.color.white);
+            int color = ContextCompat.getColor(activity, R.color.white);
             Interpolator easeInOut = AnimationUtils.loadInterpolator(activity, android.R.interpolator.fast_out_slow_in);
 
             // Only the enter transition takes the corner radius. The return transition is built
@@ -161,7 +161,7 @@ public class Bg_Color_Popup extends Activity {
                 applyFabTransition(this, container, getResources().getDimensionPixelSize(R.dimen.dialog_corners));
             }
 
-            Typeface codaFont = AppHelper.fontType == 0 ? AppHelper.codaTypeface : AppHelper.codaTypeface;
+            Typeface codaFont = AppHelper.fontType == 0 ? AppHelper.codaTypeface : AppHelper.centuryTypeface;
 
             heading.setTypeface(codaFont);
 

@@ -79,6 +79,7 @@ public class Homepage extends AppCompatActivity {
     private void openScreen(int position) {
         Class<?> screen = null;
         switch (position) {
+            case 21: screen = com.sysano.Activity.SettingsActivity.class; break;
         }
         if (screen != null) {
             startActivity(new Intent(this, screen));
