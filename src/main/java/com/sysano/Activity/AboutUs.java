@@ -199,8 +199,7 @@ public class AboutUs extends AppCompatActivity {
                 }
             });
 
-            // Opens the store page for a fixed package id. arrowImg1 instead runs rateApp's
-            // publisher search.
+            // Opens this app's store page. arrowImg1 instead runs rateApp's publisher search.
             arrowImg.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -209,7 +208,7 @@ public class AboutUs extends AppCompatActivity {
                         Intent viewIntent = new Intent(
                                 "android.intent.action.VIEW",
                                 Uri.parse("market://details?id="
-                                        + "com.sysano.holybible"));
+                                        + getPackageName()));
                         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(viewIntent);
                     } catch (Exception e) {

@@ -154,10 +154,10 @@ public class NearByChurches extends AppCompatActivity {
 
             // The value stored under "Lagtitude" fills the second, longitude slot of the map URL.
             String Lagtitude = AppHelper.PrefsManager.getInstance(this)
-                    .getString2("Lagtitude");
+                    .getStringWithDefault("Lagtitude", "");
 
             String Latitude = AppHelper.PrefsManager.getInstance(this)
-                    .getString2("Latitude");
+                    .getStringWithDefault("Latitude", "");
 
             // With Latitude "12.5" and Lagtitude "77.1" the URL is
             // ".../churches/@12.5,77.1,14z/...", a search centred there at zoom 14. With no stored

@@ -79,7 +79,11 @@ public class Homepage extends AppCompatActivity {
     private void openScreen(int position) {
         Class<?> screen = null;
         switch (position) {
+            case 20: screen = com.sysano.Activity.CalendarActivity.class; break;
             case 21: screen = com.sysano.Activity.SettingsActivity.class; break;
+            case 22: screen = com.sysano.Activity.AboutUs.class; break;
+            case 23: screen = com.sysano.Activity.VisitUs.class; break;
+            case 24: screen = com.sysano.Activity.NearByChurches.class; break;
         }
         if (screen != null) {
             startActivity(new Intent(this, screen));

@@ -36,7 +36,7 @@ public class SettingsActivityTest {
     private final SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(app);
 
     private SettingsActivity openSettings() {
-        return Robolectric.buildActivity(SettingsActivity.class, new Intent(app, SettingsActivity.class)).setup().get();
+        return Robolectric.buildActivity(SettingsActivity.class, HomeCell.tap(21)).setup().get();
     }
 
     private static int colorOf(View view) {
