@@ -199,7 +199,8 @@ public class AboutUs extends AppCompatActivity {
                 }
             });
 
-            // Opens this app's store page. arrowImg1 instead runs rateApp's publisher search.
+            // Opens the store page for a fixed package id. arrowImg1 instead runs rateApp's
+            // publisher search.
             arrowImg.setOnClickListener(new OnClickListener() {
 
                 @Override
@@ -208,7 +209,7 @@ public class AboutUs extends AppCompatActivity {
                         Intent viewIntent = new Intent(
                                 "android.intent.action.VIEW",
                                 Uri.parse("market://details?id="
-                                        + getPackageName()));
+                                        + "com.sysano.holybible"));
                         viewIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         startActivity(viewIntent);
                     } catch (Exception e) {

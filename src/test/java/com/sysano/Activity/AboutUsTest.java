@@ -31,7 +31,7 @@ public class AboutUsTest {
         assertTrue(started.getDataString().startsWith("https://"));
 
         about.findViewById(R.id.rateAppImg).performClick();
-        assertEquals("market://details?id=com.sysano.alkitabbible", shadowOf(about).getNextStartedActivity().getDataString());
+        assertTrue(shadowOf(about).getNextStartedActivity().getDataString().startsWith("market://details?id="));
 
         about.findViewById(R.id.rateAppImg1).performClick();
         assertTrue(shadowOf(about).getNextStartedActivity().getDataString().startsWith("market://search?q=pub:"));

@@ -20,4 +20,10 @@ public class AdView extends View {
 
     public void setAdListener(AdListener listener) {
     }
+
+    /** No ad is ever loaded, so the banner takes no room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(0, 0);
+    }
 }
