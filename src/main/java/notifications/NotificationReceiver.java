@@ -29,7 +29,7 @@ public class NotificationReceiver extends BroadcastReceiver {
 			 
 			 ArrayList<ArrayList<String>> notificationItems ; 
 			 dbHelper = new BibleDatabase(context);
-	        notificationItems = dbHelper.getNotifications();
+	        notificationItems = dbHelper.getNotes();
 	        String title = intent.getExtras().getString("Title");
 			String desc = intent.getExtras().getString("Desc");
 			String date = intent.getExtras().getString("date");

@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.TimePickerDialog;
 import android.content.ContentUris;
@@ -106,6 +108,7 @@ public class ReminderActivity extends Activity {
 
     // remove event from calendar
     private void deleteCalendarEvent(String noteId) {
+        if (eventKey == null || !eventKey.contains("~")) return;
         ContentValues cv = new ContentValues();
         cv.put(CalendarContract.Events.CALENDAR_ID, "1");
         cv.put(CalendarContract.Events.TITLE, CalendarContract.Events.TITLE);
@@ -118,9 +121,8 @@ public class ReminderActivity extends Activity {
         cv.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
 
-        // eventKey must look like "<original id>~<event row id>". Without a "~", eventKeys[1]
-        // throws here, outside the try, and the exception reaches the caller's catch. eventKey is
-        // the value loaded from the note last tapped.
+        // eventKey must look like "<original id>~<event row id>"; without a "~" there is no event
+        // and the method returned above. eventKey is the value loaded from the note last tapped.
         String eventKeys[] = eventKey.split("~");
         String uniqueId = eventKeys[0];
         String eventForUpdate = eventKeys[1];
@@ -190,6 +192,7 @@ public class ReminderActivity extends Activity {
 
         // Rewrites the calendar event tied to eventKey with the note's title, description and
         // reminder time. Only the last parameter is parsed for the time.
+        if (eventKey == null || !eventKey.contains("~")) return;
         ContentValues cv = new ContentValues();
         cv.put(CalendarContract.Events.CALENDAR_ID, "1");
         cv.put(CalendarContract.Events.TITLE, title);
@@ -235,9 +238,7 @@ public class ReminderActivity extends Activity {
         }
 
 
-        // eventKey is split again here, outside any try, so a key without "~" throws out of this
-        // method. saveNote's surrounding catch then swallows it after the note row has already
-        // been updated.
+        // eventKey is split again here; a key without "~" returned at the start.
         String eventKeys[] = eventKey.split("~");
         String uniQueId = eventKeys[0];
         String eventForUpdate = eventKeys[1];
@@ -319,6 +320,10 @@ public class ReminderActivity extends Activity {
         Notification notification = null;
         Resources res = getApplicationContext().getResources();
         Notification.Builder builder = new Notification.Builder(ReminderActivity.this);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            getSystemService(NotificationManager.class).createNotificationChannel(new NotificationChannel("notes", getString(R.string.notes_reminder_channel), NotificationManager.IMPORTANCE_DEFAULT));
+            builder.setChannelId("notes");
+        }
 
         builder.setContentTitle(title);
         builder.setContentText(description);
@@ -331,7 +336,7 @@ public class ReminderActivity extends Activity {
         intent1.putExtra("local", true);
 
         PendingIntent pendingIntent = PendingIntent.getActivity(getApplicationContext(), 0, intent1,
-                PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         builder.setContentIntent(pendingIntent);
         builder.setWhen(calendar.getTimeInMillis());
 
@@ -348,7 +353,7 @@ public class ReminderActivity extends Activity {
         // the current instant: the picked hour, minute, day, 0-based month and year on one side,
         // and the current ones on the other. With a shared base, the test compares the sums of
         // those offsets, so with the same year and month it reduces to comparing day, then hour
-        // and minute. The reminder and no-reminder branches apply the same test.
+        // and minute. Only a note with a reminder is held to it.
         try {
             // 0 is View.VISIBLE, so the reminder counts as on while its panel is shown.
             reminderEnabled = remainMeLayout.getVisibility() == 0 ? true : false;
@@ -361,7 +366,7 @@ public class ReminderActivity extends Activity {
 
             Boolean hourIsGreater = false;
             Calendar calendar = Calendar.getInstance();
-            if (hour > 12) {
+            if (hour >= 12) {
                 hourIsGreater = true;
                 calendar.add(Calendar.HOUR_OF_DAY, hour);
             } else {
@@ -431,12 +436,7 @@ public class ReminderActivity extends Activity {
                 }
             } else {
                 // REMINDER DISABLED
-                if (calendar.getTimeInMillis() >= cal2.getTimeInMillis()) {
-                    saveNote();
-                } else {
-                    saveText.setEnabled(true);
-                    Toast.makeText(getApplicationContext(), "Please select valid date and time time", Toast.LENGTH_SHORT).show();
-                }
+                saveNote();
             }
 
         } catch (Exception e1) {
@@ -755,7 +755,7 @@ public class ReminderActivity extends Activity {
             // Each row is read as: 0 the date key "d-M-yyyy", 1 the id, 2 the title, 3 the
             // description, 4 the display date-time, 5 the reminder string "d-M-yyyy h:mm am" when
             // present, and 6 the event key.
-            final ArrayList<ArrayList<String>> noteList = notesDatabase.getAllNotes();
+            final ArrayList<ArrayList<String>> noteList = notesDatabase.getNotes();
 
             try {
                 if (noteList.size() > 0) {
@@ -798,12 +798,11 @@ public class ReminderActivity extends Activity {
             ArrayList<String> orderedMonth = new ArrayList<>();
             try {
                 ArrayList<String> orderedMonth1 = new ArrayList<>();
-                // Groups come out in calendar order, January to December, and only for the group
-                // keys "1-2018" to "12-2018". Notes with another year or a zero-padded month get
-                // no group and are not listed.
-                for (int i = 1; i <= 12; i++) {
-                    orderedMonth1.add(i + "-2018");
-                }
+                // Groups come out in calendar order, January to December of each year the notes
+                // have. Notes with a zero-padded month get no group and are not listed.
+                java.util.TreeSet<Integer> noteYears = new java.util.TreeSet<>();
+                for (String m : monthNames) if (m != null) noteYears.add(Integer.parseInt(m.split("-")[1]));
+                for (int y : noteYears) for (int i = 1; i <= 12; i++) orderedMonth1.add(i + "-" + y);
                 for (int j = 0; j < orderedMonth1.size(); j++) {
                     String strOrderedMonth = orderedMonth1.get(j);
 
@@ -1407,17 +1406,16 @@ public class ReminderActivity extends Activity {
                 }
 
                 String minuteString = String.valueOf(minuProperty);
-                String hourText = "";
-                // Converts the current hour to 12-hour text: 15:07 gives "03" and "pm", and 0
-                // gives "12". This also writes the amPm field, which later steps in this method
-                // read.
-                if (hourOfDay > 12) {
+                String hourText = "", nowAmPm;
+                // Converts the current hour to 12-hour text: 15:07 gives "03" and "pm", and 0 and
+                // 12 give "12".
+                if (hourOfDay >= 12) {
                     hourOfDay = hourOfDay - 12;
                     hourText = String.valueOf(hourOfDay);
-                    amPm = "pm";
+                    nowAmPm = "pm";
                 } else {
                     hourText = String.valueOf(hourOfDay);
-                    amPm = "am";
+                    nowAmPm = "am";
                 }
                 if (hourOfDay <= 9) {
                     hourText = "0" + hourOfDay;
@@ -1430,8 +1428,8 @@ public class ReminderActivity extends Activity {
                     minuteString = "0" + minuProperty;
                 }
                 String curDate = dayText + "-" + monthType + "-" + yearText;
-                String currentDate = dayname + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + amPm;
-                String toSaveDate = dayText + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + amPm;
+                String currentDate = dayname + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + nowAmPm;
+                String toSaveDate = dayText + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + nowAmPm;
                 if (!isEditing) {
                     try {
                         // Date keys are "d-M-yyyy" with a 1-based, unpadded month and day, built
@@ -1514,7 +1512,7 @@ public class ReminderActivity extends Activity {
                                     // is copied as is.
                                     properDate = val1 + "-" + month1 + "-" + split1[2] + " " + dtSet[1] + " " + dtSet[2];
 
-                                    String toSave = dayText + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + amPm;
+                                    String toSave = dayText + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + nowAmPm;
 
                                     SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(ReminderActivity.this);
                                     // noteSpecId counts saved notes; the first save reads the
@@ -1550,7 +1548,7 @@ public class ReminderActivity extends Activity {
                                     specId = specId + 1;
                                     eventKey = specId + "";
 
-                                    String timeOnly = dayText + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + amPm;
+                                    String timeOnly = dayText + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + nowAmPm;
 
                                     // Without a reminder, the reminder column is null and the
                                     // displayed date-time is the moment of saving, while dateKey
@@ -1630,7 +1628,7 @@ public class ReminderActivity extends Activity {
                             e.printStackTrace();
                         }
                         try {
-                            String currentDateText = dayText + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + amPm;
+                            String currentDateText = dayText + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + nowAmPm;
                             String toSave;
                             if (dateValue != null) {
                                 toSave = dateValue;
@@ -1714,7 +1712,7 @@ public class ReminderActivity extends Activity {
     }
 
     // schedule notification
-    private void scheduleNotification(Notification notification, int scheduleNotiTime, String title, String description, String date) {
+    private void scheduleNotification(Notification notification, long scheduleNotiTime, String title, String description, String date) {
         try {
 
 
@@ -1734,7 +1732,7 @@ public class ReminderActivity extends Activity {
             notificationIntent.putExtra("Desc", description);
             notificationIntent.putExtra("date", date);
             notificationIntent.putExtra(NotificationReceiver.notificationKey, notification);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, uniqueId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, uniqueId, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             // The alarm runs on the elapsed-realtime clock: the wall-clock offset from
             // createReminder is added to time since boot, so changing the device clock after
             // scheduling does not move it. WAKEUP fires even while the device sleeps, and a target
@@ -1750,7 +1748,7 @@ public class ReminderActivity extends Activity {
 
     // create reminder for particular date
     private void createReminder(int year, int month, int day, int hour, int minute, int timestamp, String dateReminder) {
-        // Schedules a notification for the picked date and time. Hours above 12 are folded to
+        // Schedules a notification for the picked date and time. Hours from 12 are folded to
         // 12-hour form, and the half day comes from the amPm field, so hour 21, minute 5 and "pm"
         // give 21:05:05. Seconds are fixed at 5, and milliseconds stay those of now.
         try {
@@ -1764,7 +1762,7 @@ public class ReminderActivity extends Activity {
             calForReminder.set(Calendar.MONTH, month);
             calForReminder.set(Calendar.YEAR, year);
             calForReminder.set(Calendar.DAY_OF_MONTH, day);
-            if (hour > 12) {
+            if (hour >= 12) {
                 hour = hour - 12;
             }
 
@@ -1783,10 +1781,8 @@ public class ReminderActivity extends Activity {
             }
 
             long futureInMillis = calForReminder.getTimeInMillis();
-            // The int cast limits the offset to 2,147,483,647 ms, about 24.8 days; a reminder set
-            // further ahead wraps around, possibly to a negative value. A reminder time already
-            // past also gives a negative offset.
-            int scheduleNotiTime = (int) (futureInMillis - timeToNotiReminder);
+            // A reminder time already past gives a negative offset.
+            long scheduleNotiTime = futureInMillis - timeToNotiReminder;
 
             Notification notification = buildNotification(title, description, calForReminder);
             scheduleNotification(notification, scheduleNotiTime, titleEdit.getText().toString(), descriptionEdit.getText().toString(), dateReminder);
@@ -1889,8 +1885,8 @@ public class ReminderActivity extends Activity {
                     }
                     timeText.setText(sepDate[1] + " " + sepDate[2]);
 
-                    // hour takes the displayed 12-hour value: "9:05 pm" gives hour 9 and minute 5.
-                    // The am/pm part is not read into amPm here.
+                    // hour takes the displayed 12-hour value: "9:05 pm" gives hour 9, minute 5, "pm".
+                    amPm = sepDate[2];
                     hour = Integer.parseInt(dateSep[0]);
                     minute = Integer.parseInt(dateSep[1]);
                 } else {
@@ -1943,7 +1939,8 @@ public class ReminderActivity extends Activity {
 
             // Opening this picker first moves the picked date to today's day and month in the
             // start year, so even a cancelled dialog leaves year, month and day changed. The start
-            // and end years come from preferences, with 2017 and 2018 used when they are empty.
+            // and end years come from preferences, with this year and the next used when they are
+            // empty.
             dateButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -1957,10 +1954,10 @@ public class ReminderActivity extends Activity {
                         endYear = preferences.getString("toYearDaily", "");
 
                         if (startYear.equalsIgnoreCase("")) {
-                            startYear = "2017";
+                            startYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
                         }
                         if (endYear.equalsIgnoreCase("")) {
-                            endYear = "2018";
+                            endYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1992,11 +1989,11 @@ public class ReminderActivity extends Activity {
                             day = selectedDay;
 
                             dayOfMonthText = String.valueOf(selectedDay);
-                            int dayWeek1 = c2.get(Calendar.DAY_OF_WEEK_IN_MONTH);
+                            int dayWeek1 = c2.get(Calendar.DAY_OF_WEEK);
                             int monthName1 = selectedMonth;
                             String monthList1[] = getResources().getStringArray(R.array.english_month);
                             String dayList1[] = getResources().getStringArray(R.array.english_day);
-                            dayNameText = dayList1[dayWeek1 + 1];
+                            dayNameText = dayList1[dayWeek1 - 1];
                             monthNameText = monthList1[monthName1];
                             if (day <= 9) {
                                 dayOfMonthText = "0" + dayOfMonthText;
@@ -2213,10 +2210,10 @@ public class ReminderActivity extends Activity {
             endYear = preferences.getString("toYearDaily", "");
 
             if (startYear.equalsIgnoreCase("")) {
-                startYear = "2017";
+                startYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
             }
             if (endYear.equalsIgnoreCase("")) {
-                endYear = "2018";
+                endYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR) + 1);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -2306,6 +2303,7 @@ public class ReminderActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminder_layout);
+        if (Build.VERSION.SDK_INT >= 33) requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -36,6 +36,8 @@ public class Homepage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.sysano.alkitabbible.R.layout.homepage);
         loadVerseOfTheDay();
+        new BibleDatabase(this).insertLocalNotification(PreferenceManager.getDefaultSharedPreferences(this).getString("notificationtime", "06:00"));
+        startService(new Intent(this, AlarmService.class));
 
         GridView grid = (GridView) findViewById(com.sysano.alkitabbible.R.id.homeGrid);
         grid.setAdapter(new HomeGridAdapter(this,
@@ -79,6 +81,8 @@ public class Homepage extends AppCompatActivity {
     private void openScreen(int position) {
         Class<?> screen = null;
         switch (position) {
+            case 18: screen = com.sysano.Activity.ReminderActivity.class; break;
+            case 19: screen = com.sysano.Reminder.activities.MainActivity.class; break;
         }
         if (screen != null) {
             startActivity(new Intent(this, screen));

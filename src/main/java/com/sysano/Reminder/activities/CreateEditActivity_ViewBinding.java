@@ -35,7 +35,7 @@ public class CreateEditActivity_ViewBinding implements Unbinder {
         createEditActivity.coordinatorLayout = Utils.findRequiredViewAsType(source, R.id.create_coordinator, "field 'coordinatorLayout'", CoordinatorLayout.class);
         createEditActivity.titleEditText = Utils.findRequiredViewAsType(source, R.id.notification_title, "field 'titleEditText'", EditText.class);
         createEditActivity.contentEditText = Utils.findRequiredViewAsType(source, R.id.notification_content, "field 'contentEditText'", EditText.class);
-        createEditActivity.timeText = Utils.findRequiredViewAsType(source, butterknife.R.id.time, "field 'timeText'", TextView.class);
+        createEditActivity.timeText = Utils.findRequiredViewAsType(source, R.id.time, "field 'timeText'", TextView.class);
         createEditActivity.dateText = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateText'", TextView.class);
         createEditActivity.repeatText = Utils.findRequiredViewAsType(source, R.id.repeat_day, "field 'repeatText'", TextView.class);
         // One lookup serves both the field and the click handler. The description names both, so a

@@ -45,4 +45,18 @@ public class MainActivity_ViewBinding implements Unbinder {
         target.tab_header = Utils.findRequiredViewAsType(source, R.id.tab_header, "field 'tab_header'", LinearLayout.class);
     }
 
+    @Override
+    public void unbind() {
+        MainActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+        target.pagerSlidingTabStrip = null;
+        target.toolbar = null;
+        target.viewPager = null;
+        target.floatingActionButton = null;
+        target.tab_header = null;
+        fabView.setOnClickListener(null);
+        fabView = null;
+    }
+
 }
