@@ -19,8 +19,8 @@ import java.util.ArrayList;
  */
 public class QuoteDatabase extends SQLiteOpenHelper {
 		
-	    //The Android's default system path of your application database.
-	    private static String databasePath = "/data/data/com.example.scriptureapp/databases/";
+	    //The Context's databases folder, where the existence check, the copy and the open all look.
+	    private static String databasePath;
 	    
 	    private static String databaseName = "quotes.sqlite";
 	    private SQLiteDatabase database;
@@ -33,10 +33,11 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 	    public QuoteDatabase(Context context) {
 	        super(context, databaseName, null, 4);
 	        this.context = context;
+	        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 	    } 
 
 	    /**
-	     * Existence at the fixed path is all that is tested. Any file there, even an incomplete
+	     * Existence at the path is all that is tested. Any file there, even an incomplete
 	     * one, stops the copy.
 	     */
 	    private boolean checkDatabase() {
@@ -82,12 +83,12 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 	        super.close();
 	    }
 	    
-	    public void createDatabase() {
+	    public void createDatabase() throws IOException {
 	    	boolean dbExist = checkDatabase();
 	    	if(dbExist) { }
 	    	else {
 	    		// Lets the helper create its database file before the copy writes over the file at
-	    		// the fixed path.
+	    		// the path.
 	    		this.getReadableDatabase();
 				try {
 					copyDatabase();

@@ -69,6 +69,8 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.navigation.NavigationView;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.sysano.LiveButton.LiveButton;
 import com.sysano.alkitabbible.R;
 
@@ -78,7 +80,6 @@ import d.j.a.a.f_2;
 import d.j.a.a.m.c_2;
 import d.j.a.a.m.d_2;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -229,10 +230,10 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
 
             try {
                 bibleDb = new BibleDatabase(this);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
-            Object it = t();
+            Object it = getLastCustomNonConfigurationInstance();
 
             int pos = 0;
             try {
@@ -240,8 +241,8 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // Extras are read only when t() returns null. getExtras() returning null here throws
-            // into the outer catch.
+            // Extras are read only when getLastCustomNonConfigurationInstance() returns null.
+            // getExtras() returning null here throws into the outer catch.
             if (it == null) {
                 try {
                     // Bindex arrives as a string; a missing or non-numeric value falls back to -1.
@@ -250,12 +251,12 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                     e.printStackTrace();
                     bookId = -1;
                 }
-                // On the verse-of-day path the flag comes from "flag_verse" with a default of 0;
-                // otherwise it comes from "flag" with a default of -1.
+                // The target verse is a 0-based row. On the verse-of-day path it comes from
+                // "flag_verse" with a default of 0; otherwise from "flag_verse", else "flag", else -1.
                 if (fromVerseOfDay) {
                     highlightFlag = getIntent().getExtras().getInt("flag_verse");
                 } else {
-                    highlightFlag = getIntent().getExtras().getInt("flag", -1);
+                    highlightFlag = getIntent().getExtras().getInt("flag_verse", getIntent().getExtras().getInt("flag", -1));
                 }
                 // Bspos is a 1-based chapter number with a default of 1; zero or negative values
                 // are raised to 1 just below.
@@ -314,7 +315,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                     try {
                         /* Open BottomSheetDialog */
                         if (fragmentManager.findFragmentByTag(b_2.q0) == null) {
-                            bottomSheet.z1(fragmentManager, b_2.q0);
+                            bottomSheet.show(fragmentManager, b_2.q0);
 
                         }
                     } catch (Exception ex) {
@@ -670,7 +671,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                                 bundle = options.toBundle();
                             }
                             // launch the activity
-                            startActivityForResult(ChapterActivity_Lollipop.getStartIntent(BibleDetailActivity.this, "morph_type_button"), 1, bundle);
+                            startActivityForResult(ChapterActivity_Lollipop.createIntent(BibleDetailActivity.this, "morph_type_button"), 1, bundle);
 
                             // These statics are written after the launch call. The started
                             // activity is created only after this click handler returns, so it
@@ -764,10 +765,10 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (drawerLayout.D(navigationView)) {
-                        drawerLayout.f(navigationView);
+                    if (drawerLayout.isDrawerOpen(navigationView)) {
+                        drawerLayout.closeDrawer(navigationView);
                     } else {
-                        drawerLayout.M(navigationView);
+                        drawerLayout.openDrawer(navigationView);
                     }
                 }
             });
@@ -776,13 +777,13 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             if (Build.VERSION.SDK_INT >= 21) {
                 drawerLayout.setElevation(1);
             }
-            drawerLayout.a(new DrawerLayout.g_2() {
+            drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
                 @Override
-                public void d(View drawerView) {
+                public void onDrawerOpened(View drawerView) {
                 }
 
                 @Override
-                public void b(View drawerView, float slideOffset) {
+                public void onDrawerSlide(View drawerView, float slideOffset) {
                     // Example: drawer 300 px wide, content 1000 px, slideOffset 1. Scale is 0.7
                     // and translationX is 300 - 150 = 150. Scaling about the centre pulls the left
                     // edge in by 150, so it lands at 300, the drawer's edge.
@@ -839,10 +840,10 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                         if ((chapterLayout != null)) {
                             if (chapterLayout.getVisibility() == View.GONE) {
                                 // The drawer reacts only while the chapter panel is hidden.
-                                if (drawerLayout.C(Gravity.LEFT)) {
-                                    drawerLayout.d(Gravity.LEFT);
+                                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                                    drawerLayout.closeDrawer(Gravity.LEFT);
                                 } else {
-                                    drawerLayout.K(Gravity.LEFT);
+                                    drawerLayout.openDrawer(Gravity.LEFT);
                                 }
                             }
                         }
@@ -851,7 +852,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                     }
                 }
             });
-            drawerToggle.h(false);
+            drawerToggle.setDrawerIndicatorEnabled(false);
             //  custom toggle icon
             drawerToggle.setHomeAsUpIndicator(R.drawable.listicon_selector);
         } catch (Exception ex) {
@@ -921,6 +922,8 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             // The grid is cleared first so that opening another book replaces it instead of
             // stacking a second one.
             linearLayout.removeAllViews();
+            // The grid names the book in the title when a chapter is picked.
+            bookName = bookNames[bookIndex - 1];
             gv.setAdapter(new ChapterGridAdapter(this, chapterList, viewPager, titleSubTV, chapterLayout));
             gv.setNumColumns(4);
             gv.setSelection(2);
@@ -983,7 +986,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             viewPager = (CrystalViewPager) findViewById(R.id.viewpager);
             chapterPager = viewPager;
 
-            viewPager.c(new ViewPager.OnPageChangeListener() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                     try {
@@ -1020,12 +1023,12 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 }
 
                 @Override
-                public void b(int position) {
+                public void onPageSelected(int position) {
                     selectedVerses = new SparseBooleanArray();
                 }
 
                 @Override
-                public void c(int position) {
+                public void onPageScrollStateChanged(int position) {
                     selectedVerses = new SparseBooleanArray();
                 }
             });
@@ -1128,15 +1131,15 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 view = chapterLayout;
             } else if (settingsLayout.getVisibility() == View.VISIBLE) {
                 view = settingsLayout;
-            } else if (bottomSheet != null && bottomSheet.P()) {
-                bottomSheet.s1();
+            } else if (bottomSheet != null && bottomSheet.isAdded()) {
+                bottomSheet.dismiss();
                 return;
             } else if (scrollBar.getVisibility() == View.VISIBLE) {
                 scrollBar.setVisibility(View.GONE);
                 bottomLayout.setVisibility(View.GONE);
                 return;
-            } else if (drawerLayout.D(navigationView)) {
-                drawerLayout.f(navigationView);
+            } else if (drawerLayout.isDrawerOpen(navigationView)) {
+                drawerLayout.closeDrawer(navigationView);
                 return;
             } else {
                 super.onBackPressed();
@@ -1214,8 +1217,8 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             BookListAdapter2 booknamesAdapter = new BookListAdapter2(this, R.layout.navigation_drawer_layout, bookNames);
             drawerList.setAdapter(booknamesAdapter);
             drawerList.setOnItemClickListener(new DrawerItemClickListener());
-            drawerLayout.a(drawerToggle);
             setupDrawerToggle();
+            drawerLayout.addDrawerListener(drawerToggle);
 
             setupDrawer();
 
@@ -1264,10 +1267,10 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         try {
-            if (onOptionsItemSelected(item)) {
+            if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
                 // close the drawer.
-                if (drawerLayout.C(Gravity.LEFT)) {
-                    drawerLayout.d(Gravity.LEFT);
+                if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                    drawerLayout.closeDrawer(Gravity.LEFT);
                 }
                 return true;
             }
@@ -1296,8 +1299,8 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             try {
                 if ((chapterLayout != null)) {
                     if (chapterLayout.getVisibility() == View.GONE) {
-                        if (drawerLayout.C(Gravity.LEFT)) {
-                            drawerLayout.d(Gravity.LEFT);
+                        if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
+                            drawerLayout.closeDrawer(Gravity.LEFT);
                         }
                         // The flag is cleared so a highlight flag passed in for the first book
                         // does not carry over to another.
@@ -1351,7 +1354,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         }
 
         @Override
-        public void d(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((View) object);
         }
 
@@ -1407,6 +1410,9 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 verseAdapter = new VerseAdapter(context, pageVerses, verseData, pageVersions, chapterIndex, startChapter, highlightMode, holder.recycler, layoutMode, pageNotes);
 
                 holder.recycler.setAdapter(verseAdapter);
+                if (chapterIndex == startChapter && highlightMode >= 0) {
+                    holder.recycler.scrollToPosition(highlightMode);
+                }
                 container.addView(itemView);
                 return itemView;
             } catch (Exception e) {
@@ -1453,6 +1459,9 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             this.versionString = versionString;
             this.recyclerView = recyclerView;
             this.notesData = notesData;
+            if (p_chapter == startingChapter) {
+                activeIndex = highlightFlag;
+            }
 
             // Creating any page's adapter, including an offscreen neighbour, clears the shared
             // selection.
@@ -1533,7 +1542,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                         // Row taps are ignored while the chapter or settings panel is open.
                         if ((chapterLayout != null) && (settingsLayout != null)) {
                             if ((chapterLayout.getVisibility() == View.GONE) && (settingsLayout.getVisibility() == View.GONE)) {
-                                int selectedVerse = recyclerView.d0(v);
+                                int selectedVerse = recyclerView.getChildAdapterPosition(v);
                                 toggleVerse(selectedVerse);
                                 int selectedVerceCount = getSelectedCount();
 
@@ -1890,6 +1899,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 holder.bookmarkIcon.setTypeface(AppHelper.appBasicsTypeface);
             } else {
                 holder.bookmarkLabel.setVisibility(View.GONE);
+                holder.bookmarkIcon.setVisibility(View.GONE);
             }
             holder.bookmarkLabel.setVisibility(View.GONE);
             // The row shows the version column directly followed by the verse text.
@@ -1899,8 +1909,12 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 selectedCountView.setTypeface(AppHelper.codaTypeface);
 
             } else {
+                holder.verseText.setTypeface(AppHelper.centuryTypeface);
                 selectedCountView.setTypeface(AppHelper.centuryTypeface);
             }
+            // A recycled row may still carry another verse's underline or target-verse colour.
+            holder.verseText.setPaintFlags(holder.verseText.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.verseText.setBackgroundColor(Color.TRANSPARENT);
             if (activeIndex == position) {
                 holder.verseText.setBackgroundColor(Color.parseColor("#2E9AFE"));
             } else if (selectedVerses.get(position))//Multi select
@@ -2112,7 +2126,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 e.printStackTrace();
             }
 
-            i(pos);
+            notifyItemChanged(pos);
         }
 
         public int getSelectedCount() {
@@ -2197,7 +2211,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 if (viewPager != null) {
                     chpterIndex = (viewPager.getCurrentItem() + 1);
                     // From here on verseIndex holds the chapter number, not a verse, and
-                    // appendVerseText passes it to addBookmark as such.
+                    // appendVerseText passes it to toggleBookmark as such.
                     verseIndex = chpterIndex;
                 }
                 results = bibleDb.getVersesByLocation(bookIndex, chpterIndex, verseIndex1);
@@ -2281,7 +2295,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
 
         private void appendVerseText(int verseNumber) {
             try {
-                String result = bibleDb.addBookmark(bookIndex, verseIndex, verseNumber, 0);
+                String result = bibleDb.toggleBookmark(bookIndex, verseIndex, verseNumber, 0);
                 // Only the first bookmark of a batch shows its result
                 if (toastShownCount == 1) {
                     Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
@@ -2383,19 +2397,19 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
 
 
                 alert.setView(input);
-                final d.e.a.a.a.c_2 dialogBuilder = d.e.a.a.a.c_2.f(BibleDetailActivity.this);
-                d.e.a.a.a.b_2 effect = d.e.a.a.a.b_2.Fall;
-                dialogBuilder.s(null);
-                dialogBuilder.t("#fdff33");
-                dialogBuilder.m("#11000000");
-                dialogBuilder.q(null);
-                dialogBuilder.r("#fdff33");
-                dialogBuilder.l("#FFFFFF");
-                dialogBuilder.p(null);
-                dialogBuilder.h(false);
-                dialogBuilder.n(300);
-                dialogBuilder.o(effect);
-                dialogBuilder.i(R.layout.notes_add_custom_layout, BibleDetailActivity.this);
+                final NiftyDialogBuilder dialogBuilder = NiftyDialogBuilder.getInstance(BibleDetailActivity.this);
+                Effectstype effect = Effectstype.Fall;
+                dialogBuilder.withTitle(null);
+                dialogBuilder.withTitleColor("#fdff33");
+                dialogBuilder.withDividerColor("#11000000");
+                dialogBuilder.withMessage(null);
+                dialogBuilder.withMessageColor("#fdff33");
+                dialogBuilder.withDialogColor("#FFFFFF");
+                dialogBuilder.withIcon(null);
+                dialogBuilder.isCancelableOnTouchOutside(false);
+                dialogBuilder.withDuration(300);
+                dialogBuilder.withEffect(effect);
+                dialogBuilder.setCustomView(R.layout.notes_add_custom_layout, BibleDetailActivity.this);
                 dialogBuilder.show();
                 final EditText userInputET = (EditText) dialogBuilder.findViewById(R.id.notesEditText);
                 // The editor starts with the selected verses and their bold references, as built

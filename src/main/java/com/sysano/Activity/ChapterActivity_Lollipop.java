@@ -182,7 +182,7 @@ public class ChapterActivity_Lollipop extends Activity {
             try {
                 // Static fields set elsewhere. A count of 0 produces an empty grid.
                 lIntBtncnt=BibleDetailActivity.chapterCount;
-                 lIntent_title=BibleDetailActivity.bookTitle;
+                 lIntent_title=BibleDetailActivity.bookName;
                 Log.d("lIntBtncnt", lIntBtncnt + "-");
             } catch (Exception e) {
             }
@@ -197,7 +197,7 @@ public class ChapterActivity_Lollipop extends Activity {
             }
             GridView mainChpterGridView=new GridView(this);
             LinearLayout gridLayout=(LinearLayout)findViewById(R.id.gridLayout);
-            mainChpterGridView.setAdapter(new ChapterGridAdapter(this, chapter,BibleDetailActivity.currentBook,BibleDetailActivity.currentChapter,BibleDetailActivity.currentVerse));
+            mainChpterGridView.setAdapter(new ChapterGridAdapter(this, chapter,BibleDetailActivity.chapterPager,BibleDetailActivity.titleView,BibleDetailActivity.chapterLayoutView));
 
             // Five columns with 14 px gaps in both directions.
             mainChpterGridView.setNumColumns(5);

@@ -44,8 +44,8 @@ import app.adapters.PraisesAdapter;
 import app.bible.database.QuoteDatabase;
 import helpers.AppHelper;
 
-import d.e.a.a.a.b_2;
-import d.e.a.a.a.c_2;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -316,18 +316,18 @@ public class PraisesActivity extends Activity {
      */
     private void showGoToDialog() {
         try {
-            final c_2 dialog = c_2.f(PraisesActivity.this);
-            dialog.s(null);
-            dialog.t("#fdff33");
-            dialog.m("#11000000");
-            dialog.q(null);
-            dialog.r("#fdff33");
-            dialog.l("#FFFFFF");
-            dialog.p(null);
-            dialog.h(false);
-            dialog.n(300);
-            dialog.o(b_2.Fall);
-            dialog.i(R.layout.praises_pages_layout, PraisesActivity.this);
+            final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(PraisesActivity.this);
+            dialog.withTitle(null);
+            dialog.withTitleColor("#fdff33");
+            dialog.withDividerColor("#11000000");
+            dialog.withMessage(null);
+            dialog.withMessageColor("#fdff33");
+            dialog.withDialogColor("#FFFFFF");
+            dialog.withIcon(null);
+            dialog.isCancelableOnTouchOutside(false);
+            dialog.withDuration(300);
+            dialog.withEffect(Effectstype.Fall);
+            dialog.setCustomView(R.layout.praises_pages_layout, PraisesActivity.this);
 
             dialog.show();
             TextView cancelLabel = (TextView) dialog.findViewById(R.id.closeTV);

@@ -79,6 +79,7 @@ public class Homepage extends AppCompatActivity {
     private void openScreen(int position) {
         Class<?> screen = null;
         switch (position) {
+            case 0: screen = com.sysano.Activity.BibleDetailActivity.class; break;
             case 20: screen = com.sysano.Activity.CalendarActivity.class; break;
             case 21: screen = com.sysano.Activity.SettingsActivity.class; break;
             case 22: screen = com.sysano.Activity.AboutUs.class; break;
@@ -86,7 +87,12 @@ public class Homepage extends AppCompatActivity {
             case 24: screen = com.sysano.Activity.NearByChurches.class; break;
         }
         if (screen != null) {
-            startActivity(new Intent(this, screen));
+            Intent intent = new Intent(this, screen);
+            if (position == 0) {
+                // The reader opens at book 1, chapter 1.
+                intent.putExtra("Bindex", "1").putExtra("Bspos", 1);
+            }
+            startActivity(intent);
         }
     }
 }
