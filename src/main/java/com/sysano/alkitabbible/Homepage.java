@@ -81,6 +81,7 @@ public class Homepage extends AppCompatActivity {
     private void openScreen(int position) {
         Class<?> screen = null;
         switch (position) {
+            case 0: screen = com.sysano.Activity.BibleDetailActivity.class; break;
             case 18: screen = com.sysano.Activity.ReminderActivity.class; break;
             case 19: screen = com.sysano.Reminder.activities.MainActivity.class; break;
             case 20: screen = com.sysano.Activity.CalendarActivity.class; break;
@@ -90,7 +91,12 @@ public class Homepage extends AppCompatActivity {
             case 24: screen = com.sysano.Activity.NearByChurches.class; break;
         }
         if (screen != null) {
-            startActivity(new Intent(this, screen));
+            Intent intent = new Intent(this, screen);
+            if (position == 0) {
+                // The reader opens at book 1, chapter 1.
+                intent.putExtra("Bindex", "1").putExtra("Bspos", 1);
+            }
+            startActivity(intent);
         }
     }
 }
