@@ -79,6 +79,7 @@ public class Homepage extends AppCompatActivity {
     private void openScreen(int position) {
         Class<?> screen = null;
         switch (position) {
+        case 4: screen = com.sysano.quiz.QuizSplashActivity.class; break;
         }
         if (screen != null) {
             startActivity(new Intent(this, screen));

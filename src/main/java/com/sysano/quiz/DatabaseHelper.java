@@ -21,8 +21,8 @@ import java.util.List;
  */
 public class DatabaseHelper extends SQLiteOpenHelper {
 
-    //The Android's default system path of your application database.
-    private static String databasePath = "/data/data/com.sysano.alkitabbible/databases/";
+    //The application's database folder, taken from the Context.
+    private static String databasePath;
 
     /**
      * This name is both the asset file and the target file, so the two must match.
@@ -39,6 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // asset, never from this helper.
         super(context, databaseName, null, 1);
         this.context = context;
+        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
     }
 
 
@@ -64,7 +65,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         return checkDB;
     }
 
-    public void createDatabase() {
+    public void createDatabase() throws IOException {
         boolean dbExist = databaseExists();
         if (!dbExist) {
             // Opening through the helper creates the databases directory and an empty file, so the

@@ -189,13 +189,13 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 	}
 
 	/**
-	 * Uses >= here, while saveScore uses >. This method also ignores the score. The per-level key
-	 * maps, for example, "last_level7" to 7.
+	 * "last_level" only grows: replaying a lower level keeps it. This method ignores the score.
+	 * The per-level key maps, for example, "last_level7" to 7.
 	 */
 	private void saveLastLevel() {
 		try {
 			SharedPreferences.Editor lastLevEdit = PreferenceManager.getDefaultSharedPreferences(EndGameActivity.this).edit();
-			if (AppHelper.columnCount >= QuizSplashActivity.selectedLevel) {
+			if (QuizSplashActivity.selectedLevel > PreferenceManager.getDefaultSharedPreferences(this).getInt("last_level", 0)) {
 				lastLevEdit.putInt("last_level", QuizSplashActivity.selectedLevel);
 				lastLevEdit.commit();
 			}
@@ -264,10 +264,10 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 				}
 			}
 			scoreEdit.putString(name, scoreVal);
-			// "last_level" moves only when the score is at least 5 and the level is strictly below
-			// columnCount. The per-level key below is written regardless of score.
+			// "last_level" moves only when the score is at least 5 and the level is above it. The
+			// per-level key below is written regardless of score.
 			if (score >= 5) {
-				if (AppHelper.columnCount > QuizSplashActivity.selectedLevel) {
+				if (QuizSplashActivity.selectedLevel > levelPrefs.getInt("last_level", 0)) {
 					scoreEdit.putInt("last_level", QuizSplashActivity.selectedLevel);
 					scoreEdit.commit();
 				}
@@ -585,7 +585,7 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			TextView scoreofTV = (TextView) findViewById(R.id.endgameResult);
 			TextView levelTV = (TextView) findViewById(R.id.level_score);
 			TextView userNameTV = (TextView) findViewById(R.id.userName);
-			TextView want_toplay = (TextView) findViewById(butterknife.R.id.title);
+			TextView want_toplay = (TextView) findViewById(R.id.title);
 			RelativeLayout scoreLay = (RelativeLayout) findViewById(R.id.score_tv_layout);
 			end_LAY = (RelativeLayout) findViewById(R.id.endgame_Rlayout);
 			applyBackgroundColor();
@@ -623,7 +623,6 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 				congratulate_lay = new ImageView(this);
 				ImageButton img = new ImageButton(this);
 				congratulate_lay.setBackgroundColor(android.R.color.transparent);
-				congratulate_lay.setVisibility(View.GONE);
 				try {
 					Log.v("GifAnimationDrawable", "===>One");
 					AnimationDrawable animatn = new  GifAnimationDrawable(getResources().openRawResource(R.raw.congraz));

@@ -421,11 +421,11 @@ public class QuestionActivity extends AppCompatActivity {
             backButton = (TextView) findViewById(R.id.qsback_btn);
 
             nextButton.setText("I");
-            nextButton.setTypeface(AppHelper.appBasicFont);
+            nextButton.setTypeface(AppHelper.appBasicsTypeface);
             prevButton.setText("H");
             backButton.setText("H");
-            prevButton.setTypeface(AppHelper.appBasicFont);
-            backButton.setTypeface(AppHelper.appBasicFont);
+            prevButton.setTypeface(AppHelper.appBasicsTypeface);
+            backButton.setTypeface(AppHelper.appBasicsTypeface);
             RelativeLayout nextLayout = (RelativeLayout) findViewById(R.id.next_layout);
             RelativeLayout prevLayout = (RelativeLayout) findViewById(R.id.prev_layout);
             TextView nameText = (TextView) findViewById(R.id.name_tv);
@@ -448,7 +448,7 @@ public class QuestionActivity extends AppCompatActivity {
             ArrayList<String> CorrectAnswersList = new ArrayList<>();
             shareButton = (TextView) findViewById(R.id.share_img);
             shareButton.setText("k");
-            shareButton.setTypeface(AppHelper.appBasicOneFont);
+            shareButton.setTypeface(AppHelper.appBasicsOneTypeface);
 
             // Numbering starts at 1, so the previous button is hidden on the first question.
             if (questionNumber == 1) {
@@ -727,8 +727,7 @@ public class QuestionActivity extends AppCompatActivity {
                             questionNumView.setText("Question " + questionNumber + "/10");
                             restoreQuestion();
                             // Going back drops the last result and the tail of each per-question
-                            // list. answers is emptied, so afterwards it holds only entries added
-                            // by later Next presses.
+                            // list, and the four answers entries of the question gone back to.
                             if (!results.isEmpty()) {
                                 results.remove(results.size() - 1);
                                 if (!CorrectAnswersList.isEmpty()) {
@@ -743,7 +742,7 @@ public class QuestionActivity extends AppCompatActivity {
                                 if (!QuestionNumberList.isEmpty()) {
                                     QuestionNumberList.remove(QuestionNumberList.size() - 1);
                                 }
-                                answers.clear();
+                                answers.subList(Math.max(0, answers.size() - 4), answers.size()).clear();
                             }
                         }
 

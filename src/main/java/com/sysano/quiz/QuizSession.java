@@ -3,7 +3,9 @@ package com.sysano.quiz;
 import java.util.List;
 
 /**
- * The quiz being played: its questions, the one on screen and the count of right answers.
+ * The quiz being played: its questions, the one on screen and the count of right answers. Of all
+ * questions it keeps the ten of the selected level (QuizSplashActivity.selectedLevel), level n
+ * being rows 10(n-1) to 10n-1, counted round again past the last row.
  */
 public class QuizSession {
     private List<Question> questions;
@@ -12,7 +14,8 @@ public class QuizSession {
     private int correct;
 
     public void setQuestions(List<Question> questions) {
-        this.questions = questions;
+        int from = (QuizSplashActivity.selectedLevel - 1) * 10 % questions.size();
+        this.questions = questions.subList(from, Math.min(from + 10, questions.size()));
         current = 0;
         correct = 0;
     }

@@ -39,6 +39,7 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.sysano.alkitabbible.BibleApplication;
 import com.sysano.alkitabbible.R;
+import com.sysano.CirclePageIndicator.CirclePageIndicator;
 
 import helpers.AppHelper;
 
@@ -117,14 +118,15 @@ public class QuizSplashActivity extends AppCompatActivity {
 			ViewPager pager = (ViewPager) findViewById(R.id.pager);
 			ImageView closeimg = (ImageView) findViewById(R.id.closepager);
 			pager.setAdapter(new FlagPagerAdapter(QuizSplashActivity.this, flags));
+			helpPopup.setVisibility(View.VISIBLE);
 
 			pager.setCurrentItem(0);
 
 			closeimg.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View arg0) {
-					// Controls come back only while the help popup is visible. Otherwise closing
-					// the pager leaves them disabled.
+					// Closing the help popup brings the controls back.
 					if (helpPopup.getVisibility() == View.VISIBLE) {
+						helpPopup.setVisibility(View.GONE);
 						backImage.setEnabled(true);
 						dashboardImage.setEnabled(true);
 						addNameButton.setEnabled(true);
@@ -146,8 +148,7 @@ public class QuizSplashActivity extends AppCompatActivity {
 	}
 	//Handle help Button
 	private void showHelp(){
-		// Re-enables everything the intro pager may have disabled, then hides the pager instead of
-		// showing it.
+		// Re-enables everything the intro pager may have disabled, then shows the pager.
 		backImage.setEnabled(true);
 		dashboardImage.setEnabled(true);
 		addNameButton.setEnabled(true);
@@ -157,11 +158,14 @@ public class QuizSplashActivity extends AppCompatActivity {
 		scoreboardImage.setEnabled(true);
 		ViewPager pager = (ViewPager) findViewById(R.id.pager);
 		ImageView closeimg = (ImageView) findViewById(R.id.closepager);
-		pager.setVisibility(View.GONE);
+		pager.setAdapter(new FlagPagerAdapter(this, new int[]{R.drawable.ic_add_alert_white_24dp,
+				R.drawable.ic_add_alert_white_24dp, R.drawable.ic_add_alert_white_24dp, R.drawable.ic_add_alert_white_24dp}));
+		helpPopup.setVisibility(View.VISIBLE);
 
 		closeimg.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View arg0) {
 				if (helpPopup.getVisibility() == View.VISIBLE) {
+					helpPopup.setVisibility(View.GONE);
 					backImage.setEnabled(true);
 					dashboardImage.setEnabled(true);
 					addNameButton.setEnabled(true);
@@ -563,9 +567,9 @@ public void startLevel(int level, String name) {
 
 	public void playLevel(int level){
 		// Converts a 0-based index to the 1-based level number. The continue dialog passes
-		// lastLevel, so a last_level of 4 starts level 5.
+		// lastLevel, so a last_level of 4 starts level 5, if the level lock lets it.
 		selectedLevel = level + 1;
-		startLevel(selectedLevel, playerName);
+		levelClickListener.onClick(levelButtons[level]);
 	}
 
 	//SHOW HIDE ALERT BUTTONS Dialog Box
@@ -660,7 +664,7 @@ public void startLevel(int level, String name) {
 
 		levelGrid.invalidateViews();
 		// Popups are checked in order: name, help, then purchase. Only when none is visible does
-		// back leave the activity. With help visible, back only re-enables the controls.
+		// back leave the activity. With help visible, back closes it.
 		if (namePopup.getVisibility() == View.VISIBLE ){
 			// popup is visible, touching the back button simply makes
 			// the popup disappear
@@ -668,6 +672,7 @@ public void startLevel(int level, String name) {
 			namePopup.startAnimation(closeAnimation);
 		}
 		else if(helpPopup.getVisibility() == View.VISIBLE){
+			helpPopup.setVisibility(View.GONE);
 		}
 		else if(purchasePopup.getVisibility() == View.VISIBLE){
 			purchasePopup.setVisibility(View.GONE);
@@ -708,7 +713,7 @@ public void startLevel(int level, String name) {
 				Log.d("nBtnCnt", nBtnCnt + "-");
 			} catch (Exception nulle) {}
 			// Give some spacing for every button.
-			AppHelper.spacing = 100;
+			AppHelper.spacing = 101;
 			levelGrid = (GridView) findViewById(R.id.gridView_levels);
 			lastPlayerText = (TextView) findViewById(R.id.lastplayerName_tv);
 			backImage=(ImageView)findViewById(R.id.quizhome_backimg);
@@ -965,8 +970,9 @@ public void startLevel(int level, String name) {
 				int c = v.getId();
 				selectedLevel = Integer.parseInt(v.getTag().toString());
 				// Tags are 1-based, so a saved last_level of 3 lets levels 1 to 4 start and shows
-				// the toast for level 5 and higher. purchasedLevels plays no part in this check.
-				if (lastLevel + 1 >= selectedLevel){
+				// the toast for level 5 and higher. As on the Next level button, "quizlevels" 0 to 3
+				// also locks the levels past 20, 40, 60 or 80.
+				if (lastLevel + 1 >= selectedLevel && (purchasedLevels >= 4 || selectedLevel <= 20 * (purchasedLevels + 1))){
 					startLevel(selectedLevel, playerName);
 				} else {
 					Toast.makeText(getApplicationContext(), "You Can't play this Level",Toast.LENGTH_LONG).show();
@@ -977,10 +983,6 @@ public void startLevel(int level, String name) {
 
 	@Override
 	protected void onResume() {
-		// Re-inflates the whole layout before the superclass call, so every view found in onCreate
-		// is replaced. Each field and listener used afterwards has to be looked up and set again
-		// below.
-		setContentView(R.layout.welcome);
 		super.onResume();
 
 			try {
@@ -991,9 +993,7 @@ public void startLevel(int level, String name) {
 
 			} catch (Exception nulle) {}
 		// Give some spacing for every button.
-		AppHelper.spacing = 100;
-		// Fields such as deletePopup, purchaseLayout, addUserLayout and titleText are not looked
-		// up again here. They keep referring to views of the layout replaced above.
+		AppHelper.spacing = 101;
 		levelGrid = (GridView) findViewById(R.id.gridView_levels);
 			lastPlayerText = (TextView) findViewById(R.id.lastplayerName_tv);
 			backImage=(ImageView)findViewById(R.id.quizhome_backimg);

@@ -84,14 +84,13 @@ public class Statistics extends AppCompatActivity {
 				ArrayList<String> levels = new ArrayList<String>();
 				ArrayList<String> scores = new ArrayList<String>();
 				ArrayList<String> cumulative = new ArrayList<String>();
-				String Stats = null;
+				String Stats = "0/0";
 				String quizName = quizNames.get(i);
 				int count = 0;
 				int noOfPass = 0;
-				String points = prefs_setLevel.getString(quizName, null);
+				// A quiz with no stored value has no levels yet.
+				String points = prefs_setLevel.getString(quizName, "");
 
-				// With no stored value for a quiz, this throws and ends the loop, so that quiz and
-				// later ones get no entries.
 				String[] pointsArray = points.split("\\,", -1);
 				String[] test = Arrays.copyOfRange(pointsArray, 1, pointsArray.length);
 				noOfLevel = 0;
@@ -120,8 +119,7 @@ public class Statistics extends AppCompatActivity {
 				Log.d("Presentage Test", finalScore + "");
 				levelScores.add(scores);
 				levelLabels.add(levels);
-				// Stats stays null when no level has a score, so the summary reads "null (Levels
-				// cleared)".
+				// Stats stays "0/0" when no level has a score.
 				summaries.add(Stats + " (Levels cleared)");
 			}
 			}catch(Exception e){
