@@ -209,9 +209,9 @@ public class PraisesAdapter extends BaseAdapter {
     }
 
     /**
-     * Example: "1 Kings 3:5" gives book "1 Kings", chapter 3 and verse 5. With four words, "A B C
-     * 2" gives book "A BC", with no space before the third word. Without a ':' the book is null,
-     * so the split throws and nothing opens.
+     * Example: "1 Kings 3:5" gives book "1 Kings", chapter 3 and verse 5, and "Song of Solomon
+     * 2:4" gives book "Song of Solomon". Without a ':' the book is null, so the split throws and
+     * nothing opens.
      */
     private void openVerseReference(String tvreference) { // open the referenced verse ("Book chapter:verse")
         try {
@@ -229,7 +229,7 @@ public class PraisesAdapter extends BaseAdapter {
             String bookChap = "";
             String strArr[] = book.split(" ");
             if (strArr.length > 3) {
-                book_name = strArr[0] + " " + strArr[1] + strArr[2];
+                book_name = strArr[0] + " " + strArr[1] + " " + strArr[2];
                 bookChap = strArr[3];
             } else if (strArr.length > 2) {
                 book_name = strArr[0] + " " + strArr[1];

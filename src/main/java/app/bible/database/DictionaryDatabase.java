@@ -18,8 +18,8 @@ import java.io.OutputStream;
  */
 public class DictionaryDatabase extends SQLiteOpenHelper {
 	    
-	    //The Android's default system path of your application database.
-	    private static String databasePath = "/data/data/com.example.scriptureapp/databases/";
+	    //The Context's databases folder, where the existence check, the copy and the open all look.
+	    private static String databasePath;
 	    
 	    private static String databaseName = "KJVBibleDictionary.sqlite";
 	    private SQLiteDatabase database;
@@ -32,10 +32,11 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 	    public DictionaryDatabase(Context context) {
 	        super(context, databaseName, null, 4);
 	        this.context = context;
+	        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 	    } 
 
 	    /**
-	     * Only the file's existence at the fixed path is checked. A partial or older file counts
+	     * Only the file's existence at the path is checked. A partial or older file counts
 	     * as present and is never replaced.
 	     */
 	    private boolean checkDatabase() {
@@ -81,12 +82,12 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 	        super.close();
 	    }
 	    
-	    public void createDatabase() {
+	    public void createDatabase() throws IOException {
 	    	boolean dbExist = checkDatabase();
 	    	if(dbExist) { }
 	    	else {
 	    		// Lets the helper create its own database file first. The copy then writes over
-	    		// the file at the fixed path.
+	    		// the file at the path.
 	    		this.getReadableDatabase();
 				try {
 					copyDatabase();

@@ -18,8 +18,8 @@ import java.io.OutputStream;
  */
 public class PoemDatabase extends SQLiteOpenHelper {
 		
-	    //The Android's default system path of your application database.
-	    private static String databasePath = "/data/data/com.example.scriptureapp/databases/";
+	    //The Context's databases folder, where the existence check, the copy and the open all look.
+	    private static String databasePath;
 	    
 	    private static String databaseName = "po.sqlite";
 	    private SQLiteDatabase database;
@@ -32,6 +32,7 @@ public class PoemDatabase extends SQLiteOpenHelper {
 	    public PoemDatabase(Context context) {
 	        super(context, databaseName, null, 4);
 	        this.context = context;
+	        databasePath = context.getDatabasePath(databaseName).getParent() + "/";
 	    } 
 
 	    /**
@@ -82,12 +83,12 @@ public class PoemDatabase extends SQLiteOpenHelper {
 	        super.close();
 	    }
 	    
-	    public void createDatabase() {
+	    public void createDatabase() throws IOException {
 	    	boolean dbExist = checkDatabase();
 	    	if(dbExist) { }
 	    	else {
 	    		// Has the helper create its database file before the copy overwrites the file at
-	    		// the fixed path.
+	    		// the path.
 	    		this.getReadableDatabase();
 				try {
 					copyDatabase();

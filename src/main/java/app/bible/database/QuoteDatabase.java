@@ -167,7 +167,7 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 	     * Finds praises whose Titles contain poem anywhere. The term is a bound argument, so
 	     * quotes need no escaping, but % and _ in it still act as wildcards. Returns three
 	     * parallel lists: titles (column 1), texts (column 2) and 1-based positions as strings.
-	     * For example, three hits give positions "1", "2", "3". No hits give an empty outer list;
+	     * For example, three hits give positions "1", "2", "3". No hits give three empty lists;
 	     * any failure gives null.
 	     */
 	    public ArrayList<ArrayList<String>> searchPraises(String poem){
@@ -195,11 +195,10 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 	                	 index.add(i+"");
 	                	 i+=1;
 	                   } while (c.moveToNext());
-	               
-	                 topics.add(poemTitle);
-	                 topics.add(poemText);
-	                 topics.add(index);
 	             }
+	             topics.add(poemTitle);
+	             topics.add(poemText);
+	             topics.add(index);
 	             return topics;
 			} catch (Exception e) {
 				return null;

@@ -83,6 +83,11 @@ public class Homepage extends AppCompatActivity {
         switch (position) {
             case 0: screen = com.sysano.Activity.BibleDetailActivity.class; break;
             case 4: screen = com.sysano.quiz.QuizSplashActivity.class; break;
+            case 11: screen = com.sysano.Activity.PraisesActivity.class; break;
+            case 12: screen = com.sysano.Activity.Quotes.class; break;
+            case 13: screen = com.sysano.Activity.PopularVerse.class; break;
+            case 14: screen = com.sysano.Activity.ChristianPoetry.class; break;
+            case 17: screen = com.sysano.Activity.BibleDictionary.class; break;
             case 18: screen = com.sysano.Activity.ReminderActivity.class; break;
             case 19: screen = com.sysano.Reminder.activities.MainActivity.class; break;
             case 20: screen = com.sysano.Activity.CalendarActivity.class; break;
