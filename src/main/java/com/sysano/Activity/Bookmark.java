@@ -19,6 +19,8 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -28,8 +30,6 @@ import com.sysano.alkitabbible.R;
 import app.adapters.BookmarkAdapter;
 import app.bible.database.BibleDatabase;
 import helpers.AppHelper;
-import dialogs.modal.effects.library.core.DialogEffect;
-import dialogs.modal.effects.library.core.ModalDialogBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -184,8 +184,8 @@ public class Bookmark extends AppCompatActivity {
      public void showDeleteDialog(final int position)
      {
          try{
-             ModalDialogBuilder alertBox = ModalDialogBuilder.getInstance(this);
-             DialogEffect fall = DialogEffect.Fall;
+             NiftyDialogBuilder alertBox = NiftyDialogBuilder.getInstance(this);
+             Effectstype fall = Effectstype.Fall;
              alertBox.withTitle(null);
              alertBox.withTitleColor("#fdff33");
              alertBox.withDividerColor("#11000000");
@@ -193,12 +193,12 @@ public class Bookmark extends AppCompatActivity {
              alertBox.withMessageColor("#fdff33");
              alertBox.withDialogColor("#FFFFFF");
              alertBox.withIcon(null);
-             alertBox.setCancelableOnTouchOutside(false);
+             alertBox.isCancelableOnTouchOutside(false);
              alertBox.withDuration(300);
              alertBox.withEffect(fall);
              alertBox.setCustomView(R.layout.alertbox_custom_layout,this);
              alertBox.show();
-             final ModalDialogBuilder finalAlertBox = alertBox;
+             final NiftyDialogBuilder finalAlertBox = alertBox;
              TextView msgtv=finalAlertBox.findViewById(R.id.alertBoxTV);
              TextView titletv=finalAlertBox.findViewById(R.id.titleTV);
              RelativeLayout mainhead=finalAlertBox.findViewById(R.id.headRlayout);
@@ -371,10 +371,11 @@ public class Bookmark extends AppCompatActivity {
 
              Intent intent = new Intent(Bookmark.this,BibleDetailActivity.class);
              Bundle bundle = new Bundle();
-             // The book number is sent as a string, while chapter and verse are sent as ints.
+             // The book number is sent as a string, while chapter and verse are sent as ints; the
+             // reader counts its target verse from 0.
              bundle.putString("Bindex", "" + book);
              bundle.putInt("Bspos", chapter);
-             bundle.putInt("flag_verse", verse);
+             bundle.putInt("flag_verse", verse - 1);
              bundle.putBoolean("verseofday_check", true);
 
              intent.putExtras(bundle);

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -23,7 +23,6 @@ import com.sysano.alkitabbible.R;
 
 import app.bible.database.BibleDatabase;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -85,7 +84,7 @@ public class ChapterSelectActivity extends AppCompatActivity {
             try {
                 bibleDb = new BibleDatabase(this);
 
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
             toolbar = (Toolbar) findViewById(R.id.toolbar);
@@ -138,6 +137,7 @@ public class ChapterSelectActivity extends AppCompatActivity {
             }
             chapter += 1;
             bookIndex= bookIndex-1;
+            bookNames = getResources().getStringArray(R.array.Book);
             String set=bookNames[bookIndex];
             levelTextView.setText(set + " " + chapter);
             chapterTextView.setText("Chapter " + chapter);
@@ -145,10 +145,10 @@ public class ChapterSelectActivity extends AppCompatActivity {
             Cursor cursor_day = bibleDb.getChapters(bookId);
 
             chapterCount = cursor_day.getCount();
-            Cursor cursor = bibleDb.getVerses(bookId, chapter, -1);
+            Cursor cursor = bibleDb.getVersesForChapter(bookId, chapter, -1);
 
             chapterNumbers = new ArrayList<>();
-            // One label, "1" to "n", for each row returned by getVerses. An empty cursor leaves
+            // One label, "1" to "n", for each row returned by getVersesForChapter. An empty cursor leaves
             // the list empty.
             for (int i = 1; i <= cursor.getCount(); i++) {
                 chapterNumbers.add(i + "");
@@ -165,28 +165,31 @@ public class ChapterSelectActivity extends AppCompatActivity {
                 }
             });
 
-            G().r(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             viewPager = (ViewPager) findViewById(R.id.viewpager);
             setupAdapter(viewPager);
+            pagerAdapter.addFragment(ChapterSelectFragment.newInstance(0), "Book");
+            pagerAdapter.addFragment(ChapterSelectFragment.newInstance(1), "Chapter");
+            pagerAdapter.addFragment(ChapterSelectFragment.newInstance(2), "Verse");
             tabLayout = (TabLayout) findViewById(R.id.tabs);
             tabLayout.setupWithViewPager(viewPager);
             // "flag" picks the starting tab, and it is -1 when absent.
             viewPager.setCurrentItem(position);
 
-            viewPager.c(new ViewPager.j() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
-                public void b(int i) {
+                public void onPageScrollStateChanged(int i) {
 
                 }
 
                 @Override
-                public void a(int i, float v, int i1) {
+                public void onPageScrolled(int i, float v, int i1) {
 
                 }
 
                 // Header shows nothing on tab 0, the book on tab 1 and book plus chapter on tab 2
                 @Override
-                public void c(int i) {
+                public void onPageSelected(int i) {
                     try {
                         if (i == 0) {
                             levelTextView.setVisibility(View.GONE);
@@ -217,12 +220,18 @@ public class ChapterSelectActivity extends AppCompatActivity {
      * titles must stay parallel to fragments, in the same order and at the same length. getCount
      * uses fragments, and getPageTitle indexes titles with that same position.
      */
-    public class ChapterPagerAdapter extends m {
+    public class ChapterPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList();
         private final List<String> titles = new ArrayList();
 
         public ChapterPagerAdapter(FragmentManager fm) {
-            super(fm);
+            super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
+        }
+
+        public void addFragment(Fragment fragment, String title) {
+            fragments.add(fragment);
+            titles.add(title);
+            notifyDataSetChanged();
         }
 
         @Override

@@ -38,7 +38,6 @@ import com.sysano.alkitabbible.R;
 import app.bible.database.BibleDatabase;
 import helpers.AppHelper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -240,15 +239,16 @@ public class Highlight extends AppCompatActivity {
             int index = Integer.parseInt(bookIndexes.get(position));
             int verse = Integer.parseInt(positions.get(position));
             String versesText = verseTexts.get(position);
-            // Empty verse text throws here, is logged, and no screen opens.
-            char charchar = versesText.charAt(0);
+            // The stored text starts with the verse number; empty text throws here, is logged,
+            // and no screen opens.
+            int verseNumber = Integer.parseInt(versesText.trim().split("\\s+")[0]);
             Intent intv = new Intent(this, BibleDetailActivity.class);
             Bundle b = new Bundle();
             String Bindex = "" + index;
             b.putString("Bindex", Bindex);
             b.putInt("Bspos", verse);
-            // Passes the first character's code minus one, unchanged from the stored text.
-            b.putInt("flag_verse", charchar - 1);
+            // The reader counts its target verse from 0.
+            b.putInt("flag_verse", verseNumber - 1);
             b.putBoolean("verseofday_check", false);
             intv.putExtras(b);
             startActivity(intv);
@@ -342,7 +342,7 @@ public class Highlight extends AppCompatActivity {
                 // If opening the database fails, database stays null and the next query throws.
                 // That skips the rest of setup.
                 database = new BibleDatabase(this);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
 
@@ -711,13 +711,14 @@ public class Highlight extends AppCompatActivity {
                 txt01.setText(spanStr);
                 bmDate.setText(dates.get(position));
 
-                //set font type
+                //set font type, keeping a bold highlight bold
+                int textStyle = styles.get(position).equalsIgnoreCase("B") ? Typeface.BOLD : Typeface.NORMAL;
                 if (AppHelper.fontType == 0) {
-                    txt01.setTypeface(AppHelper.codaTypeface);
+                    txt01.setTypeface(AppHelper.codaTypeface, textStyle);
                     b2.setTypeface(AppHelper.codaTypeface);
                     bmDate.setTypeface(AppHelper.codaTypeface);
                 } else {
-                    txt01.setTypeface(AppHelper.centuryTypeface);
+                    txt01.setTypeface(AppHelper.centuryTypeface, textStyle);
                     b2.setTypeface(AppHelper.centuryTypeface);
                     bmDate.setTypeface(AppHelper.centuryTypeface);
                 }

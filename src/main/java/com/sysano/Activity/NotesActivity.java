@@ -26,6 +26,8 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
@@ -237,18 +239,18 @@ public class NotesActivity extends Activity {
             alert.setView(input);
 
             // Styled dialog holding the custom note editor layout
-            final d.e.a.a.a.c_2 dialog = d.e.a.a.a.c_2.f(this);
-            dialog.s(null);
-            dialog.t("#fdff33");
-            dialog.m("#11000000");
-            dialog.q(null);
-            dialog.r("#fdff33");
-            dialog.l("#FFFFFF");
-            dialog.p(null);
-            dialog.h(false);
-            dialog.n(300);
-            dialog.o(d.e.a.a.a.b_2.Fall);
-            dialog.i(R.layout.notes_add_custom_layout, this);
+            final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(this);
+            dialog.withTitle(null);
+            dialog.withTitleColor("#fdff33");
+            dialog.withDividerColor("#11000000");
+            dialog.withMessage(null);
+            dialog.withMessageColor("#fdff33");
+            dialog.withDialogColor("#FFFFFF");
+            dialog.withIcon(null);
+            dialog.isCancelableOnTouchOutside(false);
+            dialog.withDuration(300);
+            dialog.withEffect(Effectstype.Fall);
+            dialog.setCustomView(R.layout.notes_add_custom_layout, this);
 
             dialog.show();
             final EditText editor = (EditText) dialog.findViewById(R.id.notesEditText);

@@ -73,6 +73,7 @@ public class Homepage extends AppCompatActivity {
         cursor.close();
         N = getResources().getStringArray(com.sysano.alkitabbible.R.array.Book)[P - 1] + " " + Q + ":" + R;
         AppHelper.label = db.getVerseIdByLocation(P, Q, R) + "~" + P + "~" + Q + "~" + R;
+        db.addVerseHistory(O, N, new java.text.SimpleDateFormat("dd MMMM yyyy").format(Calendar.getInstance().getTime()));
 
         ((TextView) findViewById(com.sysano.alkitabbible.R.id.verseOfDayText)).setText(Html.fromHtml(O));
         ((TextView) findViewById(com.sysano.alkitabbible.R.id.verseOfDayRef)).setText(N);
@@ -82,7 +83,12 @@ public class Homepage extends AppCompatActivity {
         Class<?> screen = null;
         switch (position) {
             case 0: screen = com.sysano.Activity.BibleDetailActivity.class; break;
+            case 1: screen = com.sysano.Activity.BooksListPage.class; break;
             case 4: screen = com.sysano.quiz.QuizSplashActivity.class; break;
+            case 5: screen = com.sysano.Activity.Bookmark.class; break;
+            case 6: screen = com.sysano.Activity.Highlight.class; break;
+            case 7: screen = com.sysano.Activity.NotesActivity.class; break;
+            case 16: screen = com.sysano.Activity.VerseHistoryActivity.class; break;
             case 18: screen = com.sysano.Activity.ReminderActivity.class; break;
             case 19: screen = com.sysano.Reminder.activities.MainActivity.class; break;
             case 20: screen = com.sysano.Activity.CalendarActivity.class; break;
@@ -90,12 +96,17 @@ public class Homepage extends AppCompatActivity {
             case 22: screen = com.sysano.Activity.AboutUs.class; break;
             case 23: screen = com.sysano.Activity.VisitUs.class; break;
             case 24: screen = com.sysano.Activity.NearByChurches.class; break;
+            case 25: screen = com.sysano.Activity.ChapterSelectActivity.class; break;
         }
         if (screen != null) {
             Intent intent = new Intent(this, screen);
             if (position == 0) {
                 // The reader opens at book 1, chapter 1.
                 intent.putExtra("Bindex", "1").putExtra("Bspos", 1);
+            }
+            if (position == 25) {
+                // The picker opens at book 1, chapter 1 (its "chap" counts from 0).
+                intent.putExtra("book", 1).putExtra("chap", 0);
             }
             startActivity(intent);
         }
