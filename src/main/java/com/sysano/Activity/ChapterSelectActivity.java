@@ -148,8 +148,8 @@ public class ChapterSelectActivity extends AppCompatActivity {
             Cursor cursor = bibleDb.getVersesForChapter(bookId, chapter, -1);
 
             chapterNumbers = new ArrayList<>();
-            // One label, "1" to "n", for each row returned by getVersesForChapter. An empty cursor leaves
-            // the list empty.
+            // One label, "1" to "n", for each row returned by getVersesForChapter. An empty
+            // cursor leaves the list empty.
             for (int i = 1; i <= cursor.getCount(); i++) {
                 chapterNumbers.add(i + "");
             }
