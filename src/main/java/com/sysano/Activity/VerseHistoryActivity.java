@@ -118,6 +118,8 @@ public class VerseHistoryActivity extends Activity {
             dates = new ArrayList<>();
             database = new BibleDatabase(this);
             ArrayList<ArrayList<String>> historyList = database.getVerseHistory();
+            // Rows come back in the order they were saved; the newest is shown first.
+            java.util.Collections.reverse(historyList);
             for (int i = 0; i < historyList.size(); i++) {
                 dates.add(historyList.get(i).get(0));
                 verses.add(historyList.get(i).get(1));
