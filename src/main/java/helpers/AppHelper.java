@@ -284,9 +284,9 @@ public class AppHelper {
 	public void savePitchRate(Context context, double value){
 		try{
 			SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-			// The cast drops any fraction: 1.5 is stored as 1, and values outside long's range
-			// clamp to its limits.
-			prefsEditor.putLong("pitch_rate",(long)value);
+			// Stored in hundredths, the scale getPitchRate's default of 100 (1.0) reads: 1.5 is
+			// stored as 150.
+			prefsEditor.putLong("pitch_rate",Math.round(value * 100));
 			prefsEditor.commit();
 		}
 		catch(Exception e){
@@ -296,7 +296,7 @@ public class AppHelper {
 	public void saveSpeechRate(Context context, double value){
 		try{
 			SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		    prefsEditor.putLong("speech_rate",(long)value);
+		    prefsEditor.putLong("speech_rate",Math.round(value * 100));
 		    prefsEditor.commit();
 		}
 		catch(Exception e){

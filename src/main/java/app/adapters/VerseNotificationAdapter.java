@@ -7,6 +7,8 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.sysano.alkitabbible.R;
 
 import java.util.ArrayList;
@@ -64,8 +66,8 @@ public class VerseNotificationAdapter extends BaseAdapter {
 
         if (i == 0) {
             //change color of first verse from list
-            versetxt.setTextColor(c.h.e.a.a(context,R.color.orange));
-            text.setTextColor(c.h.e.a.a(context,R.color.orange));
+            versetxt.setTextColor(ContextCompat.getColor(context,R.color.orange));
+            text.setTextColor(ContextCompat.getColor(context,R.color.orange));
         }
 
         return vi;

@@ -36,6 +36,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.bible.database.BibleDatabase;
 
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
+import com.nineoldandroids.animation.FloatEvaluator;
+import com.nineoldandroids.animation.ObjectAnimator;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.util.Property;
 import com.sysano.Activity.BibleDetailActivity;
 import com.sysano.Activity.WordSearch;
 import com.sysano.LiveButton.LiveButton;
@@ -73,17 +79,17 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
      */
     RainbowSpan rainbowSpan;
     // Animated property driving the rainbow highlight's progress
-    private static final d.h.b.c_2<RainbowSpan, Float> RAINBOW_PROPERTY = new d.h.b.c_2<RainbowSpan, Float>(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
+    private static final Property<RainbowSpan, Float> RAINBOW_PROPERTY = new Property<RainbowSpan, Float>(Float.class, "ANIMATED_COLOR_SPAN_FLOAT_PROPERTY") {
 
-        // a reads and c writes the span's progress, so the animator can drive RainbowSpan without
-        // reflection.
+        // get reads and set writes the span's progress, so the animator can drive RainbowSpan
+        // without reflection.
         @Override
-        public Float a(RainbowSpan span) {
+        public Float get(RainbowSpan span) {
             return span.getProgress();
         }
 
         @Override
-        public void c(RainbowSpan span, Float value) {
+        public void set(RainbowSpan span, Float value) {
             span.setProgress(value);
         }
     };
@@ -194,19 +200,19 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
             editText.setText(Html.fromHtml(shareText));
             editText.setSelection(editText.getText().length());
             alertBuilder.setView(editText);
-            d.e.a.a.a.c_2 dialog = d.e.a.a.a.c_2.f(this.context);
-            d.e.a.a.a.b_2 animation = d.e.a.a.a.b_2.Fall;
-            dialog.s(null);
-            dialog.t("#fdff33");
-            dialog.m("#11000000");
-            dialog.q(null);
-            dialog.r("#fdff33");
-            dialog.l("#FFFFFF");
-            dialog.p(null);
-            dialog.h(false);
-            dialog.n(300);
-            dialog.o(animation);
-            dialog.i(R.layout.notes_add_custom_layout, this.context);
+            NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(this.context);
+            Effectstype animation = Effectstype.Fall;
+            dialog.withTitle(null);
+            dialog.withTitleColor("#fdff33");
+            dialog.withDividerColor("#11000000");
+            dialog.withMessage(null);
+            dialog.withMessageColor("#fdff33");
+            dialog.withDialogColor("#FFFFFF");
+            dialog.withIcon(null);
+            dialog.isCancelableOnTouchOutside(false);
+            dialog.withDuration(300);
+            dialog.withEffect(animation);
+            dialog.setCustomView(R.layout.notes_add_custom_layout, this.context);
             dialog.show();
 
             EditText notes = dialog.findViewById(R.id.notesEditText);
@@ -373,7 +379,8 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
                         bookIndex = "" + bookCount;
                     }
                 }
-                this.openBibleVerse(bookIndex, chapter, verse);
+                // The reader counts its target verse from 0.
+                this.openBibleVerse(bookIndex, chapter, verse - 1);
             } else {
                 this.dispatchAction(itemId, 2, bookInfo, shareText, option);
             }
@@ -597,20 +604,20 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
                         // When the query is absent, start is -1 and setSpan throws. The catch
                         // leaves the plain text in the row.
                         ss.setSpan(this.rainbowSpan, start, end, 0);
-                        d.h.a.i objectAnimator = d.h.a.i.R(this.rainbowSpan, RAINBOW_PROPERTY, 0.0f, 100.0f);
-                        objectAnimator.K(new d.h.a.d_2());
-                        objectAnimator.v(new d.h.a.m.g_2() {
+                        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(this.rainbowSpan, RAINBOW_PROPERTY, 0.0f, 100.0f);
+                        objectAnimator.setEvaluator(new FloatEvaluator());
+                        objectAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                             @Override
-                            public void a(d.h.a.m animation) {
+                            public void onAnimationUpdate(ValueAnimator animation) {
                                 // Setting ss again makes the view redraw with the span's current
                                 // progress.
                                 holder.verseText.setText(ss);
                             }
                         });
-                        objectAnimator.h(new LinearInterpolator());
-                        objectAnimator.T(180000L);
-                        objectAnimator.M(-1);
-                        objectAnimator.i();
+                        objectAnimator.setInterpolator(new LinearInterpolator());
+                        objectAnimator.setDuration(180000L);
+                        objectAnimator.setRepeatCount(-1);
+                        objectAnimator.start();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1299,9 +1299,9 @@ public class BibleDatabase extends SQLiteOpenHelper {
 		
 
 		try {
-			// The result is six parallel lists: book names, column 1 (the book value), column 2,
-			// column 4 verse text with markup kept, book numbers, and column 3. With no match the
-			// outer list is empty rather than holding six empty lists.
+			// The result is six parallel lists: book names, column 2 (Chapter), column 3 (Version,
+			// the verse number), column 4 verse text with markup kept, book numbers, and column 3
+			// again. With no match the outer list is empty rather than holding six empty lists.
 			ArrayList<ArrayList<String>> searchResults = new ArrayList<ArrayList<String>>();
 			ArrayList<String> bookverses = new ArrayList<String>();
 			ArrayList<String> chapternos = new ArrayList<String>();
@@ -1337,8 +1337,8 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
 					booknames.add(holybookname[bookno]);
 
-					versenos.add(cursor.getString(1));
-					bookverses.add(cursor.getString(2));
+					versenos.add(cursor.getString(2));
+					bookverses.add(cursor.getString(3));
 					verses.add(cursor.getString(4));
 					chapternos.add(cursor.getString(3));
 
@@ -1407,8 +1407,8 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
 					booknames.add(holybookname[bookno]);
 
-					versenos.add(cursor.getString(1));
-					bookverses.add(cursor.getString(2));
+					versenos.add(cursor.getString(2));
+					bookverses.add(cursor.getString(3));
 					verses.add(cursor.getString(4));
 					chapternos.add(cursor.getString(3));
 

@@ -2,6 +2,7 @@ package com.sysano.Activity;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.graphics.Color;
+import android.os.Build;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.speech.tts.TextToSpeech;
@@ -112,11 +114,13 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
         try {
             Context context = getApplicationContext();
             notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
-            notificationBuilder = new NotificationCompat.Builder(context);
-            notificationBuilder.k(getString(R.string.app_name));
-            notificationBuilder.s(R.drawable.app_icon);
-            notificationBuilder.f(true);
-            notificationBuilder.r(1);
+            // Android 8 and later show a notification only in a channel.
+            if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new NotificationChannel("audio_bible", getString(R.string.Audio), NotificationManager.IMPORTANCE_HIGH));
+            notificationBuilder = new NotificationCompat.Builder(context, "audio_bible");
+            notificationBuilder.setContentTitle(getString(R.string.app_name));
+            notificationBuilder.setSmallIcon(R.drawable.app_icon);
+            notificationBuilder.setAutoCancel(true);
+            notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
             String[] sBookName;
             sBookName = getResources().getStringArray(R.array.Book);
@@ -128,9 +132,9 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
 
             PendingIntent contentIntent = null;
 
-            notificationBuilder.j("Audio Bible :" + text);
-            notificationBuilder.p(false);
-            notification = notificationBuilder.b();
+            notificationBuilder.setContentText("Audio Bible :" + text);
+            notificationBuilder.setOngoing(false);
+            notification = notificationBuilder.build();
 
             Intent notificationIntent = new Intent(context, AudioBibleActivity.class);
             notificationIntent.putExtra("Audiopass", true);
@@ -141,9 +145,9 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             notificationIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_BROUGHT_TO_FRONT);
 
             // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and overwrites its
-            // extras on each call.
+            // extras on each call. Android 12 and later require the mutability flag.
             contentIntent = PendingIntent.getActivity(context, 0,
-                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notification.contentIntent = contentIntent;
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
@@ -394,6 +398,8 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
         super.onCreate(savedInstanceState);
         try {
             setContentView(R.layout.audiobible_layout);
+            // Android 13 and later show the speaking notification only with this permission.
+            if (Build.VERSION.SDK_INT >= 33) requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
             try {
                 // getExtras() returns null for an intent without extras; the catch then leaves
                 // restoreSelection false and the saved book and chapter at 0.
@@ -410,7 +416,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             }
             try {
 
-                TextView tv = findViewById(butterknife.R.id.title);
+                TextView tv = findViewById(R.id.title);
                 searchBack = (ImageView) findViewById(R.id.search_backimg);
                 searchDashboard = (ImageView) findViewById(R.id.search_dashboard);
 
@@ -496,9 +502,10 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             });
 
             long savedSpeechRate = prefs.getSpeechRate(this);
-            speechRate = savedSpeechRate / 100L;
-            // The bar position is the stored value divided by 10: a stored 100 puts the bar at 10.
-            speechRateBar.setProgress((int) savedSpeechRate / 10);
+            speechRate = savedSpeechRate / 100.0;
+            // The rate is stored in hundredths and the bar maps progress p to (p + 1) / 10, so a
+            // stored 100 (rate 1.0) puts the bar at 9.
+            speechRateBar.setProgress((int) savedSpeechRate / 10 - 1);
 
             speechRateBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
@@ -530,8 +537,8 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                 }
             });
             long savedPitch = prefs.getPitchRate(this);
-            pitch = savedPitch / 100L;
-            pitchBar.setProgress((int) savedPitch / 10);
+            pitch = savedPitch / 100.0;
+            pitchBar.setProgress((int) savedPitch / 10 - 1);
             pitchBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
                 @Override
@@ -559,6 +566,8 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                     }
                 }
             });
+            // The voice chosen last time comes back checked.
+            if (sharedPreferences.contains("maleorfemale")) (sharedPreferences.getBoolean("maleorfemale", true) ? maleRadio : femaleRadio).setChecked(true);
             maleRadio.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 
                 @Override
@@ -566,7 +575,8 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                                              boolean isChecked) {
                     if (isChecked) {
                         AudioBibleActivity.pitch = 0.5;
-                        pitchBar.setProgress((int) pitch);
+                        // Progress p stands for (p + 1) / 10, so 0.5 is at 4 and 1.1 at 10.
+                        pitchBar.setProgress((int) Math.round(pitch * 10) - 1);
                         prefs.savePitchRate(AudioBibleActivity.this,
                                                   AudioBibleActivity.pitch);
                         SharedPreferences.Editor editor= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
@@ -584,7 +594,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                                              boolean isChecked) {
                     if (isChecked) {
                         AudioBibleActivity.pitch = 1.1;
-                        pitchBar.setProgress((int) pitch);
+                        pitchBar.setProgress((int) Math.round(pitch * 10) - 1);
                         prefs.savePitchRate(AudioBibleActivity.this,
                                                   AudioBibleActivity.pitch);
                         SharedPreferences.Editor editor= PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
@@ -676,7 +686,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                             // panel.
                             menuButton.setEnabled(false);
                         }
-                        verseAdapter.h();
+                        verseAdapter.notifyDataSetChanged();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -967,11 +977,11 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                 public void onItemSelected(AdapterView<?> arg0, View arg1,
                                            int arg2, long arg3) {
                     try {
-                        verseAdapter.h();
+                        verseAdapter.notifyDataSetChanged();
 
                         // Subtracting 1 removes the header offset: spinner position 3 gives 2, the
                         // third verse's zero-based index.
-                        verseList.o1((arg2 - 1));
+                        verseList.scrollToPosition((arg2 - 1));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

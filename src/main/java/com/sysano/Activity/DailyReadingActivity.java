@@ -20,7 +20,6 @@ import app.adapters.VerseNotificationAdapter;
 import app.bible.database.BibleDatabase;
 import helpers.AppHelper;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -261,13 +260,13 @@ DailyReadingActivity extends AppCompatActivity
         {
             dbHelper = new BibleDatabase(this);
         }
-        catch(IOException e)
+        catch(Exception e)
         {
             e.printStackTrace();
         }
 
         // The second SDK check below repeats the first, so mActionBar is only dereferenced once
-        // getActionBar has been called.
+        // getActionBar has been called. Under the app's theme there is no action bar (null).
         android.app.ActionBar mActionBar = null;
 
         if (android.os.Build.VERSION.SDK_INT >= 11)
@@ -282,7 +281,7 @@ DailyReadingActivity extends AppCompatActivity
 
         {
 
-            mActionBar.hide();
+            if (mActionBar != null) mActionBar.hide();
 
         }
 
@@ -324,8 +323,8 @@ DailyReadingActivity extends AppCompatActivity
         loadVerses();
         List<String> id1 = dbHelper.getDailyVerseList();
         List<String> listID = new ArrayList<>();
-        // Reversed to match the displayed row order, so a click position maps to the id of the
-        // same row. listID is built once here and is not refreshed when loadVerses runs again.
+        // Reversed to match the displayed row order. A click reads the ids afresh instead, since
+        // this list is not refreshed when loadVerses runs again after a delete.
         for (int ota = id1.size()-1;ota>=0;ota--)
         {
             listID.add(id1.get(ota));
@@ -336,7 +335,7 @@ DailyReadingActivity extends AppCompatActivity
 
                 try {
 
-                    String value = listID.get(position);
+                    String value = dbHelper.getDailyVerseIdsDescending().get(position);
                     int ID = Integer.parseInt(value);
                     // If there are several rows, the fields end up holding the last row's values.
                     Cursor cursor = dbHelper.getDailyVerse(ID);
@@ -356,10 +355,11 @@ DailyReadingActivity extends AppCompatActivity
                             BibleDetailActivity.class);
                     Bundle bundle = new Bundle();
                     // The book is passed as a string, while chapter and verse must parse as ints.
-                    // A parse failure is caught and no activity starts.
+                    // A parse failure is caught and no activity starts. The reader counts the
+                    // verse from 0.
                     bundle.putString("Bindex", "" + bookName);
                     bundle.putInt("Bspos",Integer.parseInt(chapterText));
-                    bundle.putInt("flag_verse",Integer.parseInt(verseText));
+                    bundle.putInt("flag_verse",Integer.parseInt(verseText) - 1);
                     bundle.putBoolean("verseofday_check",true);
                     startActivity(intent.putExtras(bundle));
                 }

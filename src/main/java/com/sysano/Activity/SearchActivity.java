@@ -41,6 +41,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
+import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.sysano.LiveButton.LiveButton;
 import com.sysano.alkitabbible.R;
@@ -304,8 +306,7 @@ public class SearchActivity extends AppCompatActivity {
                 if (chapterSpinner != null)
                     chapter = chapterSpinner.getSelectedItemPosition() + 1;
 
-                bookSpinner.getSelectedItemPosition();
-                int version = 1;
+                int version = bookSpinner.getSelectedItemPosition();
 
                 Cursor c = database.getVersesByLocation(version, chapter, verse);
                 if (c.getCount() > 0) {
@@ -344,9 +345,9 @@ public class SearchActivity extends AppCompatActivity {
                 String[] books = getResources().getStringArray(R.array.Book);
                 int chapter = chapterSpinner.getSelectedItemPosition() + 1;
 
-                // Produces "<book> <chapter>:<verse>", taking the book name from R.array.Book by
-                // the raw book spinner position.
-                result = books[bookSpinner.getSelectedItemPosition()] + " " + chapter + ":" + verse;
+                // Produces "<book> <chapter>:<verse>". The spinner's placeholder takes position 0,
+                // so position p is R.array.Book[p - 1].
+                result = books[bookSpinner.getSelectedItemPosition() - 1] + " " + chapter + ":" + verse;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -423,10 +424,11 @@ public class SearchActivity extends AppCompatActivity {
                 String butThese = "";
                 for (int i = 0; i < itemsToHighlight.size(); i++) {
                     // SparseBooleanArray keeps its keys in ascending order, so valueAt(i) belongs
-                    // to the same row as verseIds[i]. Rows 1 and 4 selected give verses 2 and 5
-                    // and a verseRange of "2~5~".
+                    // to the same row as verseIds[i]. Each row's verse number comes from its
+                    // Version: rows 1 and 4 of a whole chapter give verses 2 and 5 and a
+                    // verseRange of "2~5~".
                     if (itemsToHighlight.valueAt(i)) {
-                        lastVerse = verseIds[i] + 1;
+                        lastVerse = Integer.parseInt(verseVersions.get(verseIds[i]));
                         // Builds HTML with the verse text, a bold reference and line breaks.
                         // shareText strips these tags, and copyText renders them through
                         // Html.fromHtml.
@@ -448,9 +450,7 @@ public class SearchActivity extends AppCompatActivity {
         private void loadVerseNotes(int verseSelected) {
 
             try {
-                bookSpinner.getSelectedItemPosition();
-                chapterSpinner.getSelectedItemPosition();
-                String result = database.toggleBookmark(1, 1, verseSelected, 0);
+                String result = database.toggleBookmark(bookSpinner.getSelectedItemPosition(), chapterSpinner.getSelectedItemPosition() + 1, verseSelected, 0);
 
                 if (toastCounter == 1)
                     Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
@@ -560,19 +560,19 @@ public class SearchActivity extends AppCompatActivity {
                 input.setSelection(input.getText().length());
 
                 alert.setView(input);
-                final d.e.a.a.a.c_2 dialog = d.e.a.a.a.c_2.f(SearchActivity.this);
-                d.e.a.a.a.b_2 effect = d.e.a.a.a.b_2.Fall;
-                dialog.s(null);
-                dialog.t("#fdff33");
-                dialog.m("#11000000");
-                dialog.q(null);
-                dialog.r("#fdff33");
-                dialog.l("#FFFFFF");
-                dialog.p(null);
-                dialog.h(false);
-                dialog.n(300);
-                dialog.o(effect);
-                dialog.i(R.layout.notes_add_custom_layout, SearchActivity.this);
+                final NiftyDialogBuilder dialog = NiftyDialogBuilder.getInstance(SearchActivity.this);
+                Effectstype effect = Effectstype.Fall;
+                dialog.withTitle(null);
+                dialog.withTitleColor("#fdff33");
+                dialog.withDividerColor("#11000000");
+                dialog.withMessage(null);
+                dialog.withMessageColor("#fdff33");
+                dialog.withDialogColor("#FFFFFF");
+                dialog.withIcon(null);
+                dialog.isCancelableOnTouchOutside(false);
+                dialog.withDuration(300);
+                dialog.withEffect(effect);
+                dialog.setCustomView(R.layout.notes_add_custom_layout, SearchActivity.this);
                 dialog.show();
 
                 final EditText notesInput = (EditText) dialog.findViewById(R.id.notesEditText);
@@ -938,6 +938,7 @@ public class SearchActivity extends AppCompatActivity {
 
 
             database = new BibleDatabase(this);
+            verseHelper = new VerseHelper(this::loadVerses);
             searchList = (ListView) findViewById(R.id.searchlist);
             TextView titleTV = (TextView) findViewById(R.id.titleTV);
             selectedCountView = (TextView) findViewById(R.id.selectedVersecount);
@@ -1128,7 +1129,9 @@ public class SearchActivity extends AppCompatActivity {
             List<String> verseList = new Vector<>();
             int n = c.getCount();
 
-            // One label per verse row of the chapter, numbered from 1.
+            // A "Verse" placeholder at position 0 (the whole chapter), then one label per verse
+            // row, so position p is verse p.
+            verseList.add("Verse");
             for (int i = 0; i < n; i++) {
                 verseList.add(" " + (i + 1));
             }

@@ -366,8 +366,9 @@ public class WordSearch extends AppCompatActivity {
             searchText = searchInput.getText().toString();
 
             searchCompleted = true;
-            // With no results, only the keyboard is hidden, and the previous list stays on screen.
-            if (result.size() == 0) {
+            // With no results (or a failed search, null), only the keyboard is hidden, and the
+            // previous list stays on screen.
+            if (result == null || result.size() == 0) {
                 InputMethodManager imm1 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 imm1.hideSoftInputFromWindow(searchInput.getWindowToken(), 0);
             } else {

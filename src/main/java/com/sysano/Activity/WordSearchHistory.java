@@ -134,6 +134,8 @@ public class WordSearchHistory extends AppCompatActivity {
 						{
 							database.deleteSearchHistory(searchText.get(g),dateText.get(g),dateText.get(g));
 						}
+						searchText.clear();
+						dateText.clear();
 						historyAdapter = new WordSearchHistoryAdapter(WordSearchHistory.this, searchText,dateText);
 						historyList.setAdapter(historyAdapter);
 					}catch (Exception err){err.printStackTrace();}

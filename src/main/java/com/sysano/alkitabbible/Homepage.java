@@ -36,6 +36,13 @@ public class Homepage extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(com.sysano.alkitabbible.R.layout.homepage);
         loadVerseOfTheDay();
+        findViewById(com.sysano.alkitabbible.R.id.verseOfDayLayout).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(com.sysano.PopupActivity.PopupActivity.createIntent(Homepage.this, "morph_type_button"),
+                        android.app.ActivityOptions.makeSceneTransitionAnimation(Homepage.this, v, "morph_view_transition_verseofday").toBundle());
+            }
+        });
         new BibleDatabase(this).insertLocalNotification(PreferenceManager.getDefaultSharedPreferences(this).getString("notificationtime", "06:00"));
         startService(new Intent(this, AlarmService.class));
 
@@ -82,7 +89,12 @@ public class Homepage extends AppCompatActivity {
         Class<?> screen = null;
         switch (position) {
             case 0: screen = com.sysano.Activity.BibleDetailActivity.class; break;
+            case 2: screen = com.sysano.Activity.SearchActivity.class; break;
             case 4: screen = com.sysano.quiz.QuizSplashActivity.class; break;
+            case 8: screen = com.sysano.Activity.WordSearch.class; break;
+            case 9: screen = com.sysano.Activity.AudioBibleActivity.class; break;
+            case 10: screen = com.sysano.Activity.DailyReadingActivity.class; break;
+            case 15: screen = com.sysano.Activity.WordSearchHistory.class; break;
             case 18: screen = com.sysano.Activity.ReminderActivity.class; break;
             case 19: screen = com.sysano.Reminder.activities.MainActivity.class; break;
             case 20: screen = com.sysano.Activity.CalendarActivity.class; break;
