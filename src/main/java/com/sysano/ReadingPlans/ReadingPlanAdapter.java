@@ -117,7 +117,7 @@ public class ReadingPlanAdapter extends BaseExpandableListAdapter {
                                     String[] localChild=((String) getChild(groupPosition, childPosition)).split("-");
                                     localDay=localChild[0];
                                     final String[] bookDate = new String[localChild.length-1];
-                                    List<String> items = new ArrayList<String>();
+                                    ArrayList<String> items = new ArrayList<String>();
                                     for(int k=0;k<bookDate.length;k++){
                                         bookDate[k] = localChild[k+1];
                                         items.add(bookDate[k]);

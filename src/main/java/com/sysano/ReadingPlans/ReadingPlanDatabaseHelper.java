@@ -25,7 +25,7 @@ import java.util.ArrayList;
  */
 public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
 
-    private static String databasePath = "/data/data/com.sysano.alkitabbible/databases/";
+    private static String databasePath;
     private static String databaseName = "readingplan.sqlite";
 
     private SQLiteDatabase database;
@@ -37,6 +37,7 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
 
         try {
             this.context = context;
+            databasePath = context.getDatabasePath(databaseName).getParent() + "/";
             // Either opens the existing file read-write into the database field or copies it from
             // assets. An Error thrown by ensureDatabase is not an Exception, so this catch does
             // not stop it.
@@ -178,7 +179,7 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
     /**
      * When the file is missing, getReadableDatabase makes the helper create an empty database,
      * which also creates the databases folder that the copy writes into. The copy then overwrites
-     * that file. On this path the database field stays unset.
+     * that file, which is then opened into the database field.
      */
     public void ensureDatabase() {
 
@@ -191,6 +192,7 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
             }
             try {
                 copyDatabaseFromAssets();
+                openDatabase();
             } catch (IOException e) {
                 throw new Error("Error copying database");
             }

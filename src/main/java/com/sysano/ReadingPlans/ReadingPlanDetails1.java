@@ -50,6 +50,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Shows a reading plan with one pager page per day. It expects the extras "isArrayListsCountChap"
@@ -170,10 +171,10 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
         // *************** create the reading plan database helper ***************
         try {
-            // Built only for what its constructor does; the instance is not kept. An IOException
-            // is logged, and the screen goes on without it.
+            // Built only for what its constructor does; the instance is not kept. A failure is
+            // logged, and the screen goes on without it.
             new ReadingPlanDatabaseHelper(this);
-        }catch (IOException e){
+        }catch (Exception e){
             e.printStackTrace();
         }
 
@@ -291,19 +292,20 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             setupDayGrid(gridLayout, numDays, day);
 
             // A day of 0 marks a failed computation, and currentIndex then keeps its default of 0.
-            // Otherwise the 1-based day becomes the 0-based page index.
+            // Otherwise the 1-based day becomes the 0-based page index; past the plan's end it
+            // stays on the last day.
             if (day != 0) {
-                currentIndex = day - 1;
+                currentIndex = Math.min(day, numDays) - 1;
             }
 
             try {
                 Date currentTime = new Date();
-                String dateAr_1 = new SimpleDateFormat("d MMM yyyy").format(currentTime);
+                String dateAr_1 = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(currentTime);
                 // The last entry of dates is taken as the plan's end date.
                 String endDate = dates.get(dates.size() - 1);
 
                 SimpleDateFormat simpleDateFormat_1 = new SimpleDateFormat("d/M/yyyy");
-                SimpleDateFormat simpleDateFormat1_1 = new SimpleDateFormat("d MMM yyyy");
+                SimpleDateFormat simpleDateFormat1_1 = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
                 Date date2 = null;
                 try {
                     date2 = simpleDateFormat_1.parse(endDate);
@@ -455,7 +457,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                         // Request code 0 and the same receiver intent make every reschedule match
                         // one PendingIntent, so setting a new time replaces the earlier alarm
                         // instead of adding a second one.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReadingPlanDetails1.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReadingPlanDetails1.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
                         AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
                         // The first trigger is today at the chosen time, even if that time has
@@ -515,13 +517,10 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
             this.context = context;
             this.pages = pages;
-            // pages.get throws IndexOutOfBoundsException when index is not a valid page, so the
-            // try in onCreate catches it and leaves the pager with no adapter.
-            ArrayList<String> pageWithChapters = pages.get(index);
         }
 
         @Override
-        public void d(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             ((ViewPager) container).removeView((RelativeLayout) object);
 
         }
@@ -634,15 +633,15 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
                         try {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ReadingPlanDetails1.this);
-                            alertDialogBuilder.i("Are you sure you want to stop reading this plan?");
-                            alertDialogBuilder.d(true);
-                            alertDialogBuilder.l("No", new DialogInterface.OnClickListener() {
+                            alertDialogBuilder.setMessage("Are you sure you want to stop reading this plan?");
+                            alertDialogBuilder.setCancelable(true);
+                            alertDialogBuilder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
 
                                     dialog.cancel();
                                 }
                             });
-                            alertDialogBuilder.q("Yes", new DialogInterface.OnClickListener() {
+                            alertDialogBuilder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                                 public void onClick(DialogInterface dialog, int id) {
                                     SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
                                     // With planstart false, the next visit shows today to the end
@@ -657,7 +656,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
                                 }
                             });
-                            AlertDialog alertDialog = alertDialogBuilder.a();
+                            AlertDialog alertDialog = alertDialogBuilder.create();
                             alertDialog.show();
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -786,8 +785,8 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
     // day of the plan counted from 1 since the stored start date, 0 on error
     private int computeCurrentDay() {
-        // Both dates go through the same d/M/yyyy format, so both are local midnights and
-        // whole-day division is exact. For example, a start of 1/3/2024 read on 4/3/2024 gives 3
+        // Both dates go through the same d/M/yyyy format, so both are local midnights, whole days
+        // apart give or take a daylight-saving hour, which rounding absorbs. For example, a start of 1/3/2024 read on 4/3/2024 gives 3
         // days and returns 4. A start of today, or one in the future, returns 1. Any parse failure
         // returns 0.
         int pos;
@@ -804,7 +803,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
             long diff = date1.getTime() - date2.getTime();
             long diffDays = diff / 1000 / 60 / 60 / 24;
-            long days = diff / 86400000L;
+            long days = Math.round(diff / 86400000.0);
 
             Log.e("HERE", "HERE: " + Long.toString(days));
 

@@ -42,6 +42,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Previews one reading plan before it starts. It builds one group of "book~chapter" entries per
@@ -57,7 +58,7 @@ public class ReadingPlanStart extends AppCompatActivity {
     public String planType;
     public String[] bookNames;
     public BibleDatabase chapterCounter;
-    private ReadingPlanDatabase planDb;
+    private ReadingPlanDatabaseHelper planDb;
     ArrayList<String> currentVerses;
     ArrayList<ArrayList<String>> readingGroups;
     ReadingPlanGroupAdapter listAdapter;
@@ -139,7 +140,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(sdf.parse(date));
                     cal.add(Calendar.MONTH, i);
-                    sdf = new SimpleDateFormat("MMMM yyyy");
+                    sdf = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
                     SimpleDateFormat sdf_num = new SimpleDateFormat("M");
                     SimpleDateFormat sdf_years = new SimpleDateFormat("yyyy");
                     SimpleDateFormat sdf_days = new SimpleDateFormat("d");
@@ -163,7 +164,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                     Calendar cal = Calendar.getInstance();
                     cal.setTime(sdf.parse(date));
                     cal.add(Calendar.MONTH, i);
-                    sdf = new SimpleDateFormat("MMMM yyyy");
+                    sdf = new SimpleDateFormat("MMMM yyyy", Locale.ENGLISH);
                     SimpleDateFormat sdf_num = new SimpleDateFormat("M");
                     SimpleDateFormat sdf_years = new SimpleDateFormat("yyyy");
                     SimpleDateFormat sdf_days = new SimpleDateFormat("d");
@@ -296,11 +297,11 @@ public class ReadingPlanStart extends AppCompatActivity {
      * Splits a whole book into days of part_day chapters each. book is 1-based and indexes
      * bookNames as book - 1, and part_day must be positive. Integer division keeps only full days:
      * 16 chapters in pairs give 8 days, and 17 would also give 8 with the last chapter not added.
-     * Chapter labels are the values returned by getChapterNos, not a counter.
+     * Chapter labels are the values returned by getChapterNumbers, not a counter.
      */
     private void sub_fun_array(int book, int part_day) {
         String bookName = bookNames[book - 1];
-        ArrayList<String> chapterCount = chapterCounter.getChapterNos(book);
+        ArrayList<String> chapterCount = chapterCounter.getChapterNumbers(book);
         int total_readings = chapterCount.size() / part_day;
         int flag = 1;
         for (int j = 1; j <= total_readings; j++) {
@@ -567,7 +568,7 @@ public class ReadingPlanStart extends AppCompatActivity {
         try {
             Date today = new Date();
             SimpleDateFormat sdf = new SimpleDateFormat("d/M/yyyy");
-            SimpleDateFormat just_dt = new SimpleDateFormat("MMM d, yyyy");
+            SimpleDateFormat just_dt = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
             String last_str = dates.get(dates.size() - 1); //plan type get days last date
             String strDate = sdf.format(today);
             if (last_str != null) {
@@ -615,7 +616,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                 }
             });
             // The banner is requested without waiting for the initialization callback.
-            adLoader.loadBanner(this, AppHelper.bannerAdId, adContainer);
+            adLoader.loadBannerAd(this, AppHelper.bannerAdUnitId, adContainer);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -631,7 +632,7 @@ public class ReadingPlanStart extends AppCompatActivity {
         try {
             String last_str = dates.get(dates.size() - 1); //plan type get days last date
             SimpleDateFormat sdf = new SimpleDateFormat("d/M/yyyy");
-            SimpleDateFormat just_dt = new SimpleDateFormat("MMM d, yyyy");
+            SimpleDateFormat just_dt = new SimpleDateFormat("MMM d, yyyy", Locale.ENGLISH);
             try {
                 Date fDd = sdf.parse(startDate);
                 Date lDd = sdf.parse(last_str);
@@ -654,13 +655,13 @@ public class ReadingPlanStart extends AppCompatActivity {
      * Each entry in chapters is "book~chapter". The chapter part is handed on as the chapter to
      * open.
      */
-    public void onChapterClick(String title, ArrayList<String> chapters, int position, String date) {
+    public void openReadingItem(String title, ArrayList<String> chapters, int position, String date) {
         String chapter = null;
         try {
             String[] parts = chapters.get(position).split("~");
             String bookName = parts[0];
             if (bookName != null && !bookName.equalsIgnoreCase("") && !bookName.equalsIgnoreCase("null")) {
-                openDetailsPage(bookName, parts.length > 0 ? parts[1] : chapter, chapters, position, date);
+                openDetailsPage(bookName, parts.length > 1 ? parts[1] : chapter, chapters, position, date);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -740,7 +741,7 @@ public class ReadingPlanStart extends AppCompatActivity {
         RelativeLayout headerLayout = (RelativeLayout) findViewById(R.id.layout_tv_plan_start_header);
         TextView titleIcon = (TextView) findViewById(R.id.title_icon);
         titleIcon.setText("H");
-        titleIcon.setTypeface(AppHelper.iconTypeface);
+        titleIcon.setTypeface(AppHelper.appBasicsTypeface);
         titleIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -751,7 +752,7 @@ public class ReadingPlanStart extends AppCompatActivity {
         ColorBg();
 
         try {
-            planDb = new ReadingPlanDatabase(this);
+            planDb = new ReadingPlanDatabaseHelper(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -826,7 +827,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         // group, so day numbers and dates stay aligned.
                         while (i < 730) {
                             i++;
-                            Cursor cursor = planDb.getCanonicalTwoYearDay("" + i);
+                            Cursor cursor = planDb.queryTwoYearPlan("" + i);
                             if (cursor != null && cursor.moveToFirst()) {
                                 do {
                                     String book = cursor.getString(cursor.getColumnIndex("Book"));
@@ -861,8 +862,8 @@ public class ReadingPlanStart extends AppCompatActivity {
                                             }
                                         } else {
                                             // An empty from chapter means the whole book: chapters
-                                            // 1 up to the count returned by getChapterNos.
-                                            ArrayList<String> chapters = chapterCounter.getChapterNos(bookNo);
+                                            // 1 up to the count returned by getChapterNumbers.
+                                            ArrayList<String> chapters = chapterCounter.getChapterNumbers(bookNo);
                                             for (int c = 1; c <= chapters.size(); c++) {
                                                 currentVerses.add(bookName + "~" + c);
                                             }
@@ -881,7 +882,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                 } else if (planType.equalsIgnoreCase("CanonicalOneYear")) {
                     // Columns 2, 3 and 4 hold the book, from and to values of each row; 364 rows
                     // are read.
-                    ArrayList<ArrayList<String>> columns = planDb.getCanonicalOneYearPlan();
+                    ArrayList<ArrayList<String>> columns = planDb.getFiftyTwoWeekPlan();
                     TopView.setText(getResources().getString(R.string.Canonical));
                     try {
                         for (int i = 0; i < 364; i++) {
@@ -913,7 +914,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                                         currentVerses.add(bookName + "~" + from);
                                     }
                                 } else {
-                                    ArrayList<String> chapters = chapterCounter.getChapterNos(bookNo);
+                                    ArrayList<String> chapters = chapterCounter.getChapterNumbers(bookNo);
                                     for (int c = 1; c <= chapters.size(); c++) {
                                         currentVerses.add(bookName + "~" + c);
                                     }
@@ -932,7 +933,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         TopView.setText(getResources().getString(R.string.Canonical) + " " + planTitle);
                         // Groups come ready-made from the database; only the dates are computed
                         // here.
-                        readingGroups = planDb.getCanonicalDaysPlan();
+                        readingGroups = planDb.getFiveDayPlan();
                         displayMode = 0;
                         cal_set_days(readingGroups, 0);
                     } catch (Exception e) {
@@ -946,7 +947,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         // that day's single group.
                         while (i < 365) {
                             i++;
-                            Cursor cursor = planDb.getChronologicalDay("" + i);
+                            Cursor cursor = planDb.queryChronologicalPlan("" + i);
                             if (cursor.moveToFirst()) {
                                 do {
                                     // Book must be a number from 1 to bookNames.length; it indexes
@@ -972,7 +973,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                                             currentVerses.add(bookName + "~" + fromChapter);
                                         }
                                     } else {
-                                        ArrayList<String> chapters = chapterCounter.getChapterNos(bookNo);
+                                        ArrayList<String> chapters = chapterCounter.getChapterNumbers(bookNo);
                                         for (int c = 1; c <= chapters.size(); c++) {
                                             currentVerses.add(bookName + "~" + c);
                                         }
@@ -993,7 +994,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         int i = 0;
                         while (i < 365) {
                             i++;
-                            Cursor cursor = planDb.getHistoricalDay("" + i);
+                            Cursor cursor = planDb.queryHistoricalPlan("" + i);
                             if (cursor.moveToFirst()) {
                                 do {
                                     int bookNo = Integer.parseInt(cursor.getString(cursor.getColumnIndex("Book")));
@@ -1017,7 +1018,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                                             currentVerses.add(bookName + "~" + fromChapter);
                                         }
                                     } else {
-                                        ArrayList<String> chapters = chapterCounter.getChapterNos(bookNo);
+                                        ArrayList<String> chapters = chapterCounter.getChapterNumbers(bookNo);
                                         for (int c = 1; c <= chapters.size(); c++) {
                                             currentVerses.add(bookName + "~" + c);
                                         }
@@ -1145,7 +1146,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         defaultPlan.add("6~8");
                         defaultPlan.add("9~10");
                         defaultPlan.add("11~12");
-                        defaultPlan.add("13~15");
+                        defaultPlan.add("13~16");
                         defaultPlan.add("17~19");
                         defaultPlan.add("20~21");
                         // A single number is one chapter on its own.
@@ -1245,10 +1246,15 @@ public class ReadingPlanStart extends AppCompatActivity {
                 startBtn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        if (planActive) {
+                        String activePlan = PreferenceManager.getDefaultSharedPreferences(getApplicationContext())
+                                .getString("plantypes", "");
+                        if (planActive && !activePlan.equalsIgnoreCase(planType)) {
                             Toast.makeText(getApplicationContext(),
                                     "Another Bible reading plan is active! Please stop the current active plan to start reading this plan.",
                                     Toast.LENGTH_SHORT).show();
+                        } else if (planActive) {
+                            // The active plan itself opens its progress screen again.
+                            openPlanDetails(activePlan);
                         } else {
                             if (progressBar.getVisibility() == View.GONE) {
                                 progressBar.setVisibility(View.VISIBLE);

@@ -82,6 +82,7 @@ public class Homepage extends AppCompatActivity {
         Class<?> screen = null;
         switch (position) {
             case 0: screen = com.sysano.Activity.BibleDetailActivity.class; break;
+            case 3: screen = com.sysano.ReadingPlans.ReadingPlan.class; break;
             case 4: screen = com.sysano.quiz.QuizSplashActivity.class; break;
             case 18: screen = com.sysano.Activity.ReminderActivity.class; break;
             case 19: screen = com.sysano.Reminder.activities.MainActivity.class; break;

@@ -46,7 +46,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // Using NOTIFICATION_ID as the request code with FLAG_UPDATE_CURRENT keeps a
                 // single PendingIntent whose extras get refreshed. Notifying with the same id
                 // replaces any earlier notification.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, NotificationUtils.NOTIFICATION_ID, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, NotificationUtils.NOTIFICATION_ID, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                 Notification notification = buildNotification(context, pendingIntent).build();
@@ -125,7 +125,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                 // the current instant.
                 SimpleDateFormat myformat = new SimpleDateFormat("dd/MM/yyyy");
 
-                String lastDayPlan = prefs.getString("lastdayofappopen",null);
+                String lastDayPlan = prefs.getString("lastdayofplanopen",prefs.getString("planstartdate",null));
                 String strStartDate = prefs.getString("planstartdate",null);
                 String strEndDate = prefs.getString("planlastdate",null);
 

@@ -45,7 +45,7 @@ public class ReadingPlanNotificationReceiver extends BroadcastReceiver
                 intent1.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 // Same request code, target and flag as the other receiver, so both share one
                 // PendingIntent and one notification slot for NOTIFICATION_ID.
-                PendingIntent pendingIntent = PendingIntent.getActivity(context, NotificationUtils.NOTIFICATION_ID, intent1, PendingIntent.FLAG_UPDATE_CURRENT);
+                PendingIntent pendingIntent = PendingIntent.getActivity(context, NotificationUtils.NOTIFICATION_ID, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 
                 Notification notification = buildNotification(context,pendingIntent).build();

@@ -1,0 +1,150 @@
+package com.sysano.ReadingPlans;
+
+import static com.sysano.ReadingPlans.ReadingPlanTest.day;
+import static com.sysano.ReadingPlans.ReadingPlanTest.idle;
+import static com.sysano.ReadingPlans.ReadingPlanTest.prefs;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.TimePickerDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewpager.widget.ViewPager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import com.sysano.Activity.ReadingPlanDetailsPage;
+import com.sysano.alkitabbible.R;
+import com.sysano.notification.ReadingPlanNotificationReceiver;
+
+/** The active plan's progress screen: its day pages, the day grid, stopping the plan and the daily reminder. */
+@RunWith(RobolectricTestRunner.class)
+public class ReadingPlanDetailsTest {
+
+    /** The Matthew plan started the given days ago, its progress screen opened again from its schedule. */
+    private static ReadingPlanDetails1 progress(int startedDaysAgo) {
+        prefs().edit().putBoolean("planstart", true).putString("plantypes", "Matthew")
+                .putString("planstartdate", day(-startedDaysAgo)).commit();
+        ReadingPlanStart schedule = ReadingPlanTest.schedule("Matthew");
+        schedule.findViewById(R.id.btn_start_plan).performClick();
+        Intent intent = shadowOf(schedule).getNextStartedActivity();
+        ReadingPlanDetails1 screen = Robolectric.buildActivity(ReadingPlanDetails1.class, intent).setup().get();
+        idle();
+        return screen;
+    }
+
+    /** The day page the pager shows. */
+    private static View page(ReadingPlanDetails1 screen) {
+        ViewPager pager = screen.findViewById(R.id.readingPlanViewpager);
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page on screen");
+    }
+
+    private static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void progressOpensOnTodaysDayAndStepsThroughTheDays() {
+        ReadingPlanDetails1 screen = progress(3);
+        ViewPager pager = screen.findViewById(R.id.readingPlanViewpager);
+        assertEquals(10, pager.getAdapter().getCount());
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals("Matthew", text(screen.getWindow().getDecorView(), R.id.ml_title1));
+        View page = page(screen);
+        assertEquals("Day  4", text(page, R.id.tv_count_days));
+        assertEquals("4 / 10  days", text(page, R.id.tv_percentage));
+
+        // Day 4 is Matthew 9-12: a chapter opens the day page.
+        ViewGroup chapters = page.findViewById(R.id.listview);
+        assertEquals(4, chapters.getChildCount());
+        chapters.getChildAt(1).findViewById(R.id.tv_list_text).performClick();
+        Intent open = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReadingPlanDetailsPage.class.getName(), open.getComponent().getClassName());
+        assertEquals("40", open.getStringExtra("Bindex"));
+        assertEquals(10, open.getIntExtra("Bspos", 0));
+        assertEquals(4, open.getIntExtra("currentDay", 0));
+        assertEquals(day(0), open.getStringExtra("Bdate"));
+
+        page.findViewById(R.id.next_rlayout).performClick();
+        assertEquals(4, pager.getCurrentItem());
+        page.findViewById(R.id.prev_rlayout).performClick();
+        page.findViewById(R.id.prev_rlayout).performClick();
+        assertEquals(2, pager.getCurrentItem());
+
+        page.findViewById(R.id.layoutDay).performClick();
+        View gridPanel = screen.findViewById(R.id.inflateGrid);
+        assertEquals(View.VISIBLE, gridPanel.getVisibility());
+        GridView days = screen.findViewById(R.id.grid_view);
+        assertEquals(10, days.getAdapter().getCount());
+        days.performItemClick(null, 8, 8);
+        assertEquals(8, pager.getCurrentItem());
+        assertEquals(View.GONE, gridPanel.getVisibility());
+    }
+
+    @Test
+    public void planPastItsEndOpensOnItsLastDayAndStopEndsIt() {
+        ReadingPlanDetails1 screen = progress(20);
+        ViewPager pager = screen.findViewById(R.id.readingPlanViewpager);
+        assertEquals(9, pager.getCurrentItem());
+        View page = page(screen);
+        assertEquals("Day  10", text(page, R.id.tv_count_days));
+
+        page.findViewById(R.id.btn_stop).performClick();
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Are you sure you want to stop reading this plan?",
+                ((TextView) confirm.findViewById(android.R.id.message)).getText().toString());
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(prefs().getBoolean("planstart", true));
+        assertTrue(screen.isFinishing());
+        assertEquals(1, shadowOf(screen).getResultCode());
+    }
+
+    @Test
+    public void reminderTimeIsSavedAndScheduledDailyAndCanBeSwitchedOff() {
+        ReadingPlanDetails1 screen = progress(0);
+        screen.findViewById(R.id.notification_layout).performClick();
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.inflateReadingPlanNotifyLayout).getVisibility());
+
+        screen.findViewById(R.id.ReadingPalnSettimeTV).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("07:05", prefs().getString("readingplannotificationtime", null));
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarm.triggerAtTime);
+        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(5, at.get(Calendar.MINUTE));
+        assertEquals(ReadingPlanNotificationReceiver.class.getName(),
+                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+
+        screen.findViewById(R.id.notification_layout).performClick();
+        screen.findViewById(R.id.readingplantimeTgleBtn).performClick();
+        assertFalse(prefs().getBoolean("readingnotify", true));
+        assertEquals(View.GONE, screen.findViewById(R.id.tv_timing).getVisibility());
+    }
+}
