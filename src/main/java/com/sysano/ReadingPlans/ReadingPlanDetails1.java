@@ -292,10 +292,9 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             setupDayGrid(gridLayout, numDays, day);
 
             // A day of 0 marks a failed computation, and currentIndex then keeps its default of 0.
-            // Otherwise the 1-based day becomes the 0-based page index; past the plan's end it
-            // stays on the last day.
+            // Otherwise the 1-based day becomes the 0-based page index.
             if (day != 0) {
-                currentIndex = Math.min(day, numDays) - 1;
+                currentIndex = day - 1;
             }
 
             try {

@@ -213,7 +213,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         .setContentTitle(mContext.getResources().getString(R.string.Day)+" "+day+" "+mContext.getResources().getString(R.string.Biblereading)+" "+chosenPlan+" "+ mContext.getResources().getString(R.string.plan))
                                         .setContentText( mContext.getResources().getString(R.string.Itis)+" "+xonia+" "+ mContext.getResources().getString(R.string.Daysbal))
                                         .setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
-                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(mContext.getResources().getString(R.string.Itis) + " " + xonia + mContext.getResources().getString(R.string.Daysbal)))
+                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(mContext.getResources().getString(R.string.Itis) + " " + xonia + " " + mContext.getResources().getString(R.string.Daysbal)))
                                         .setContentText(chosenPlan);
 
 
@@ -224,7 +224,7 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         .setContentTitle(mContext.getResources().getString(R.string.Day)+" "+day+" "+mContext.getResources().getString(R.string.Biblereading)+" "+chosenPlan+" "+ mContext.getResources().getString(R.string.plan))
                                         .setContentText( mContext.getResources().getString(R.string.Itis)+" "+xonia+" "+ mContext.getResources().getString(R.string.Daysbal))
                                         .setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
-                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(mContext.getResources().getString(R.string.Itis) + " " + xonia + mContext.getResources().getString(R.string.Daysbal)))
+                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(mContext.getResources().getString(R.string.Itis) + " " + xonia + " " + mContext.getResources().getString(R.string.Daysbal)))
                                         .setContentText(chosenPlan);
 
 

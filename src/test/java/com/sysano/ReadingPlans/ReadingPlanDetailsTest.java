@@ -101,6 +101,14 @@ public class ReadingPlanDetailsTest {
         days.performItemClick(null, 8, 8);
         assertEquals(8, pager.getCurrentItem());
         assertEquals(View.GONE, gridPanel.getVisibility());
+
+        // The schedule again, and another plan.
+        page.findViewById(R.id.btn_plan).performClick();
+        Intent schedule = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ReadingPlanStart.class.getName(), schedule.getComponent().getClassName());
+        assertEquals("Matthew", schedule.getStringExtra("planduration"));
+        screen.findViewById(R.id.planImg).performClick();
+        assertEquals(ReadingPlan.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

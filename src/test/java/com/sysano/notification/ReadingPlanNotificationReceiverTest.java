@@ -38,11 +38,11 @@ public class ReadingPlanNotificationReceiverTest {
         return new SimpleDateFormat("d/M/yyyy").format(c.getTime());
     }
 
-    /** Fires the receiver for the Psalms plan started two days ago and returns what it posted, or null. */
+    /** Fires the receiver for the Psalms plan started six days ago and returns what it posted, or null. */
     private static Notification fire(BroadcastReceiver receiver, SharedPreferences.Editor prefs) {
         Application app = RuntimeEnvironment.getApplication();
         prefs.putBoolean("planstart", true).putString("plantypes", "Psalms")
-                .putString("planstartdate", day(-2)).putString("planlastdate", day(47)).commit();
+                .putString("planstartdate", day(-6)).putString("planlastdate", day(43)).commit();
         receiver.onReceive(app, new Intent());
         return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
                 .getNotification(NotificationUtils.NOTIFICATION_ID);
@@ -55,7 +55,7 @@ public class ReadingPlanNotificationReceiverTest {
     @Test
     public void reminderPostsTheActivePlansDayAndItsTapOpensThatPlan() {
         Notification posted = fire(new ReadingPlanNotificationReceiver(), prefs());
-        assertEquals("Day 3 of your Bible reading: Psalms plan", shadowOf(posted).getContentTitle().toString());
+        assertEquals("Day 7 of your Bible reading: Psalms plan", shadowOf(posted).getContentTitle().toString());
 
         Intent tap = shadowOf(posted.contentIntent).getSavedIntent();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class, tap).setup().get();
@@ -70,8 +70,9 @@ public class ReadingPlanNotificationReceiverTest {
 
     @Test
     public void otherReceiverCountsFromTheLastOpenedDayAndNeitherPostsWhenSwitchedOff() {
-        Notification posted = fire(new AlarmReceiver(), prefs().putString("lastdayofplanopen", day(-2)));
-        assertEquals("Day 3 of your Bible reading: Psalms plan", shadowOf(posted).getContentTitle().toString());
+        Notification posted = fire(new AlarmReceiver(), prefs().putString("lastdayofplanopen", day(-5)));
+        assertEquals("Day 7 of your Bible reading: Psalms plan", shadowOf(posted).getContentTitle().toString());
+        assertEquals("It is 5 days since you last read your plan.", shadowOf(posted).getBigText().toString());
         assertTrue(shadowOf(posted.contentIntent).getSavedIntent().getBooleanExtra("readingplan", false));
 
         NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
