@@ -92,6 +92,7 @@ public class Homepage extends AppCompatActivity {
             case 0: screen = com.sysano.Activity.BibleDetailActivity.class; break;
             case 1: screen = com.sysano.Activity.BooksListPage.class; break;
             case 2: screen = com.sysano.Activity.SearchActivity.class; break;
+            case 3: screen = com.sysano.ReadingPlans.ReadingPlan.class; break;
             case 4: screen = com.sysano.quiz.QuizSplashActivity.class; break;
             case 5: screen = com.sysano.Activity.Bookmark.class; break;
             case 6: screen = com.sysano.Activity.Highlight.class; break;
