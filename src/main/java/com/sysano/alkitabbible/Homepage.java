@@ -35,7 +35,8 @@ public class Homepage extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(com.sysano.alkitabbible.R.layout.homepage);
-        loadVerseOfTheDay();
+        BibleDatabase db = new BibleDatabase(this);
+        loadVerseOfTheDay(db);
         findViewById(com.sysano.alkitabbible.R.id.verseOfDayLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -43,7 +44,7 @@ public class Homepage extends AppCompatActivity {
                         android.app.ActivityOptions.makeSceneTransitionAnimation(Homepage.this, v, "morph_view_transition_verseofday").toBundle());
             }
         });
-        new BibleDatabase(this).insertLocalNotification(PreferenceManager.getDefaultSharedPreferences(this).getString("notificationtime", "06:00"));
+        db.insertLocalNotification(PreferenceManager.getDefaultSharedPreferences(this).getString("notificationtime", "06:00"));
         startService(new Intent(this, AlarmService.class));
 
         GridView grid = (GridView) findViewById(com.sysano.alkitabbible.R.id.homeGrid);
@@ -69,8 +70,7 @@ public class Homepage extends AppCompatActivity {
      * Takes the verse of the day from the Bible database: a book and chapter that change with the
      * day of the year, verse 1.
      */
-    private void loadVerseOfTheDay() {
-        BibleDatabase db = new BibleDatabase(this);
+    private void loadVerseOfTheDay(BibleDatabase db) {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
         P = day % 66 + 1;
         Q = day % db.getChapterNumbers(P).size() + 1;
