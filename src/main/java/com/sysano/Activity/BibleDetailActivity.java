@@ -2326,7 +2326,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         private void copyToClipboard(String str) {
             try {
                 ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
-                ClipData clip = ClipData.newPlainText("label", Html.fromHtml(str));
+                ClipData clip = ClipData.newPlainText("label", Html.fromHtml(str.replace("~", "")));
                 clipboard.setPrimaryClip(clip);
                 Toast.makeText(getApplicationContext(), "Copied", Toast.LENGTH_LONG).show();
             } catch (Exception e) {

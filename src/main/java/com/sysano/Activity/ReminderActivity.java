@@ -1061,7 +1061,7 @@ public class ReminderActivity extends Activity {
                                         // look up every stored reminder time of this note's date
                                         for (int j1 = 0; j1 < 24; j1++) {
                                             for (int k = 0; k < 60; k++) {
-                                                String key = noteDate + "~" + (j1 + 1) + "~" + k;
+                                                String key = noteDate + "~" + j1 + "~" + k;
                                                 String data = preferences.getString(key, "");
                                                 try {
                                                     if (data.length() > 0) {

@@ -25,7 +25,7 @@ public class CirclePageIndicator extends View implements ViewPager.OnPageChangeL
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(radius / 3);
         ringPaint.setColor(Color.parseColor("#888888"));
-        fillPaint.setColor(Color.parseColor("#6163d2"));
+        fillPaint.setColor(Color.WHITE);
     }
 
     public void setViewPager(ViewPager view) {

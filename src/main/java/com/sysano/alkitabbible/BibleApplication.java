@@ -44,5 +44,7 @@ public class BibleApplication extends Application
         {}
 
         super.onCreate();
+        // Every start passes here, also Android restoring a screen without the splash.
+        helpers.AppHelper.getInstance().loadFonts(this);
     }
 }

@@ -64,6 +64,19 @@ public class Homepage extends AppCompatActivity {
         super.onResume();
         String bgColorCode = PreferenceManager.getDefaultSharedPreferences(this).getString("BG_CLR_CODE", "#6163d2");
         findViewById(com.sysano.alkitabbible.R.id.homeLayout).setBackgroundColor(Color.parseColor(bgColorCode));
+        ((GridView) findViewById(com.sysano.alkitabbible.R.id.homeGrid)).invalidateViews();
+    }
+
+    /** The picker's Select (result 1) leaves its pick in its statics: the reader opens there. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 25 && resultCode == 1) {
+            startActivity(new Intent(this, com.sysano.Activity.BibleDetailActivity.class)
+                    .putExtra("Bindex", String.valueOf(com.sysano.Activity.ChapterSelectActivity.bookId))
+                    .putExtra("Bspos", com.sysano.Activity.ChapterSelectActivity.chapter)
+                    .putExtra("flag_verse", com.sysano.Activity.ChapterSelectActivity.selectedIndex));
+        }
     }
 
     /**
@@ -119,12 +132,16 @@ public class Homepage extends AppCompatActivity {
         if (screen != null) {
             Intent intent = new Intent(this, screen);
             if (position == 0) {
-                // The reader opens at book 1, chapter 1.
-                intent.putExtra("Bindex", "1").putExtra("Bspos", 1);
+                // The reader opens where it was left (its 0-based book and page), else at book 1, chapter 1.
+                android.content.SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
+                intent.putExtra("Bindex", String.valueOf(prefs.getInt("con_biblebook", 0) + 1))
+                        .putExtra("Bspos", prefs.getInt("con_bibleschapter", 0) + 1);
             }
             if (position == 25) {
                 // The picker opens at book 1, chapter 1 (its "chap" counts from 0).
                 intent.putExtra("book", 1).putExtra("chap", 0);
+                startActivityForResult(intent, 25);
+                return;
             }
             startActivity(intent);
         }

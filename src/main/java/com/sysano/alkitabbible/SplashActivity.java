@@ -10,10 +10,8 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.sysano.ParticleView.ParticleView;
 import com.sysano.ReadingPlans.ReadingPlanStart;
 
-import helpers.AppHelper;
-
 /**
- * The launcher: loads the app's fonts, plays the particle intro and goes on to the home screen
+ * The launcher: plays the particle intro and goes on to the home screen
  * (from the reading-plan reminder, to the active plan).
  */
 public class SplashActivity extends AppCompatActivity {
@@ -22,7 +20,6 @@ public class SplashActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        AppHelper.getInstance().loadFonts(this);
 
         ParticleView particleView = (ParticleView) findViewById(R.id.particleView);
         particleView.setOnParticleAnimListener(new ParticleView.OnParticleAnimListener() {

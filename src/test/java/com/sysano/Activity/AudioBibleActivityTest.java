@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -67,12 +68,14 @@ public class AudioBibleActivityTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void speakReadsThePickedChapterWithItsNotificationAndStops() {
         AudioBibleActivity audio = open();
         ((Spinner) audio.findViewById(R.id.spinner_book)).setSelection(2);
         idle();
         ((Spinner) audio.findViewById(R.id.spinner_chapter)).setSelection(2);
         idle();
+        SearchActivityTest.assertChapterLabelFits(audio);
 
         audio.findViewById(R.id.Txt_ok).performClick();
         TextToSpeech tts = AudioBibleActivity.tts;

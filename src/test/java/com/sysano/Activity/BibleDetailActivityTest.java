@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.Gravity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 
 import app.bible.database.BibleDatabase;
+import com.sysano.alkitabbible.BibleApplication;
 import com.sysano.alkitabbible.Homepage;
 import com.sysano.alkitabbible.R;
 
@@ -137,6 +139,19 @@ public class BibleDetailActivityTest {
         assertEquals("1", text(reader, R.id.chapNOTV));
         assertEquals(150, BibleDetailActivity.chapterPager.getAdapter().getCount());
         assertTrue(verse(reader, 0).getText().toString().contains("(Psalms 1:1)"));
+        click(reader, R.id.next_rlayout);
+        reader = open(HomeCell.tap(0));
+        assertEquals("Psalms", text(reader, R.id.title_sub));
+        assertEquals("2", text(reader, R.id.chapNOTV));
+    }
+
+    /** Android restores a killed process straight into the reader: the app's start loads the saved font size. */
+    @Test
+    public void restoredReaderDrawsVersesAtTheSavedFontSize() {
+        BibleApplication app = (BibleApplication) RuntimeEnvironment.getApplication();
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putInt("fontSize", 21).commit();
+        app.onCreate();
+        assertEquals(21f, verse(open("43", 3), 0).getTextSize(), 0.01);
     }
 
     @Test
@@ -178,6 +193,7 @@ public class BibleDetailActivityTest {
         String copied = ((ClipboardManager) reader.getSystemService(Context.CLIPBOARD_SERVICE))
                 .getPrimaryClip().getItemAt(0).getText().toString();
         assertTrue(copied.contains("(John 3:1)") && copied.contains("(John 3:3)"));
+        assertFalse(copied, copied.contains("~"));
         assertEquals("Copied", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, reader.findViewById(R.id.reveal_items).getVisibility());
 

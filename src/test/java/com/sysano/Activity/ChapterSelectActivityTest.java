@@ -17,6 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.sysano.alkitabbible.Homepage;
 import com.sysano.alkitabbible.R;
 
 /** The book, chapter and verse picker: each tab lists what the pick before it leads to. */
@@ -34,8 +35,10 @@ public class ChapterSelectActivityTest {
     }
 
     @Test
-    public void picksBookChapterAndVerseThenSelectReturns() {
-        Intent intent = HomeCell.tap(25);
+    public void picksBookChapterAndVerseThenSelectOpensTheReaderThere() {
+        Homepage home = Robolectric.buildActivity(Homepage.class).setup().get();
+        ((GridView) home.findViewById(R.id.homeGrid)).performItemClick(null, 25, 25);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         ChapterSelectActivity picker = Robolectric.buildActivity(ChapterSelectActivity.class, intent).setup().get();
         assertEquals("Genesis 1", header(picker));
         assertEquals("Verse", picker.pagerAdapter.getPageTitle(2));
@@ -60,6 +63,12 @@ public class ChapterSelectActivityTest {
         picker.findViewById(R.id.selectTV).performClick();
         assertEquals(1, shadowOf(picker).getResultCode());
         assertTrue(picker.isFinishing());
+        shadowOf(home).receiveResult(intent, 1, new Intent());
+        Intent reader = shadowOf(home).getNextStartedActivity();
+        assertEquals(BibleDetailActivity.class.getName(), reader.getComponent().getClassName());
+        assertEquals("43", reader.getStringExtra("Bindex"));
+        assertEquals(3, reader.getIntExtra("Bspos", 0));
+        assertEquals(4, reader.getIntExtra("flag_verse", -1));
         ChapterSelectActivity other = Robolectric.buildActivity(ChapterSelectActivity.class, intent).setup().get();
         other.findViewById(R.id.cancelBtn).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());

@@ -1,10 +1,15 @@
 package com.sysano.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 
 /** Christian poetry: the three collections from the home menu, one paged through. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChristianPoetryTest {
 
     @Test
@@ -39,5 +46,12 @@ public class ChristianPoetryTest {
         shadowOf(Looper.getMainLooper()).idle();
         TextView poem = pager.getChildAt(pager.getChildCount() - 1).findViewById(R.id.poemText);
         assertEquals("The feast is spread, the table set,", poem.getText().toString().split("\n")[0]);
+
+        // The current (third of three) dot, 3 radii of 4 px right of the middle, shows on the default background.
+        View dots = detail.findViewById(R.id.indicator);
+        Bitmap bitmap = Bitmap.createBitmap(dots.getWidth(), dots.getHeight(), Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(Color.parseColor("#6163d2"));
+        dots.draw(new Canvas(bitmap));
+        assertNotEquals(Color.parseColor("#6163d2"), bitmap.getPixel(dots.getWidth() / 2 + 12, dots.getHeight() / 2));
     }
 }

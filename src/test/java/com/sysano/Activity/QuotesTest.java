@@ -37,6 +37,7 @@ public class QuotesTest {
         Intent intent = HomeCell.tap(12);
         assertEquals(Quotes.class.getName(), intent.getComponent().getClassName());
         Quotes quotes = Robolectric.buildActivity(Quotes.class, intent).setup().get();
+        assertEquals("Quotes", text(quotes.getWindow().getDecorView(), R.id.titleTV));
         assertEquals(5, ((RecyclerView) quotes.findViewById(R.id.searchRecyclerView)).getAdapter().getItemCount());
         View love = row(quotes, 2);
         assertEquals("3. Love", text(love, R.id.quotesTitle));

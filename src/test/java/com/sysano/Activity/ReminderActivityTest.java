@@ -144,7 +144,8 @@ public class ReminderActivityTest {
         ReminderActivity activity = open();
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, 40);
-        for (int[] time : new int[][]{{12, 30}, {21, 5}}) {
+        for (int[] time : new int[][]{{0, 15}, {12, 30}, {21, 5}}) {
+            day.add(Calendar.DAY_OF_MONTH, 1);
             newNote(activity, "At " + time[0], true);
             activity.findViewById(R.id.datebtn).performClick();
             DatePickerDialog dates = (DatePickerDialog) ShadowDialog.getLatestDialog();
@@ -161,6 +162,12 @@ public class ReminderActivityTest {
             day.set(Calendar.MINUTE, time[1]);
             long due = alarms.getNextScheduledAlarm().triggerAtTime - SystemClock.elapsedRealtime() + System.currentTimeMillis();
             assertTrue(Math.abs(due - day.getTimeInMillis()) < 60000);
+        }
+        // Each on its own day, so only its own time marks its row.
+        LinearLayout rows = activity.findViewById(R.id.notesInflateLayout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            View icon = rows.getChildAt(i).findViewById(R.id.reminderIconNote);
+            if (icon != null) assertEquals(text(rows.getChildAt(i), R.id.titleNote), View.VISIBLE, icon.getVisibility());
         }
     }
 

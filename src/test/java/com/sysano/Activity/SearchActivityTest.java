@@ -4,12 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -61,7 +64,18 @@ public class SearchActivityTest {
         idle();
     }
 
+    /** Lays the screen out 480 px wide: the chapter spinner shows its whole label. */
+    static void assertChapterLabelFits(Activity screen) {
+        View root = screen.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 480, 800);
+        TextView label = (TextView) ((Spinner) screen.findViewById(R.id.spinner_chapter)).getSelectedView();
+        float room = label.getWidth() - label.getTotalPaddingLeft() - label.getTotalPaddingRight();
+        assertTrue(label.getText() + " in " + room, label.getPaint().measureText(label.getText().toString()) <= room);
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void pickedVerseIsListedAndSharedCopiedNotedAndBookmarkedAtItsPlace() {
         Intent intent = HomeCell.tap(2);
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
@@ -70,6 +84,7 @@ public class SearchActivityTest {
         pick(search, R.id.spinner_book, 19);
         pick(search, R.id.spinner_chapter, 2);
         pick(search, R.id.spinner_verse, 4);
+        assertChapterLabelFits(search);
 
         Cursor c = new BibleDatabase(search).getVersesForChapter(19, 3, 4);
         String verse = c.getString(c.getColumnIndex("nkj"));

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
@@ -97,6 +98,7 @@ public class SettingsActivityTest {
 
     @Test
     public void backgroundPopupSavesTheColourAndTheHomeScreenTakesIt() {
+        ActivityController<Homepage> home = Robolectric.buildActivity(Homepage.class).setup();
         SettingsActivity settings = openSettings();
         Intent intent = clickAndFollow(settings, R.id.bgPopupImg);
         assertEquals(Bg_Color_Popup.class.getName(), intent.getComponent().getClassName());
@@ -109,7 +111,10 @@ public class SettingsActivityTest {
         assertEquals("#1d8acf", prefs.getString("BG_CLR_CODE", ""));
         assertEquals(Color.parseColor("#1d8acf"), colorOf(settings.findViewById(R.id.settingFullLayout)));
 
-        Homepage home = Robolectric.buildActivity(Homepage.class).setup().get();
-        assertEquals(Color.parseColor("#1d8acf"), colorOf(home.findViewById(R.id.homeLayout)));
+        home.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Color.parseColor("#1d8acf"), colorOf(home.get().findViewById(R.id.homeLayout)));
+        GridView cells = home.get().findViewById(R.id.homeGrid);
+        assertEquals(Color.parseColor("#1d8acf"), colorOf(cells.getChildAt(0).findViewById(R.id.widget30)));
     }
 }

@@ -1,6 +1,7 @@
 package com.sysano.alkitabbible;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,6 +50,10 @@ public class HomeStartTest {
         GridView grid = home.findViewById(R.id.homeGrid);
         assertEquals(app.getResources().getStringArray(R.array.home_names).length, grid.getAdapter().getCount());
         assertTrue(Homepage.O.length() > 0);
+        for (int cell = 0; cell < grid.getAdapter().getCount(); cell++) {
+            grid.performItemClick(null, cell, cell);
+            assertNotNull("cell " + cell, app.getPackageManager().resolveActivity(shadowOf(home).getNextStartedActivity(), 0));
+        }
 
         View root = home.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
