@@ -44,6 +44,14 @@ public class ReminderDatabase extends SQLiteOpenHelper {
     }
 
     public long addReminder(Reminder reminder) {
+        return getWritableDatabase().insert("reminders", null, values(reminder));
+    }
+
+    public void updateReminder(Reminder reminder) {
+        getWritableDatabase().update("reminders", values(reminder), "id = ?", new String[]{String.valueOf(reminder.id)});
+    }
+
+    private static ContentValues values(Reminder reminder) {
         ContentValues values = new ContentValues();
         values.put("title", reminder.title);
         values.put("content", reminder.content);
@@ -53,7 +61,14 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         values.put("times", reminder.timesToShow);
         values.put("icon", reminder.icon);
         values.put("colour", reminder.colour);
-        return getWritableDatabase().insert("reminders", null, values);
+        return values;
+    }
+
+    public Reminder getReminder(long id) {
+        try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM reminders WHERE id = ?", new String[]{String.valueOf(id)})) {
+            cursor.moveToFirst();
+            return read(cursor);
+        }
     }
 
     /** The active or inactive reminders, soonest first. */
@@ -62,17 +77,8 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         Calendar now = Calendar.getInstance();
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM reminders ORDER BY date_time", null)) {
             while (cursor.moveToNext()) {
-                Reminder reminder = new Reminder();
-                reminder.id = cursor.getLong(0);
-                reminder.title = cursor.getString(1);
-                reminder.content = cursor.getString(2);
-                reminder.dateAndTime = cursor.getLong(3);
-                reminder.repeatType = cursor.getInt(4);
-                reminder.forever = cursor.getInt(5) == 1;
-                reminder.timesToShow = cursor.getInt(6);
-                reminder.icon = cursor.getInt(7);
-                reminder.colour = cursor.getInt(8);
-                if ((isActive(reminder, now) ? ACTIVE : INACTIVE) == type) {
+                Reminder reminder = read(cursor);
+                if ((nextTime(reminder, now.getTimeInMillis()) != 0 ? ACTIVE : INACTIVE) == type) {
                     reminders.add(reminder);
                 }
             }
@@ -80,20 +86,30 @@ public class ReminderDatabase extends SQLiteOpenHelper {
         return reminders;
     }
 
-    private static boolean isActive(Reminder reminder, Calendar now) {
+    private static Reminder read(Cursor cursor) {
+        Reminder reminder = new Reminder();
+        reminder.id = cursor.getLong(0);
+        reminder.title = cursor.getString(1);
+        reminder.content = cursor.getString(2);
+        reminder.dateAndTime = cursor.getLong(3);
+        reminder.repeatType = cursor.getInt(4);
+        reminder.forever = cursor.getInt(5) == 1;
+        reminder.timesToShow = cursor.getInt(6);
+        reminder.icon = cursor.getInt(7);
+        reminder.colour = cursor.getInt(8);
+        return reminder;
+    }
+
+    /** When the reminder is next due after the given time (epoch milliseconds), or 0 once it is done. */
+    public static long nextTime(Reminder reminder, long after) {
         Calendar next = Calendar.getInstance();
         next.setTimeInMillis(reminder.dateAndTime);
-        if (reminder.repeatType == 0) {
-            return next.after(now);
-        }
-        if (reminder.forever) {
-            return true;
-        }
         int passed = 0;
-        while (passed < reminder.timesToShow && !next.after(now)) {
+        while (reminder.repeatType != 0 && (reminder.forever || passed < reminder.timesToShow) && next.getTimeInMillis() <= after) {
             next.add(REPEAT_FIELDS[reminder.repeatType], 1);
             passed++;
         }
-        return passed < reminder.timesToShow;
+        boolean due = next.getTimeInMillis() > after && (reminder.repeatType == 0 || reminder.forever || passed < reminder.timesToShow);
+        return due ? next.getTimeInMillis() : 0;
     }
 }

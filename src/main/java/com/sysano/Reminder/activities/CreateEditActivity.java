@@ -29,17 +29,20 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import butterknife.ButterKnife;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.sysano.Reminder.receivers.ReminderReceiver;
 import com.sysano.alkitabbible.R;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import app.bible.reminder.database.ReminderDatabase;
 import app.bible.reminder.model.Reminder;
 
 /**
- * Creates a reminder: title, content, time and date (an hour from now to start with), repeat, and
- * for a repeating one forever or a number of times, then icon and colour. Save checks that a
- * one-off reminder is still to come and that a limited one has a count.
+ * Creates a reminder, or edits the one whose "id" the intent carries: title, content, time and date
+ * (an hour from now to start with), repeat, and for a repeating one forever or a number of times,
+ * then icon and colour. Save checks that a one-off reminder is still to come and that a limited one
+ * has a count, then sets its alarm.
  */
 public class CreateEditActivity extends AppCompatActivity {
     CoordinatorLayout coordinatorLayout;
@@ -53,6 +56,7 @@ public class CreateEditActivity extends AppCompatActivity {
 
     private final Calendar calendar = Calendar.getInstance();
     private int repeatType, icon, colour;
+    private long id;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -65,10 +69,26 @@ public class CreateEditActivity extends AppCompatActivity {
         calendar.set(Calendar.MINUTE, 0);
         calendar.set(Calendar.SECOND, 0);
         calendar.set(Calendar.MILLISECOND, 0);
+        int colourIndex = 0;
+        id = getIntent().getLongExtra("id", 0);
+        if (id != 0) {
+            ReminderDatabase database = ReminderDatabase.getInstance(getApplicationContext());
+            Reminder reminder = database.getReminder(id);
+            database.close();
+            titleEditText.setText(reminder.title);
+            contentEditText.setText(reminder.content);
+            calendar.setTimeInMillis(reminder.dateAndTime);
+            repeatType = reminder.repeatType;
+            foreverSwitch.setChecked(reminder.forever);
+            timesEditText.setText(reminder.timesToShow == 0 ? "" : String.valueOf(reminder.timesToShow));
+            icon = reminder.icon;
+            colourIndex = Arrays.asList(getResources().getStringArray(R.array.reminder_colours))
+                    .indexOf(String.format("#%06X", 0xFFFFFF & reminder.colour));
+        }
         showDateAndTime();
         showRepeat();
-        selectIcon(0);
-        selectColour(0);
+        selectIcon(icon);
+        selectColour(colourIndex);
     }
 
     private void showDateAndTime() {
@@ -196,6 +216,7 @@ public class CreateEditActivity extends AppCompatActivity {
         }
 
         Reminder reminder = new Reminder();
+        reminder.id = id;
         reminder.title = title;
         reminder.content = contentEditText.getText().toString().trim();
         reminder.dateAndTime = calendar.getTimeInMillis();
@@ -205,8 +226,13 @@ public class CreateEditActivity extends AppCompatActivity {
         reminder.icon = icon;
         reminder.colour = colour;
         ReminderDatabase database = ReminderDatabase.getInstance(getApplicationContext());
-        database.addReminder(reminder);
+        if (id != 0) {
+            database.updateReminder(reminder);
+        } else {
+            reminder.id = database.addReminder(reminder);
+        }
         database.close();
+        ReminderReceiver.schedule(this, reminder, System.currentTimeMillis());
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("BROADCAST_REFRESH"));
         finish();
     }

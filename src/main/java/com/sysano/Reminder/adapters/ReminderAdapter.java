@@ -1,6 +1,7 @@
 package com.sysano.Reminder.adapters;
 
 import android.content.Context;
+import android.content.Intent;
 import android.content.res.TypedArray;
 import android.text.format.DateUtils;
 import android.view.LayoutInflater;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysano.Reminder.activities.CreateEditActivity;
 import com.sysano.alkitabbible.R;
 
 import java.util.List;
@@ -19,7 +21,7 @@ import app.bible.reminder.model.Reminder;
 
 /**
  * Rows of a reminder list: the icon on the reminder's colour, its title, content, and when it is
- * due with how it repeats.
+ * due with how it repeats. A tap opens the reminder in the editor.
  */
 public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHolder> {
     private final Context context;
@@ -47,6 +49,12 @@ public class ReminderAdapter extends RecyclerView.Adapter<ReminderAdapter.ViewHo
         holder.when.setText(DateUtils.formatDateTime(context, reminder.dateAndTime,
                 DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_YEAR)
                 + " · " + context.getResources().getStringArray(R.array.reminder_repeat)[reminder.repeatType]);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                context.startActivity(new Intent(context, CreateEditActivity.class).putExtra("id", reminder.id));
+            }
+        });
     }
 
     @Override

@@ -2,10 +2,16 @@ package com.sysano.Reminder.activities;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -26,9 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import app.bible.reminder.database.ReminderDatabase;
@@ -46,6 +54,7 @@ public class ReminderScreensTest {
         repeats.getListView().performItemClick(null, repeat, repeat);
         ((EditText) edit.findViewById(R.id.show_times_number)).setText(times);
         shadowOf(edit).clickMenuItem(R.id.action_save);
+        shadowOf(Looper.getMainLooper()).idle(); // lets the rows take clicks again
         return edit;
     }
 
@@ -75,6 +84,54 @@ public class ReminderScreensTest {
         Intent about = shadowOf(main).getNextStartedActivity();
         AboutActivity aboutActivity = Robolectric.buildActivity(AboutActivity.class, about).setup().get();
         assertEquals("Version 1.1", ((TextView) aboutActivity.findViewById(R.id.version)).getText().toString());
+    }
+
+    @Test
+    public void savedReminderNotifiesAtItsAlarmAndIsSetAgainWeeklyUntilShownFourTimes() {
+        newReminder("Weekly", 3, "4");
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        Calendar next = Calendar.getInstance();
+        next.setTimeInMillis(alarms.peekNextScheduledAlarm().triggerAtTime);
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        Notification posted = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)).getAllNotifications().get(0);
+        assertEquals("Weekly", posted.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals(R.drawable.reminder_icon_bell, posted.getSmallIcon().getResId());
+        assertEquals(MainActivity.class.getName(), shadowOf(posted.contentIntent).getSavedIntent().getComponent().getClassName());
+        next.add(Calendar.WEEK_OF_YEAR, 1);
+        assertEquals(next.getTimeInMillis(), alarms.peekNextScheduledAlarm().triggerAtTime);
+
+        for (int shown = 1; shown < 4; shown++) {
+            alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    @Test
+    public void tappedRowOpensItsReminderAndSavingChangesThatRowAndItsAlarm() {
+        newReminder("Daily", 2, "3");
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        long first = alarms.peekNextScheduledAlarm().triggerAtTime;
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RecyclerView active = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        active.getLayoutManager().findViewByPosition(0).performClick();
+        CreateEditActivity edit = Robolectric.buildActivity(CreateEditActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        assertEquals("3", ((EditText) edit.findViewById(R.id.show_times_number)).getText().toString());
+        EditText title = edit.findViewById(R.id.notification_title);
+        assertEquals("Daily", title.getText().toString());
+
+        title.setText("Daily psalm");
+        edit.findViewById(R.id.time_row).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.updateTime(shadowOf(time).getHourOfDay(), 30);
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(edit).clickMenuItem(R.id.action_save);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, active.getAdapter().getItemCount());
+        assertEquals("Daily psalm", ((TextView) active.getLayoutManager().findViewByPosition(0).findViewById(R.id.reminder_title)).getText().toString());
+        assertEquals(1, alarms.getScheduledAlarms().size());
+        assertEquals(first + 30 * 60000, alarms.peekNextScheduledAlarm().triggerAtTime);
     }
 
     @Test
