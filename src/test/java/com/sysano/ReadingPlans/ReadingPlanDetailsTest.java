@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.List;
 
 import com.sysano.Activity.ReadingPlanDetailsPage;
 import com.sysano.alkitabbible.R;
@@ -38,12 +39,13 @@ import com.sysano.notification.ReadingPlanNotificationReceiver;
 @RunWith(RobolectricTestRunner.class)
 public class ReadingPlanDetailsTest {
 
-    /** The Matthew plan started the given days ago, its progress screen opened again from its schedule. */
+    /** The Matthew plan started the given days ago (0: started now), its progress screen opened from its schedule. */
     private static ReadingPlanDetails1 progress(int startedDaysAgo) {
-        prefs().edit().putBoolean("planstart", true).putString("plantypes", "Matthew")
+        prefs().edit().putBoolean("planstart", startedDaysAgo > 0).putString("plantypes", "Matthew")
                 .putString("planstartdate", day(-startedDaysAgo)).commit();
         ReadingPlanStart schedule = ReadingPlanTest.schedule("Matthew");
         schedule.findViewById(R.id.btn_start_plan).performClick();
+        idle();
         Intent intent = shadowOf(schedule).getNextStartedActivity();
         ReadingPlanDetails1 screen = Robolectric.buildActivity(ReadingPlanDetails1.class, intent).setup().get();
         idle();
@@ -86,6 +88,16 @@ public class ReadingPlanDetailsTest {
         assertEquals(10, open.getIntExtra("Bspos", 0));
         assertEquals(4, open.getIntExtra("currentDay", 0));
         assertEquals(day(0), open.getStringExtra("Bdate"));
+        // The day page: the plan's title, day and date over the chapter, then the day's chapters.
+        ReadingPlanDetailsPage dayPage = Robolectric.buildActivity(ReadingPlanDetailsPage.class, open).setup().get();
+        ViewGroup top = dayPage.findViewById(R.id.topLayout1);
+        assertEquals("Matthew\nDay 4  " + day(0), ((TextView) top.getChildAt(2)).getText().toString());
+        ViewGroup dayChapters = (ViewGroup) top.getChildAt(3);
+        assertEquals("Matthew 12", ((TextView) dayChapters.getChildAt(3)).getText().toString());
+        dayChapters.getChildAt(3).performClick();
+        Intent other = shadowOf(dayPage).getNextStartedActivity();
+        assertEquals("40", other.getStringExtra("Bindex"));
+        assertEquals(12, other.getIntExtra("Bspos", 0));
 
         page.findViewById(R.id.next_rlayout).performClick();
         assertEquals(4, pager.getCurrentItem());
@@ -131,8 +143,10 @@ public class ReadingPlanDetailsTest {
     }
 
     @Test
-    public void reminderTimeIsSavedAndScheduledDailyAndCanBeSwitchedOff() {
+    public void reminderIsScheduledAtStartAndThePickedTimeReplacesItAndCanBeSwitchedOff() {
         ReadingPlanDetails1 screen = progress(0);
+        assertEquals("06:00 AM", text(screen.getWindow().getDecorView(), R.id.tv_timing));
+        onlyAlarmAt(screen, 6, 0);
         screen.findViewById(R.id.notification_layout).performClick();
         assertEquals(View.VISIBLE, screen.findViewById(R.id.inflateReadingPlanNotifyLayout).getVisibility());
 
@@ -141,18 +155,24 @@ public class ReadingPlanDetailsTest {
         picker.updateTime(7, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("07:05", prefs().getString("readingplannotificationtime", null));
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
-        assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval);
-        Calendar at = Calendar.getInstance();
-        at.setTimeInMillis(alarm.triggerAtTime);
-        assertEquals(7, at.get(Calendar.HOUR_OF_DAY));
-        assertEquals(5, at.get(Calendar.MINUTE));
-        assertEquals(ReadingPlanNotificationReceiver.class.getName(),
-                shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
+        onlyAlarmAt(screen, 7, 5);
 
         screen.findViewById(R.id.notification_layout).performClick();
         screen.findViewById(R.id.readingplantimeTgleBtn).performClick();
         assertFalse(prefs().getBoolean("readingnotify", true));
         assertEquals(View.GONE, screen.findViewById(R.id.tv_timing).getVisibility());
+    }
+
+    /** The one alarm: the daily reading-plan reminder at that time. */
+    private static void onlyAlarmAt(ReadingPlanDetails1 screen, int hour, int minute) {
+        List<ShadowAlarmManager.ScheduledAlarm> alarms = shadowOf((AlarmManager) screen.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms();
+        assertEquals(1, alarms.size());
+        assertEquals(AlarmManager.INTERVAL_DAY, alarms.get(0).interval);
+        Calendar at = Calendar.getInstance();
+        at.setTimeInMillis(alarms.get(0).triggerAtTime);
+        assertEquals(hour, at.get(Calendar.HOUR_OF_DAY));
+        assertEquals(minute, at.get(Calendar.MINUTE));
+        assertEquals(ReadingPlanNotificationReceiver.class.getName(),
+                shadowOf(alarms.get(0).operation).getSavedIntent().getComponent().getClassName());
     }
 }
