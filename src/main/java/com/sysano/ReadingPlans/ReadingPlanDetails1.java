@@ -444,29 +444,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                     editor1.putString("readingplannotificationtime", _24HourTime);
                     editor1.commit();
 
-                    try {
-                        // schedule the daily reading plan reminder
-                        Calendar calendar = Calendar.getInstance();
-                        calendar.set(Calendar.HOUR_OF_DAY, hour24);
-                        calendar.set(Calendar.MINUTE, minute24);
-                        // Milliseconds are not cleared, so the trigger keeps the current
-                        // sub-second offset.
-                        calendar.set(Calendar.SECOND, 0);
-                        Intent intent = new Intent(ReadingPlanDetails1.this, ReadingPlanNotificationReceiver.class);
-                        // Request code 0 and the same receiver intent make every reschedule match
-                        // one PendingIntent, so setting a new time replaces the earlier alarm
-                        // instead of adding a second one.
-                        PendingIntent pendingIntent = PendingIntent.getBroadcast(ReadingPlanDetails1.this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-
-                        AlarmManager alarmManager = (AlarmManager) getSystemService(ALARM_SERVICE);
-                        // The first trigger is today at the chosen time, even if that time has
-                        // already passed. A start time in the past fires straight away, then once
-                        // a day after that. Repeating alarms are inexact, so delivery can drift.
-                        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
-
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+                    scheduleReminder(ReadingPlanDetails1.this, hour24, minute24);
                     timingText.setText(_formattedTime);
                     setTimeButton.setText(_formattedTime);
                 }
@@ -1150,4 +1128,31 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         }
     }
 
+
+    /** Sets the daily reading-plan reminder at the given time; also called when a plan starts. */
+    static void scheduleReminder(Context context, int hour24, int minute24) {
+        try {
+            // schedule the daily reading plan reminder
+            Calendar calendar = Calendar.getInstance();
+            calendar.set(Calendar.HOUR_OF_DAY, hour24);
+            calendar.set(Calendar.MINUTE, minute24);
+            // Milliseconds are not cleared, so the trigger keeps the current
+            // sub-second offset.
+            calendar.set(Calendar.SECOND, 0);
+            Intent intent = new Intent(context, ReadingPlanNotificationReceiver.class);
+            // Request code 0 and the same receiver intent make every reschedule match
+            // one PendingIntent, so setting a new time replaces the earlier alarm
+            // instead of adding a second one.
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+
+            AlarmManager alarmManager = (AlarmManager) context.getSystemService(ALARM_SERVICE);
+            // The first trigger is today at the chosen time, even if that time has
+            // already passed. A start time in the past fires straight away, then once
+            // a day after that. Repeating alarms are inexact, so delivery can drift.
+            alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 }

@@ -1,8 +1,6 @@
 package com.sysano.ReadingPlans;
 
-import android.app.AlarmManager;
 import android.app.DatePickerDialog;
-import android.app.PendingIntent;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
@@ -35,7 +33,6 @@ import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 import com.sysano.Activity.ReadingPlanDetailsPage;
 import com.sysano.alkitabbible.R;
-import com.sysano.notification.ReadingPlanNotificationReceiver;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -341,16 +338,10 @@ public class ReadingPlanStart extends AppCompatActivity {
             // commit() writes synchronously on this thread, before the details screen opens.
             editor.commit();
 
-            // The daily reminder at the stored time ("06:00" until one is picked): the same alarm
-            // (receiver and request code 0) as the time picker on the details screen, which
-            // replaces it.
+            // The daily reminder at the stored time ("06:00" until one is picked), the same alarm
+            // that the time picker on the details screen replaces.
             String[] time = Plansharedpref.getString("readingplannotificationtime", "06:00").split(":");
-            Calendar calendar = Calendar.getInstance();
-            calendar.set(Calendar.HOUR_OF_DAY, Integer.parseInt(time[0]));
-            calendar.set(Calendar.MINUTE, Integer.parseInt(time[1]));
-            calendar.set(Calendar.SECOND, 0);
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(this, 0, new Intent(this, ReadingPlanNotificationReceiver.class), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-            ((AlarmManager) getSystemService(ALARM_SERVICE)).setRepeating(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntent);
+            ReadingPlanDetails1.scheduleReminder(this, Integer.parseInt(time[0]), Integer.parseInt(time[1]));
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -74,11 +74,11 @@ public class ReminderDatabase extends SQLiteOpenHelper {
     /** The active or inactive reminders, soonest first. */
     public List<Reminder> getRemindersByType(int type) {
         List<Reminder> reminders = new ArrayList<>();
-        Calendar now = Calendar.getInstance();
+        long now = System.currentTimeMillis();
         try (Cursor cursor = getReadableDatabase().rawQuery("SELECT * FROM reminders ORDER BY date_time", null)) {
             while (cursor.moveToNext()) {
                 Reminder reminder = read(cursor);
-                if ((nextTime(reminder, now.getTimeInMillis()) != 0 ? ACTIVE : INACTIVE) == type) {
+                if ((nextTime(reminder, now) != 0 ? ACTIVE : INACTIVE) == type) {
                     reminders.add(reminder);
                 }
             }
