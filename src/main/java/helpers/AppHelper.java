@@ -260,7 +260,7 @@ public class AppHelper {
 	public void saveFontSize(Context context, int newFontSize, int base) {
 		fontSize = newFontSize;
 		SharedPreferences.Editor prefsEditor = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		prefsEditor.putInt("fontsize",newFontSize);
+		prefsEditor.putInt("fontSize",newFontSize);
 		prefsEditor.commit();
 	}
 

@@ -719,9 +719,9 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			return biblecursor;
 		} catch (Exception e) {
 			Log.e("getchapter", e.toString());
-
-		} finally {
-			biblecursor.close();
+			// Only a cursor that is not handed to the caller is closed here.
+			if (biblecursor != null)
+				biblecursor.close();
 		}
 		return null;
 	}
@@ -1163,9 +1163,8 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			values.put("status", formattedDate);
 
 			db.update("notes", values, "id = ?", new String[] { id });
-			// This closes the helper connection that was just stored in the field, so the field
-			// holds a closed connection until something reassigns it.
-			db.close();
+			// The helper connection now in the field stays open, as in getNotesByStatus; close()
+			// closes it.
 
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -886,7 +886,14 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 titleSubTV.setText(bookNames[selectedBook - 1]);
                 chapterNoTV.setText("1");
                 Cursor chapters = bibleDb.getChapters(selectedBook);
+                // The previous book's cursors are closed before they are replaced.
+                if (verseCursor != null) {
+                    verseCursor.close();
+                }
                 verseCursor = bibleDb.getVersesForChapter(selectedBook, 1, -1);
+                if (chapterCursor != null) {
+                    chapterCursor.close();
+                }
                 chapterCursor = chapters;
                 saveCurrentPosition();
                 setupViewPager(1);
@@ -1403,6 +1410,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                         pageVersions.add(colColumn);
                     } while (versesCursor.moveToNext());
                 }
+                versesCursor.close();
                 holder.recycler.setLayoutManager(new LinearLayoutManager(context));
                 // verseAdapter always holds the adapter of the page instantiated last. ViewPager
                 // also builds neighbouring pages ahead of time, so this need not be the chapter on

@@ -200,6 +200,8 @@ public class ChapterActivity extends AppCompatActivity {
                 backImgparms.addRule(RelativeLayout.CENTER_VERTICAL);
 
                 RelativeLayout footerRelLayout = new RelativeLayout(this);
+                // Given an id so the grid's ABOVE rule can refer to the footer.
+                footerRelLayout.setId(102);
                 footerRelLayout.setPadding(2, 2, 2, 2);
                 RelativeLayout.LayoutParams footerParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
                 footerParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

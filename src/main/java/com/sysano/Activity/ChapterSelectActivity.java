@@ -145,6 +145,7 @@ public class ChapterSelectActivity extends AppCompatActivity {
             Cursor cursor_day = bibleDb.getChapters(bookId);
 
             chapterCount = cursor_day.getCount();
+            cursor_day.close();
             Cursor cursor = bibleDb.getVersesForChapter(bookId, chapter, -1);
 
             chapterNumbers = new ArrayList<>();
@@ -153,6 +154,7 @@ public class ChapterSelectActivity extends AppCompatActivity {
             for (int i = 1; i <= cursor.getCount(); i++) {
                 chapterNumbers.add(i + "");
             }
+            cursor.close();
             Bachbtn.setOnClickListener(
                     new View.OnClickListener() {
                         public void onClick(View paramView) {

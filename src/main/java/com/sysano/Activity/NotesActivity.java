@@ -302,6 +302,8 @@ public class NotesActivity extends Activity {
                 @Override
                 public void onClick(View v) {
                     // The editor is read when the 200 ms delay ends, not at the moment of the tap.
+                    // A second tap in that delay is ignored, so the note is saved once.
+                    v.setOnClickListener(null);
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {

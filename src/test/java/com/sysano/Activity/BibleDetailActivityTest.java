@@ -37,10 +37,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.bible.database.BibleDatabase;
 import com.sysano.alkitabbible.BibleApplication;
@@ -280,9 +285,50 @@ public class BibleDetailActivityTest {
         }
     }
 
+    /** Cursors the reader takes for its pages and book picks are closed by the time it is gone. */
+    @Test
+    public void pagesAndBookPicksCloseTheirCursors() throws Exception {
+        ActivityController<BibleDetailActivity> controller = Robolectric.buildActivity(BibleDetailActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BibleDetailActivity.class).putExtra("Bindex", "43").putExtra("Bspos", 3)).setup();
+        BibleDetailActivity reader = controller.get();
+        idle(reader);
+        List<Cursor> cursors = new ArrayList<>();
+        Field db = BibleDetailActivity.class.getDeclaredField("bibleDb");
+        db.setAccessible(true);
+        db.set(reader, new BibleDatabase(reader) {
+            @Override
+            public Cursor getVersesForChapter(int book, int chapter, int version) {
+                cursors.add(super.getVersesForChapter(book, chapter, version));
+                return cursors.get(cursors.size() - 1);
+            }
+
+            @Override
+            public Cursor getChapters(int book) {
+                cursors.add(super.getChapters(book));
+                return cursors.get(cursors.size() - 1);
+            }
+        });
+        Cursor chapters = ((BibleDatabase) db.get(reader)).getChapters(43);
+        assertEquals(21, chapters.getCount());
+        assertEquals("1", chapters.getString(1));
+        click(reader, R.id.next_rlayout);
+        ListView books = reader.findViewById(R.id.left_drawer);
+        books.performItemClick(null, 0, 0);
+        idle(reader);
+        books.performItemClick(null, 1, 1);
+        idle(reader);
+        chapters.close();
+        controller.destroy();
+        assertTrue(cursors.size() > 5);
+        for (Cursor cursor : cursors) {
+            assertTrue(cursor.isClosed());
+        }
+    }
+
     @Test
     public void settingsHomeAndBackClosePanelsInOrder() {
         BibleDetailActivity reader = open("43", 3);
+        assertFalse(reader.onOptionsItemSelected(new RoboMenuItem(android.R.id.home)));
         click(reader, R.id.setting_btn);
         assertEquals(SettingsActivity.class.getName(), shadowOf(reader).getNextStartedActivity().getComponent().getClassName());
 

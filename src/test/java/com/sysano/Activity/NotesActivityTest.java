@@ -52,7 +52,10 @@ public class NotesActivityTest {
 
     @Test
     public void listsAddsAndDeletesNotes() {
-        new BibleDatabase(RuntimeEnvironment.getApplication()).addNote("Pray for the <b>sick</b>");
+        BibleDatabase db = new BibleDatabase(RuntimeEnvironment.getApplication());
+        db.addNote("Pray");
+        db.updateNoteWithDate("Pray for the <b>sick</b>", "Pray");
+        assertEquals(1, db.getVerseIdByLocation(1, 1, 1));
         Intent intent = HomeCell.tap(7);
         assertEquals(NotesActivity.class.getName(), intent.getComponent().getClassName());
         NotesActivity notes = Robolectric.buildActivity(NotesActivity.class, intent).setup().get();

@@ -76,6 +76,10 @@ public class SettingsActivityTest {
         assertEquals(16, AppHelper.fontSize);
         assertEquals(0, prefs.getInt("BG_CLR", -1));
         assertEquals(Color.parseColor("#6163d2"), colorOf(settings.findViewById(R.id.settingFullLayout)));
+
+        AppHelper.getInstance().saveFontSize(app, 24, 0);
+        AppHelper.getInstance().loadFonts(app);
+        assertEquals(24, AppHelper.fontSize);
     }
 
     @Test
