@@ -309,7 +309,6 @@ public class BookmarkAdapter extends BaseAdapter {
             if(highlighted.get(position)) {
                 txtversestext.setPaintFlags(txtversestext.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                 txtversestext.setTextColor(Color.parseColor("#f08023"));
-                notifyDataSetChanged();
             }
 
 

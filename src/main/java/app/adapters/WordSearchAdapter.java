@@ -98,6 +98,8 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
     public class WordSearchViewHolder extends RecyclerView.ViewHolder {
         RelativeLayout adapterLayout, cardContainer, verseLayout, bookLayout, cardView, wordSearchLayout;
         TextView verseText, chapterText, shareButton, readButton, addNotesText, bookmarkButton;
+        // The one highlight animator running for this holder; a new bind or recycling stops it.
+        ObjectAnimator highlightAnimator;
 
         public WordSearchViewHolder(@NonNull View view) {
             super(view);
@@ -320,6 +322,7 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
                         }
                         while (bookmarkCursor.moveToNext());
                     }
+                    bookmarkCursor.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -596,6 +599,11 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
                     int iEndIndex = sp.indexOf(this.searchQuery, 0);
                     SpannableString spannableString = new SpannableString(sp);
                     try {
+                        // Stops the animator of the row this holder showed before, or of the
+                        // previous token, so it no longer sets that text here.
+                        if (holder.highlightAnimator != null) {
+                            holder.highlightAnimator.cancel();
+                        }
                         // The match is case-insensitive and covers only the first occurrence. For
                         // "» In the beginning" with query "Begin", start is 9 and end is 14.
                         String query = this.searchQuery.toLowerCase();
@@ -618,6 +626,7 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
                         objectAnimator.setDuration(180000L);
                         objectAnimator.setRepeatCount(-1);
                         objectAnimator.start();
+                        holder.highlightAnimator = objectAnimator;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -647,6 +656,15 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
 
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void onViewRecycled(@NonNull WordSearchViewHolder holder) {
+        // A row scrolled away, or a list given a new adapter, stops its highlight; a bind starts
+        // it again.
+        if (holder.highlightAnimator != null) {
+            holder.highlightAnimator.cancel();
         }
     }
 

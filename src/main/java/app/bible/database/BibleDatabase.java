@@ -628,9 +628,11 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
 					} while (bookmarkcursor.moveToNext());
 
+					bookmarkcursor.close();
 					return cursors;
 
 				}
+				bookmarkcursor.close();
 			}
 		} catch (Exception e) {
 			Log.d("setBookMark", e.toString());

@@ -105,6 +105,10 @@ public class Bookmark extends AppCompatActivity {
             ArrayList<String> versionlist=new ArrayList<>();
                   for (int i=0;i<listcount;i++)
                    {
+                    // Closes the cursor read before, from this loop or the previous load; only the
+                    // last one stays open until onDestroy.
+                    if (currentCursor != null)
+                        currentCursor.close();
                     currentCursor=bookcursorslist.get(i);
                     String[] BookTitleArray = this.getApplicationContext().getResources().getStringArray(R.array.Book);
                     try {
@@ -142,6 +146,7 @@ public class Bookmark extends AppCompatActivity {
                         bdatelist.add(datetext);
                     } while (datecursor.moveToNext());
                 }
+                datecursor.close();
             }catch (Exception e){
               e.printStackTrace();
             }
@@ -257,6 +262,8 @@ public class Bookmark extends AppCompatActivity {
                              } catch (Exception e) {
                                  e.printStackTrace();
                              }
+                             for (Cursor c : bookcursorslist)
+                                 c.close();
 
                              // Unread values stay -1 and are still passed on
                              String Info=dbHelper.toggleBookmark(book,chapter,verse,2);
@@ -355,6 +362,8 @@ public class Bookmark extends AppCompatActivity {
          } catch (Exception e) {
              e.printStackTrace();
          }
+         for (Cursor c : bookcursorslist)
+             c.close();
 
              }
                        catch (Exception e)

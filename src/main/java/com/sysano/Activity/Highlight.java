@@ -120,6 +120,7 @@ public class Highlight extends AppCompatActivity {
                         } while (curs.moveToNext());
 
                     }
+                    curs.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -406,6 +407,7 @@ public class Highlight extends AppCompatActivity {
                         } while (curs.moveToNext());
 
                     }
+                    curs.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -562,6 +564,7 @@ public class Highlight extends AppCompatActivity {
                     // parseColor throw, and the row stays partly bound.
                     if (style.equalsIgnoreCase("B")) {
                         txt01.setTypeface(null, Typeface.BOLD);
+                        txt01.setPaintFlags(txt01.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                     } else if (style.equalsIgnoreCase("U")) {
                         txt01.setTypeface(null, Typeface.NORMAL);
                         txt01.setPaintFlags(txt01.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);

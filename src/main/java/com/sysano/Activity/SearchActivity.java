@@ -163,6 +163,7 @@ public class SearchActivity extends AppCompatActivity {
                             listOfIds.add(id);
                         } while (c1.moveToNext());
                     }
+                    c1.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -474,6 +475,7 @@ public class SearchActivity extends AppCompatActivity {
 
                             } while (c1.moveToNext());
                         }
+                        c1.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -169,9 +169,9 @@ public class WordSearch extends AppCompatActivity {
 
                     try {
                         String searchText = searchInput.getText().toString();
-                        searchText.replaceAll("<br>", "");
-                        searchText.replaceAll(" </b> ", "");
-                        searchText.replaceAll(" <i></i> ", "");
+                        searchText = searchText.replaceAll("<br>", "");
+                        searchText = searchText.replaceAll(" </b> ", "");
+                        searchText = searchText.replaceAll(" <i></i> ", "");
                         // Only non-empty input starts a search.
                         if (searchText.length() > 0 && !searchText.equalsIgnoreCase("") && !searchText.equalsIgnoreCase(null)) {
 
@@ -274,6 +274,7 @@ public class WordSearch extends AppCompatActivity {
                             bookmarks.add(book);
                         } while (c.moveToNext());
                     }
+                    c.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -355,6 +356,7 @@ public class WordSearch extends AppCompatActivity {
                             bookmarks.add(book);
                         } while (c.moveToNext());
                     }
+                    c.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
 import app.bible.database.BibleDatabase;
 import com.sysano.alkitabbible.R;
 
@@ -40,14 +42,16 @@ public class HighlightTest {
     }
 
     @Test
-    public void listsStylesOpensSharesAndDeletesHighlights() {
+    public void listsStylesOpensSharesAndDeletesHighlights() throws Exception {
         BibleDatabase db = new BibleDatabase(RuntimeEnvironment.getApplication());
+        db.toggleBookmark(43, 3, 5, 0);
         highlight(db, 3, 5, "#6fb2e2");
         highlight(db, 4, 2, "B");
         highlight(db, 4, 3, "U");
         Intent intent = HomeCell.tap(6);
         assertEquals(Highlight.class.getName(), intent.getComponent().getClassName());
         Highlight highlights = Robolectric.buildActivity(Highlight.class, intent).setup().get();
+        List<Cursor> cursors = BookmarkTest.watchBookmarkCursors(highlights, "database");
         ListView list = highlights.findViewById(android.R.id.list);
         assertEquals(3, list.getAdapter().getCount());
         View first = list.getChildAt(0);
@@ -72,5 +76,6 @@ public class HighlightTest {
         assertEquals("Deleted From Highlight", ShadowToast.getTextOfLatestToast());
         assertEquals(2, list.getAdapter().getCount());
         assertEquals(2, db.getHighlights().size());
+        BookmarkTest.assertAllClosed(cursors);
     }
 }

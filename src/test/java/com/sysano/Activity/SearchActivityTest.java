@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.List;
 
 import app.bible.database.BibleDatabase;
 import com.sysano.alkitabbible.R;
@@ -76,11 +77,12 @@ public class SearchActivityTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void pickedVerseIsListedAndSharedCopiedNotedAndBookmarkedAtItsPlace() {
+    public void pickedVerseIsListedAndSharedCopiedNotedAndBookmarkedAtItsPlace() throws Exception {
         Intent intent = HomeCell.tap(2);
         assertEquals(SearchActivity.class.getName(), intent.getComponent().getClassName());
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
         idle();
+        List<Cursor> cursors = BookmarkTest.watchBookmarkCursors(search, "database");
         pick(search, R.id.spinner_book, 19);
         pick(search, R.id.spinner_chapter, 2);
         pick(search, R.id.spinner_verse, 4);
@@ -96,6 +98,7 @@ public class SearchActivityTest {
         act(search, list, R.id.bookmarkLayout);
         assertEquals("Added to bookmark", ShadowToast.getTextOfLatestToast());
         assertEquals("Already Available in Bookmark", new BibleDatabase(search).toggleBookmark(19, 3, 4, 0));
+        BookmarkTest.assertAllClosed(cursors);
 
         act(search, list, R.id.shareLayout);
         Intent chooser = shadowOf(search).getNextStartedActivity();

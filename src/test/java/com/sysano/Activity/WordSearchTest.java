@@ -6,12 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.nineoldandroids.animation.ValueAnimator;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 import app.bible.database.BibleDatabase;
 import com.sysano.alkitabbible.R;
@@ -58,7 +62,8 @@ public class WordSearchTest {
     }
 
     @Test
-    public void hitsShowTheirPlaceAndRowsReadShareNoteAndBookmarkThere() {
+    public void hitsShowTheirPlaceAndRowsReadShareNoteAndBookmarkThere() throws Exception {
+        int animating = ValueAnimator.getCurrentAnimationsCount();
         WordSearch screen = search("Psalms 49:1)");
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals("Psalms 49:1", ((TextView) row(screen, R.id.chaptxt)).getText().toString());
@@ -73,10 +78,16 @@ public class WordSearchTest {
         assertEquals(49, reader.getIntExtra("Bspos", 0));
         assertEquals(0, reader.getIntExtra("flag_verse", -1));
 
+        List<Cursor> listed = BookmarkTest.watchBookmarkCursors(screen, "dbHelper");
+        List<Cursor> toggled = BookmarkTest.watchBookmarkCursors(((RecyclerView) screen.findViewById(R.id.list)).getAdapter(), "notesDatabase");
         row(screen, R.id.bookMarkTV).performClick();
         idle();
         assertEquals("Added to bookmark", ShadowToast.getTextOfLatestToast());
         assertEquals("B", ((TextView) row(screen, R.id.bookMarkTV)).getText().toString());
+        BookmarkTest.assertAllClosed(listed);
+        BookmarkTest.assertAllClosed(toggled);
+        // The list, rebuilt with the new bookmark, runs one highlight for its one row.
+        assertEquals(animating + 1, ValueAnimator.getCurrentAnimationsCount());
 
         row(screen, R.id.shareTV).performClick();
         idle();
