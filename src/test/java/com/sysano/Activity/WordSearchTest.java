@@ -63,7 +63,7 @@ public class WordSearchTest {
 
     @Test
     public void hitsShowTheirPlaceAndRowsReadShareNoteAndBookmarkThere() throws Exception {
-        int animating = ValueAnimator.getCurrentAnimationsCount();
+        ValueAnimator.clearAllAnimations();
         WordSearch screen = search("Psalms 49:1)");
         assertEquals(1, ((RecyclerView) screen.findViewById(R.id.list)).getAdapter().getItemCount());
         assertEquals("Psalms 49:1", ((TextView) row(screen, R.id.chaptxt)).getText().toString());
@@ -87,7 +87,7 @@ public class WordSearchTest {
         BookmarkTest.assertAllClosed(listed);
         BookmarkTest.assertAllClosed(toggled);
         // The list, rebuilt with the new bookmark, runs one highlight for its one row.
-        assertEquals(animating + 1, ValueAnimator.getCurrentAnimationsCount());
+        assertEquals(1, ValueAnimator.getCurrentAnimationsCount());
 
         row(screen, R.id.shareTV).performClick();
         idle();
