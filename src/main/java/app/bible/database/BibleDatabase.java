@@ -262,12 +262,12 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			ContentValues values = new ContentValues();
 
 			try {
-				// The id is always 1 and is the primary key, so only the first call stores a row.
-				// Later inserts conflict, insert returns -1, and the stored time stays unchanged.
+				// The id is always 1 and is the primary key, so there is one row; a later call
+				// replaces it with the new time.
 				values.put("id", 1);
 				values.put("time", time);
 
-				database.insert("localnotification", null, values);
+				database.insertWithOnConflict("localnotification", null, values, SQLiteDatabase.CONFLICT_REPLACE);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -349,16 +349,15 @@ public class ReminderActivity extends Activity {
     // validate field and save reminders
     private void saveReminder() {
 
-        // Neither side of this check is a real timestamp. Each one adds its fields as offsets to
-        // the current instant: the picked hour, minute, day, 0-based month and year on one side,
-        // and the current ones on the other. With a shared base, the test compares the sums of
-        // those offsets, so with the same year and month it reduces to comparing day, then hour
-        // and minute. Only a note with a reminder is held to it.
+        // The picked date and time (cal1, its hour read in 12-hour form with amPm, as
+        // createReminder reads it) must not be before now. Only a note with a reminder is held to
+        // it.
         try {
             // 0 is View.VISIBLE, so the reminder counts as on while its panel is shown.
             reminderEnabled = remainMeLayout.getVisibility() == 0 ? true : false;
             Calendar cal1 = Calendar.getInstance();
-            cal1.set(Calendar.HOUR_OF_DAY, hour);
+            cal1.set(Calendar.HOUR, hour % 12);
+            cal1.set(Calendar.AM_PM, "am".equalsIgnoreCase(amPm) ? 0 : 1);
             cal1.set(Calendar.MINUTE, minute);
             cal1.set(Calendar.DAY_OF_MONTH, day);
             cal1.set(Calendar.MONTH, month);
@@ -428,7 +427,7 @@ public class ReminderActivity extends Activity {
 
             if (reminderEnabled) {
 
-                if (calendar.getTimeInMillis() >= cal2.getTimeInMillis()) {
+                if (cal1.getTimeInMillis() >= cal.getTimeInMillis()) {
                     saveNote();
                 } else {
                     saveText.setEnabled(true);
@@ -1649,9 +1648,12 @@ public class ReminderActivity extends Activity {
 
                         }
                         // Every save with the reminder on schedules a further alarm under a new
-                        // request code. One set by an earlier save stays pending.
+                        // request code; the one set by the note's earlier save, kept under its old
+                        // id, is cancelled first.
                         if (reminderEnabled) {
                             try {
+                                ((AlarmManager) getSystemService(Context.ALARM_SERVICE)).cancel(PendingIntent.getBroadcast(this,
+                                        preferences.getInt("notifID~" + noteId, -1), new Intent(this, NotificationReceiver.class), PendingIntent.FLAG_IMMUTABLE));
                                 String dateTime = this.timeText.getText().toString();
                                 String dateSet = dateText.getText().toString();
                                 String dateReminder1 = null;
@@ -1712,7 +1714,7 @@ public class ReminderActivity extends Activity {
     }
 
     // schedule notification
-    private void scheduleNotification(Notification notification, long scheduleNotiTime, String title, String description, String date) {
+    private void scheduleNotification(Notification notification, long scheduleNotiTime, String title, String description, String date, int timestamp) {
         try {
 
 
@@ -1722,11 +1724,13 @@ public class ReminderActivity extends Activity {
             // notifID is a running counter used as the PendingIntent request code, so each
             // reminder gets its own PendingIntent and FLAG_UPDATE_CURRENT never overwrites an
             // earlier one's extras. The counter is stored before the alarm is set, so a failure
-            // below still consumes an id.
+            // below still consumes an id. It is also kept under the note's id (its timestamp), so
+            // an edit of the note can cancel this alarm.
             int uniqueId = preferences.getInt("notifID", 0);
             notificationIntent.putExtra(NotificationReceiver.notificationIdKey, 2);
             SharedPreferences.Editor editor = preferences.edit();
             editor.putInt("notifID", uniqueId + 1);
+            editor.putInt("notifID~" + timestamp, uniqueId);
             editor.commit();
             notificationIntent.putExtra("Title", title);
             notificationIntent.putExtra("Desc", description);
@@ -1785,7 +1789,7 @@ public class ReminderActivity extends Activity {
             long scheduleNotiTime = futureInMillis - timeToNotiReminder;
 
             Notification notification = buildNotification(title, description, calForReminder);
-            scheduleNotification(notification, scheduleNotiTime, titleEdit.getText().toString(), descriptionEdit.getText().toString(), dateReminder);
+            scheduleNotification(notification, scheduleNotiTime, titleEdit.getText().toString(), descriptionEdit.getText().toString(), dateReminder, timestamp);
         } catch (Exception e) {
             e.printStackTrace();
         }

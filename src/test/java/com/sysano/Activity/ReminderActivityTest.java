@@ -83,7 +83,7 @@ public class ReminderActivityTest {
         assertEquals("Notes added successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Pray", onlyNote().get(2));
         assertNotNull(onlyNote().get(5));
-        Intent fired = shadowOf(alarms.getNextScheduledAlarm().operation).getSavedIntent();
+        Intent fired = shadowOf(alarms.peekNextScheduledAlarm().operation).getSavedIntent();
         assertEquals(NotificationReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals("Pray", fired.getStringExtra("Title"));
         Calendar now = Calendar.getInstance();
@@ -107,6 +107,7 @@ public class ReminderActivityTest {
         activity.findViewById(R.id.saveTV).performClick();
         assertEquals("Notes edited successfully", ShadowToast.getTextOfLatestToast());
         assertEquals("Pray more", onlyNote().get(2));
+        assertEquals(1, alarms.getScheduledAlarms().size()); // the new alarm replaces the earlier one
 
         row(activity, 1).performClick();
         activity.findViewById(R.id.shareLayout).performClick();

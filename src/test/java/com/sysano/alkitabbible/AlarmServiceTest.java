@@ -8,6 +8,7 @@ import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.preference.PreferenceManager;
 
 import com.sysano.localnotification.NotificationHelper;
 
@@ -19,6 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Calendar;
+
+import app.bible.database.BibleDatabase;
 
 /** The daily verse notification: the home screen saves its time and starts the service that schedules it. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +47,10 @@ public class AlarmServiceTest {
         Notification posted = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().get(0);
         assertEquals("Alkitab Bible", posted.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("Verse Of The Day", posted.extras.getString(Notification.EXTRA_TEXT));
+
+        // A time changed later replaces the stored one.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("notificationtime", "07:30").commit();
+        Robolectric.buildActivity(Homepage.class).setup();
+        assertEquals("07:30", new BibleDatabase(app).getLocalNotificationTime());
     }
 }
