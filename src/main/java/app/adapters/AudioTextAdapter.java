@@ -90,6 +90,10 @@ public class AudioTextAdapter extends RecyclerView.Adapter<AudioTextAdapter.View
     public void onBindViewHolder(ViewHolder holder, int position) {
 
         try {
+            // A recycled holder drops the underline, colors and selection of the row it showed.
+            holder.textView.setPaintFlags(holder.textView.getPaintFlags() & ~Paint.UNDERLINE_TEXT_FLAG);
+            holder.textView.setTextColor(Color.parseColor("#FFFFFF"));
+            holder.textView.setBackgroundColor(Color.TRANSPARENT);
             if (mode == 1) {
                 holder.textView.setVisibility(View.VISIBLE);
                 // Numbering is one-based: position 0 shows as "1." followed by the line text.
@@ -98,7 +102,7 @@ public class AudioTextAdapter extends RecyclerView.Adapter<AudioTextAdapter.View
             else {
                 holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText((position + 1) + "." + items.get(position));
-                if (items.contains(searchText)) {
+                if (items.get(position).contains(searchText)) {
                     holder.textView.setTextColor(Color.parseColor("#FC5CBF"));
                 }
             }

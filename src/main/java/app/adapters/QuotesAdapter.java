@@ -111,8 +111,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesView
                 holder.bookText.setText(refElements[3]);
             } else {
                 // References with no ". " or with more than four parts are shown whole as the
-                // description.
+                // description, with no book line.
                 holder.descText.setText(Html.fromHtml("<B> \u00BB  </B>" + strQuotes));
+                holder.bookText.setVisibility(View.GONE);
             }
             if (AppHelper.fontType == 0) {
                 holder.descText.setTypeface(AppHelper.codaTypeface);

@@ -107,8 +107,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 				is = context.getAssets().open(archivePrefix + i + ".zip");
 				ZipInputStream zis = this.openFirstZipEntry(is);
 				// A null here means an archive with no entry or one that could not be read. The
-				// exception is caught at the end of this method, so the caller sees a normal
-				// return and the file holds only the parts written before it.
+				// catch at the end of this method deletes the partial file and throws on.
 				if (zis == null) {
 					throw new DatabaseException(
 							"Archive is missing a SQLite database file");
@@ -134,6 +133,9 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			Log.w("TAG", "database copy complete");
 		} catch (Exception e) {
 			e.printStackTrace();
+			// No partial file stays to count as installed, so the next start copies again.
+			new File(databasePath + DATABASE_NAME).delete();
+			throw new IOException(e);
 		}
 	}
 
@@ -286,8 +288,9 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
 			if (!databaseExist) {
 				// getReadableDatabase makes the helper create the databases directory and an empty
-				// file first; the copy then writes over that file's content.
+				// file first; its connection is closed before the copy writes over that file.
 				this.getReadableDatabase();
+				close();
 				try {
 					copyDatabaseFromAssets();
 					openDatabase();

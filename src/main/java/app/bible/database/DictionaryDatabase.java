@@ -62,8 +62,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 				OutputStream myOutput = new FileOutputStream(myPath);
 				byte[] buffer = new byte[1024];
 				int length;
-				// Copies in 1 KB chunks until read returns no more bytes. Failures are printed and
-				// swallowed here, so callers never see the IOException.
+				// Copies in 1 KB chunks until read returns no more bytes. A failure deletes the
+				// partial file, so the next start copies again, and reaches the caller.
 				while ((length = myInput.read(buffer)) > 0) {
 					myOutput.write(buffer, 0, length);
 				}
@@ -72,6 +72,8 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 				myInput.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(databasePath + databaseName).delete();
+				throw new IOException(e);
 			}
 	    }
 	    @Override
@@ -86,9 +88,10 @@ public class DictionaryDatabase extends SQLiteOpenHelper {
 	    	boolean dbExist = checkDatabase();
 	    	if(dbExist) { }
 	    	else {
-	    		// Lets the helper create its own database file first. The copy then writes over
-	    		// the file at the path.
+	    		// Lets the helper create its own database file first, then closes its connection
+	    		// before the copy writes over the file at the path.
 	    		this.getReadableDatabase();
+	    		this.close();
 				try {
 					copyDatabase();
 				} catch (IOException e) {

@@ -36,8 +36,8 @@ public class PoemDatabase extends SQLiteOpenHelper {
 	    } 
 
 	    /**
-	     * Presence of the file is the sole test, so a truncated copy left by a failed run still
-	     * counts as installed.
+	     * Presence of the file is the sole test, so a truncated copy left by a run killed during
+	     * the copy still counts as installed.
 	     */
 	    private boolean checkDatabase() {
 	    	boolean checkDatabase = false;
@@ -63,8 +63,8 @@ public class PoemDatabase extends SQLiteOpenHelper {
 				OutputStream myOutput = new FileOutputStream(myPath);
 				byte[] buffer = new byte[1024];
 				int length;
-				// Streams the asset in 1 KB chunks until read reports no more data. Errors are
-				// printed and never rethrown.
+				// Streams the asset in 1 KB chunks until read reports no more data. An error
+				// deletes the partial file, so the next start copies again, and is thrown on.
 				while ((length = myInput.read(buffer)) > 0) {
 					myOutput.write(buffer, 0, length);
 				}
@@ -73,6 +73,8 @@ public class PoemDatabase extends SQLiteOpenHelper {
 				myInput.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(databasePath + databaseName).delete();
+				throw new IOException(e);
 			}
 	    }
 	    @Override
@@ -87,9 +89,10 @@ public class PoemDatabase extends SQLiteOpenHelper {
 	    	boolean dbExist = checkDatabase();
 	    	if(dbExist) { }
 	    	else {
-	    		// Has the helper create its database file before the copy overwrites the file at
-	    		// the path.
+	    		// Has the helper create its database file and closes its connection before the
+	    		// copy overwrites the file at the path.
 	    		this.getReadableDatabase();
+	    		this.close();
 				try {
 					copyDatabase();
 				} catch (IOException e) {

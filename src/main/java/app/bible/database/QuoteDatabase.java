@@ -63,7 +63,8 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 				OutputStream myOutput = new FileOutputStream(myPath);
 				byte[] buffer = new byte[1024];
 				int length;
-				// 1 KB chunks until read returns no data. Failures are printed, not thrown.
+				// 1 KB chunks until read returns no data. A failure deletes the partial file, so
+				// the next start copies again, and is thrown on.
 				while ((length = myInput.read(buffer)) > 0) {
 					myOutput.write(buffer, 0, length);
 				}
@@ -73,6 +74,8 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 				myInput.close();
 			} catch (Exception e) {
 				e.printStackTrace();
+				new File(databasePath + databaseName).delete();
+				throw new IOException(e);
 			}
 	    }
 	    @Override
@@ -87,9 +90,10 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 	    	boolean dbExist = checkDatabase();
 	    	if(dbExist) { }
 	    	else {
-	    		// Lets the helper create its database file before the copy writes over the file at
-	    		// the path.
+	    		// Lets the helper create its database file and closes its connection before the
+	    		// copy writes over the file at the path.
 	    		this.getReadableDatabase();
+	    		this.close();
 				try {
 					copyDatabase();
 				} catch (IOException e) {

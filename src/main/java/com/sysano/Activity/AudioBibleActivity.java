@@ -879,12 +879,11 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
     private void populateChapters(int bindex) {
         try {
 
-            // The book from the launching intent is applied once; clearing the flag makes later
-            // selections follow the spinner.
+            // The book and chapter from the launching intent are applied until the book spinner
+            // reports that book; then the flag is cleared and later selections follow the spinners.
             if (restoreSelection) {
                 bookSpinner.setSelection(savedBook);
                 bookIndex = savedBook;
-                restoreSelection = false;
             } else {
                 // Position 0 is the "Select the Book" placeholder; moving to position 1 selects
                 // the first real book, whose own selection event runs this method again.
@@ -931,6 +930,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             });
             if (restoreSelection) {
                 chapterSpinner.setSelection(savedChapter);
+                restoreSelection = bindex != savedBook;
             } else {
                 chapterSpinner.setSelection(0);
             }

@@ -234,6 +234,7 @@ public class BibleDictionaryDetail extends AppCompatActivity {
 					num++;
 				} while (cursor.moveToNext());
 			}
+			cursor.close();
 
 			DictionaryQuoteAdapter adapter = new DictionaryQuoteAdapter(this,
 					titles, content);

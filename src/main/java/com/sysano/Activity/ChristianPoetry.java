@@ -33,7 +33,7 @@ import java.util.ArrayList;
 /**
  * Lists three poem groups. All poem rows are read from PoemDatabase, and each row's description is
  * sorted into a static list chosen by its title. ChristianPoetryDetail reads these lists back by
- * index.
+ * index, or the chosen one from its intent once they are gone.
  */
 public class ChristianPoetry extends AppCompatActivity {
 
@@ -142,6 +142,8 @@ public class ChristianPoetry extends AppCompatActivity {
 
                 } while (poemsCursor.moveToNext());
             }
+            poemsCursor.close();
+            dbHelper.close();
 
 
             ListView listView = (ListView) findViewById(android.R.id.list);
@@ -225,9 +227,11 @@ public class ChristianPoetry extends AppCompatActivity {
                         int dataIndex = position;
 
                         Bundle bundle = new Bundle();
-                        // The list position is passed as flag; ChristianPoetryDetail turns it back
-                        // into a poem list.
+                        // The list position is passed as flag. Its poem list goes along for a
+                        // detail screen recreated after a process restart, when the lists are null.
                         bundle.putInt("flag", dataIndex);
+                        bundle.putStringArrayList("poems", dataIndex == 0 ? godsGloriesDescriptions
+                                : dataIndex == 1 ? kingAndBrideDescriptions : gloryDescriptions);
                         String title=listTitles.get(position);
                         bundle.putString("title",title);
                         Intent intent = new Intent(ChristianPoetry.this, ChristianPoetryDetail.class);

@@ -105,13 +105,16 @@ public class ChristianPoetryDetail extends AppCompatActivity {
             lTitleTxt.setText(title);
             // The mapping 0, 1, 2 must match the title order in ChristianPoetry. A flag outside 0
             // to 2 leaves poemsList null. The lists are static and filled by
-            // ChristianPoetry.onCreate, so this reads whatever they hold at this moment.
+            // ChristianPoetry.onCreate, so this reads whatever they hold at this moment; after a
+            // process restart they are null and the list sent with the intent is shown.
             if(flag==0)
                 poemsList=ChristianPoetry.godsGloriesDescriptions;
             else if(flag==1)
                 poemsList=ChristianPoetry.kingAndBrideDescriptions;
             else if(flag==2)
                 poemsList=ChristianPoetry.gloryDescriptions;
+            if (poemsList == null)
+                poemsList = getIntent().getExtras().getStringArrayList("poems");
 
             lTitleTxt.setTypeface(AppHelper.fontType == 0 ? AppHelper.codaTypeface : AppHelper.centuryTypeface);
             PoemPagerAdapter adapter=new PoemPagerAdapter(this,poemsList);

@@ -151,6 +151,7 @@ public class Quotes extends AppCompatActivity {
                     description.add(desc);
                 } while(cursor.moveToNext());
             }
+            cursor.close();
             recyclerView.setLayoutManager(new LinearLayoutManager(this));
             adapter = new QuotesAdapter(this, categories,description);
             recyclerView.setAdapter(adapter);

@@ -196,6 +196,7 @@ public class PopupActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.verseofday_popup_layout);
+        rootContainer = findViewById(R.id.container);
         final String morphType = getIntent().getStringExtra("morph_type");
         if (morphType.equals("morph_type_button")) {
             setupButtonTransition(this, rootContainer);
@@ -204,7 +205,6 @@ public class PopupActivity extends Activity {
             setupFabTransition(this, rootContainer, cornerRadius);
         }
 
-        rootContainer = findViewById(R.id.container);
         LinearLayout fl = findViewById(R.id.fLayouttt);
         TextView star =  findViewById(R.id.star);
         star.setTypeface(AppHelper.holyTypeface);

@@ -68,8 +68,8 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
 
     // Copies the bundled database from the assets into the databases folder.
     private void copyDatabaseFromAssets() throws IOException {
-        // Any failure during the copy is printed here and not rethrown, so callers never receive
-        // an IOException from this method.
+        // Any failure during the copy deletes the partial file, so the next start copies again,
+        // and is thrown on as an IOException.
         try {
             // The asset must have the same name as the target file and sit at the root of assets.
             InputStream inputStream = context.getAssets().open(databaseName);
@@ -87,6 +87,8 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
 
         } catch (Exception e) {
             e.printStackTrace();
+            new File(databasePath + databaseName).delete();
+            throw new IOException(e);
         }
     }
 

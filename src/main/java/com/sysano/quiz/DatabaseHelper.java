@@ -103,6 +103,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             databaseInput.close();
         } catch (Exception e) {
             e.printStackTrace();
+            // The partial file goes, so the next start copies again, and the failure reaches the
+            // caller.
+            new File(databasePath + databaseName).delete();
+            throw new IOException(e);
         }
 
 

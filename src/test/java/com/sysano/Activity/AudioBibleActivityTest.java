@@ -10,12 +10,16 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Color;
+import android.graphics.Paint;
 import android.os.Looper;
 import android.speech.tts.TextToSpeech;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.RadioButton;
 import android.widget.SeekBar;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -23,14 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.adapters.AudioTextAdapter;
 import app.bible.database.BibleDatabase;
 import com.sysano.alkitabbible.R;
 
@@ -93,6 +100,34 @@ public class AudioBibleActivityTest {
         audio.findViewById(R.id.playpause).performClick();
         assertEquals(2 * chapter(audio, 2, 3).size(), shadowOf(tts).getSpokenTextList().size());
         assertNull(AudioBibleActivity.repeatTimer);
+    }
+
+    @Test
+    public void restoreFlagShowsTheSavedBookAndChapter() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), AudioBibleActivity.class)
+                .putExtra("condition", true).putExtra("book", 3).putExtra("chapter", 2);
+        AudioBibleActivity audio = Robolectric.buildActivity(AudioBibleActivity.class, intent).setup().get();
+        idle();
+        assertEquals(3, ((Spinner) audio.findViewById(R.id.spinner_book)).getSelectedItemPosition());
+        assertEquals(2, ((Spinner) audio.findViewById(R.id.spinner_chapter)).getSelectedItemPosition());
+    }
+
+    @Test
+    public void searchColorsTheMatchingRowAndARecycledRowLosesItsStyle() {
+        Context app = RuntimeEnvironment.getApplication();
+        AudioTextAdapter adapter = new AudioTextAdapter(app, "light",
+                new ArrayList<>(Arrays.asList("Let there be light", "And it was so")), 0, 2);
+        AudioTextAdapter.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(app), 0);
+        TextView row = holder.itemView.findViewById(R.id.txttamil1);
+        adapter.onBindViewHolder(holder, 0);
+        assertEquals(Color.parseColor("#FC5CBF"), row.getCurrentTextColor());
+
+        adapter.underlined.put(0, true);
+        adapter.onBindViewHolder(holder, 0);
+        assertTrue((row.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG) != 0);
+        adapter.onBindViewHolder(holder, 1);
+        assertEquals(0, row.getPaintFlags() & Paint.UNDERLINE_TEXT_FLAG);
+        assertEquals(Color.WHITE, row.getCurrentTextColor());
     }
 
     @Test

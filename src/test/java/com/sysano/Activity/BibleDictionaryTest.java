@@ -1,8 +1,11 @@
 package com.sysano.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -11,12 +14,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.sysano.alkitabbible.MissingAssets;
 import com.sysano.alkitabbible.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bible.database.DictionaryDatabase;
 
 /** The Bible dictionary: letter sections from the home menu, a section's words, a word's popup. */
 @RunWith(RobolectricTestRunner.class)
@@ -46,5 +53,12 @@ public class BibleDictionaryTest {
         assertEquals("Baptism", ((TextView) popup.findViewById(R.id.wordTV)).getText().toString());
         assertEquals("Washing with water as a sign of a new life.",
                 ((TextView) popup.findViewById(R.id.wordDescTV)).getText().toString());
+    }
+
+    @Test
+    public void failedFirstCopyLeavesNoFileToCountAsInstalled() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertThrows(Error.class, () -> new DictionaryDatabase(MissingAssets.of(app)).createDatabase());
+        assertFalse(app.getDatabasePath("KJVBibleDictionary.sqlite").exists());
     }
 }

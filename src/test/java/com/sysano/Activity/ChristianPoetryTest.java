@@ -1,9 +1,12 @@
 package com.sysano.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -15,13 +18,17 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
+import com.sysano.alkitabbible.MissingAssets;
 import com.sysano.alkitabbible.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+
+import app.bible.database.PoemDatabase;
 
 /** Christian poetry: the three collections from the home menu, one paged through. */
 @RunWith(RobolectricTestRunner.class)
@@ -53,5 +60,17 @@ public class ChristianPoetryTest {
         bitmap.eraseColor(Color.parseColor("#6163d2"));
         dots.draw(new Canvas(bitmap));
         assertNotEquals(Color.parseColor("#6163d2"), bitmap.getPixel(dots.getWidth() / 2 + 12, dots.getHeight() / 2));
+
+        // Recreated after a process restart, where the list screen has not filled its lists again.
+        ChristianPoetry.godsGloriesDescriptions = ChristianPoetry.kingAndBrideDescriptions = ChristianPoetry.gloryDescriptions = null;
+        ChristianPoetryDetail restored = Robolectric.buildActivity(ChristianPoetryDetail.class, started).setup().get();
+        assertEquals(3, ((ViewPager) restored.findViewById(R.id.poemsViewpager)).getAdapter().getCount());
+    }
+
+    @Test
+    public void failedFirstCopyLeavesNoFileToCountAsInstalled() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertThrows(Error.class, () -> new PoemDatabase(MissingAssets.of(app)).createDatabase());
+        assertFalse(app.getDatabasePath("po.sqlite").exists());
     }
 }

@@ -1,7 +1,9 @@
 package com.sysano.ReadingPlans;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import java.util.Locale;
 
 import com.sysano.Activity.ReadingPlanDetailsPage;
 import com.sysano.alkitabbible.Homepage;
+import com.sysano.alkitabbible.MissingAssets;
 import com.sysano.alkitabbible.R;
 
 /** The plan list and a plan's schedule: ticks, rows, dates and chapters. */
@@ -183,5 +186,11 @@ public class ReadingPlanTest {
         again.findViewById(R.id.btn_start_plan).performClick();
         idle();
         assertEquals(ReadingPlanDetails1.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failedFirstCopyLeavesNoFileToCountAsInstalled() {
+        assertThrows(Error.class, () -> new ReadingPlanDatabaseHelper(MissingAssets.of(RuntimeEnvironment.getApplication())));
+        assertFalse(RuntimeEnvironment.getApplication().getDatabasePath("readingplan.sqlite").exists());
     }
 }

@@ -1,10 +1,13 @@
 package com.sysano.alkitabbible;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -85,5 +88,12 @@ public class HomeStartTest {
         assertEquals(1, verses.getInt(verses.getColumnIndex("Version")));
         assertTrue(verses.getString(verses.getColumnIndex("nkj")).contains("John 3:1"));
         assertEquals(21, db.getChapterNumbers(43).size());
+    }
+
+    @Test
+    public void failedFirstCopyLeavesNoFileToCountAsInstalled() {
+        Context app = RuntimeEnvironment.getApplication();
+        assertThrows(Error.class, () -> new BibleDatabase(MissingAssets.of(app)));
+        assertFalse(app.getDatabasePath("holybible.sqlite").exists());
     }
 }

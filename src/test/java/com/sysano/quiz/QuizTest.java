@@ -3,6 +3,7 @@ package com.sysano.quiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +25,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.sysano.alkitabbible.BibleApplication;
 import com.sysano.alkitabbible.Homepage;
+import com.sysano.alkitabbible.MissingAssets;
 import com.sysano.alkitabbible.R;
 
 import org.junit.Before;
@@ -271,5 +273,11 @@ public class QuizTest {
         home.onBackPressed();
         assertEquals(View.GONE, help.getVisibility());
         assertFalse(home.isFinishing());
+    }
+
+    @Test
+    public void failedFirstCopyLeavesNoFileToCountAsInstalled() {
+        assertThrows(Error.class, () -> new DatabaseHelper(MissingAssets.of(app)).createDatabase());
+        assertFalse(app.getDatabasePath("BibleQuizNew").exists());
     }
 }
