@@ -906,6 +906,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             // gives entries 1 to 3.
             for (int i = 1; i <= mcursor.getCount(); i++)
                 categories.add(stitle + " " + i);
+            mcursor.close();
 
             ArrayAdapter<String> dataAdapter = new ThemedArrayAdapter(AudioBibleActivity.this,
                     R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, categories);

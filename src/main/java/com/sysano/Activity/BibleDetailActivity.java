@@ -1070,6 +1070,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                             arr.add(boldVerse);
                         } while (result.moveToNext());
                     }
+                    result.close();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2322,6 +2323,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                                 verseOfDays.add(bookmarked);
                             } while (cursor.moveToNext());
                         }
+                        cursor.close();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

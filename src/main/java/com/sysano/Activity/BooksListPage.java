@@ -1,6 +1,7 @@
 package com.sysano.Activity;
 
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -77,7 +78,9 @@ public class BooksListPage extends AppCompatActivity {
         String[] chapters = new String[names.length];
         BibleDatabase database = new BibleDatabase(this);
         for (int i = 0; i < names.length; i++) {
-            chapters[i] = database.getChapters(old ? i + 1 : i + 40).getCount() + " " + getString(R.string.books_chapters);
+            Cursor chapterRows = database.getChapters(old ? i + 1 : i + 40);
+            chapters[i] = chapterRows.getCount() + " " + getString(R.string.books_chapters);
+            chapterRows.close();
         }
         database.close();
         list.setAdapter(new BookListAdapter(this, R.layout.booklist_adapter_layout, names, chapters, 0, chapters));

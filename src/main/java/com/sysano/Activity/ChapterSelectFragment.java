@@ -1,5 +1,6 @@
 package com.sysano.Activity;
 
+import android.database.Cursor;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,11 +75,14 @@ public class ChapterSelectFragment extends Fragment {
         if (tab == 0) {
             ChapterSelectActivity.bookIndex = position;
             ChapterSelectActivity.bookId = position + 1;
-            ChapterSelectActivity.chapterCount = database.getChapters(position + 1).getCount();
+            Cursor chapterRows = database.getChapters(position + 1);
+            ChapterSelectActivity.chapterCount = chapterRows.getCount();
+            chapterRows.close();
         }
         ChapterSelectActivity.chapter = tab == 0 ? 1 : position + 1;
-        ChapterSelectActivity.chapterNumbers = numbers(database.getVersesForChapter(
-                ChapterSelectActivity.bookId, ChapterSelectActivity.chapter, -1).getCount());
+        Cursor verseRows = database.getVersesForChapter(ChapterSelectActivity.bookId, ChapterSelectActivity.chapter, -1);
+        ChapterSelectActivity.chapterNumbers = numbers(verseRows.getCount());
+        verseRows.close();
         ChapterSelectActivity.selectedIndex = -1;
         database.close();
         ((ViewPager) getActivity().findViewById(R.id.viewpager)).setCurrentItem(tab + 1);

@@ -1082,6 +1082,7 @@ public class SearchActivity extends AppCompatActivity {
 
             List<String> chapterList = new Vector<>();
             int n = c.getCount();
+            c.close();
 
             // One label per chapter row; position i stands for chapter i + 1.
             for (int i = 0; i < n; i++) {
@@ -1130,6 +1131,7 @@ public class SearchActivity extends AppCompatActivity {
             Cursor c = (Cursor) database.getVersesForChapter(bookIndex, chapterIndex + 1, versionIndex);
             List<String> verseList = new Vector<>();
             int n = c.getCount();
+            c.close();
 
             // A "Verse" placeholder at position 0 (the whole chapter), then one label per verse
             // row, so position p is verse p.

@@ -243,6 +243,7 @@ public class WordSearch extends AppCompatActivity {
             for (int i = 1; i <= c.getCount(); i++) {
                 chapters.add(chapterName + " " + i);
             }
+            c.close();
             ColoredArrayAdapter spinnerAdapterchapters = new ColoredArrayAdapter(this, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, chapters);
             spinnerAdapterchapters.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
 
