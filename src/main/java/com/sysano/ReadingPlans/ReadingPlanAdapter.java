@@ -136,8 +136,8 @@ public class ReadingPlanAdapter extends BaseExpandableListAdapter {
                                                 openReadingItem(description,items,po,localDay);
                                     }
 
-                                    // hideProgress is skipped if any earlier step in this Runnable
-                                    // throws, because the outer catch only logs.
+                                    // If any earlier step in this Runnable throws, the outer
+                                    // catch hides the progress instead.
                                     try {
                                         if(context instanceof ReadingPlanStart) {
                                             ((ReadingPlanStart) context).hideProgress();
@@ -148,6 +148,9 @@ public class ReadingPlanAdapter extends BaseExpandableListAdapter {
                                 }
                                 catch(Exception ae){
                                     Log.d("execeptio",ae.toString());
+                                    if(context instanceof ReadingPlanStart) {
+                                        ((ReadingPlanStart) context).hideProgress();
+                                    }
                                 }
                             }
                         },500);

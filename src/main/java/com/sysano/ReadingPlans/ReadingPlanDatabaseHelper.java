@@ -318,8 +318,10 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
                                         chapters = new ArrayList<>();
                                     }
                                 }
+                                cursor1.close();
                             }while(cursorDay.moveToNext());
                         }
+                        cursorDay.close();
                     }while(cursor.moveToNext());
                 }
             }

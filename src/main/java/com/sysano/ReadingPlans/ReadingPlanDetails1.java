@@ -1111,10 +1111,11 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                         // the day view and moves the pager.
                         if (viewPager.getCurrentItem() != position) {
                             container.setVisibility(View.GONE);
-                            // position is 0-based and is used directly as the page index.
-                            currentIndex = position;
+                            // The day views belong to the page inflated last, whose day is
+                            // currentIndex, so that page keeps its own day; the tapped day's
+                            // page fills itself. position is 0-based and is the page index.
                             updateDayView(chaptersPerDay, currentIndex, totalDays);
-                            viewPager.setCurrentItem(currentIndex);
+                            viewPager.setCurrentItem(position);
                         } else {
                             container.setVisibility(View.GONE);
                         }

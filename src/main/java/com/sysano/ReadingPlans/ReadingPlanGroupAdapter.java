@@ -99,8 +99,8 @@ class ReadingPlanGroupAdapter extends BaseAdapter {
                                 try {
 
                                     // Splits items again at run time, so it reads the list as it
-                                    // is then. An out-of-range position or id throws and is only
-                                    // logged.
+                                    // is then. An out-of-range position or id throws; the catch
+                                    // logs it and hides the progress.
                                     String[] listS = items.get(position).split("-");
                                     String dateStr = listS[0];
                                     final String[] listT = new String[listS.length - 1];
@@ -131,6 +131,9 @@ class ReadingPlanGroupAdapter extends BaseAdapter {
                                 }
                                 catch (Exception e) {
                                     Log.d("execeptio",e.toString());
+                                    if(context instanceof ReadingPlanStart) {
+                                        ((ReadingPlanStart) context).hideProgress();
+                                    }
                                 }
 
 

@@ -876,6 +876,9 @@ public class ReadingPlanStart extends AppCompatActivity {
                                     }
                                 } while (cursor.moveToNext());
                             }
+                            if (cursor != null) {
+                                cursor.close();
+                            }
                             readingGroups.add(currentVerses);
                             currentVerses = new ArrayList<>();
                         }
@@ -985,6 +988,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                                     }
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                             readingGroups.add(currentVerses);
                             currentVerses = new ArrayList<>();
                         }
@@ -1030,6 +1034,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                                     }
                                 } while (cursor.moveToNext());
                             }
+                            cursor.close();
                             readingGroups.add(currentVerses);
                             currentVerses = new ArrayList<>();
                         }

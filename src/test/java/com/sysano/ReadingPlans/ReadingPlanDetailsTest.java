@@ -28,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.Set;
 
 import com.sysano.Activity.ReadingPlanDetailsPage;
 import com.sysano.alkitabbible.R;
@@ -110,6 +114,14 @@ public class ReadingPlanDetailsTest {
         assertEquals(View.VISIBLE, gridPanel.getVisibility());
         GridView days = screen.findViewById(R.id.grid_view);
         assertEquals(10, days.getAdapter().getCount());
+        // A day picked on the grid leaves the pages beside it on their own days: none shows twice.
+        days.performItemClick(null, 0, 0);
+        Set<String> shown = new HashSet<>();
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            String day = text(pager.getChildAt(i), R.id.tv_count_days);
+            assertTrue(day, shown.add(day));
+        }
+        page.findViewById(R.id.layoutDay).performClick();
         days.performItemClick(null, 8, 8);
         assertEquals(8, pager.getCurrentItem());
         assertEquals(View.GONE, gridPanel.getVisibility());
@@ -124,8 +136,19 @@ public class ReadingPlanDetailsTest {
     }
 
     @Test
-    public void planPastItsEndOpensOnItsLastDayAndStopEndsIt() {
-        ReadingPlanDetails1 screen = progress(20);
+    public void planPastItsEndOpensOnItsLastDayAndStopEndsIt() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        ReadingPlanDetails1 screen;
+        try {
+            screen = progress(20);
+        } finally {
+            Locale.setDefault(before);
+        }
+        // The plan's dates, with English month names in any locale.
+        SimpleDateFormat from = new SimpleDateFormat("d/M/yyyy"), to = new SimpleDateFormat("d MMMM yyyy", Locale.ENGLISH);
+        assertEquals(to.format(from.parse(day(-20))) + " - " + to.format(from.parse(day(-11))),
+                text(screen.getWindow().getDecorView(), R.id.tv_plan_date));
         ViewPager pager = screen.findViewById(R.id.readingPlanViewpager);
         assertEquals(9, pager.getCurrentItem());
         View page = page(screen);

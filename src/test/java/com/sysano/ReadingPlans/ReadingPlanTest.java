@@ -10,6 +10,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
@@ -31,7 +32,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import com.sysano.Activity.ReadingPlanDetailsPage;
 import com.sysano.alkitabbible.Homepage;
@@ -136,7 +139,7 @@ public class ReadingPlanTest {
     @Test
     public void longPlanScheduleIsGroupedByMonthOnFirstOpenInAnyLocale() {
         Locale before = Locale.getDefault();
-        Locale.setDefault(new Locale("in", "ID"));
+        Locale.setDefault(Locale.FRANCE);
         try {
             ReadingPlanStart screen = schedule("Chronological");
             ExpandableListView list = screen.findViewById(R.id.listview);
@@ -153,8 +156,35 @@ public class ReadingPlanTest {
             assertEquals("Genesis 1 ,", ((TextView) ((FlowLayout) firstDay.findViewById(R.id.booklayout)).getChildAt(0)).getText());
             String range = ((TextView) screen.findViewById(R.id.tv_plan_from_to_date)).getText().toString();
             assertTrue(range, range.startsWith(new SimpleDateFormat("MMMM d", Locale.ENGLISH).format(new Date())));
+            // And again once a start date is picked.
+            screen.findViewById(R.id.edit_layout).performClick();
+            ((DatePickerDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            range = ((TextView) screen.findViewById(R.id.tv_plan_from_to_date)).getText().toString();
+            assertTrue(range, range.startsWith(new SimpleDateFormat("MMMM d", Locale.ENGLISH).format(new Date())));
         } finally {
             Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void databasePlansCloseTheirCursors() {
+        // A cursor left open is reported when the collector finalizes it.
+        List<String> leaks = new CopyOnWriteArrayList<>();
+        StrictMode.setVmPolicy(new StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, v -> leaks.add(v.getMessage())).build());
+        try {
+            for (String plan : new String[] {"CanonicalTwoYear", "CanonicalDays", "Chronological", "Historical"}) {
+                schedule(plan);
+            }
+            for (int i = 0; i < 3; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+            leaks.removeIf(leak -> !leak.contains("readingplan.sqlite"));
+            assertEquals(new ArrayList<String>(), leaks);
+        } finally {
+            StrictMode.setVmPolicy(StrictMode.VmPolicy.LAX);
         }
     }
 
