@@ -74,6 +74,7 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.sysano.LiveButton.LiveButton;
 import com.sysano.alkitabbible.R;
 
+import io.codetail.animation.SupportAnimator;
 import d.j.a.a.b_2;
 import d.j.a.a.e_2;
 import d.j.a.a.f_2;
@@ -438,37 +439,37 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             int cy = (rootView.getTop() + rootView.getBottom()) / 2;
             int maxRadius = Math.max(rootView.getWidth(), rootView.getHeight());
 
-            e.a.a.b_2 animator =
-                    e.a.a.e_2.a(rootView, cx, cy, 0, maxRadius);
+            SupportAnimator animator =
+                    io.codetail.animation.ViewAnimationUtils.createCircularReveal(rootView, cx, cy, 0, maxRadius);
 
-            animator.d(500);
+            animator.setDuration(500);
 
-            animator.a(new e.a.a.b_2.b_3() {
+            animator.addListener(new SupportAnimator.SimpleAnimatorListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAnimationEnd() {
+                    super.onAnimationEnd();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAnimationStart() {
+                    super.onAnimationStart();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAnimationCancel() {
+                    super.onAnimationCancel();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAnimationRepeat() {
+                    super.onAnimationRepeat();
                 }
             });
 
             // The view is made visible before the animation starts, since a GONE view would show
             // nothing.
             rootView.setVisibility(View.VISIBLE);
-            animator.f();
+            animator.start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -480,35 +481,35 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             int cy = (rootView.getTop() + rootView.getBottom()) / 2;
             int initialRadius = rootView.getWidth();
 
-            e.a.a.b_2 anim =
-                    e.a.a.e_2.a(rootView, cx, cy, initialRadius, 0.0F);
+            SupportAnimator anim =
+                    io.codetail.animation.ViewAnimationUtils.createCircularReveal(rootView, cx, cy, initialRadius, 0.0F);
 
-            anim.d(500);
+            anim.setDuration(500);
 
-            anim.a(new e.a.a.b_2.b_3() {
+            anim.addListener(new SupportAnimator.SimpleAnimatorListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAnimationEnd() {
+                    super.onAnimationEnd();
                     // In the hide path the view is set GONE from the listener rather than at once.
                     rootView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAnimationStart() {
+                    super.onAnimationStart();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAnimationCancel() {
+                    super.onAnimationCancel();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAnimationRepeat() {
+                    super.onAnimationRepeat();
                 }
             });
-            anim.f();
+            anim.start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -596,40 +597,40 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
 
         // Pre-Lollipop fallback
         if (Build.VERSION.SDK_INT < 21) {
-            e.a.a.b_2 anim =
-                    e.a.a.e_2.a(revealLayout, rx, ry, 0.0F, finalRadiusTop);
-            anim.e(new AccelerateDecelerateInterpolator());
-            anim.d(800);
+            SupportAnimator anim =
+                    io.codetail.animation.ViewAnimationUtils.createCircularReveal(revealLayout, rx, ry, 0.0F, finalRadiusTop);
+            anim.setInterpolator(new AccelerateDecelerateInterpolator());
+            anim.setDuration(800);
 
-            e.a.a.b_2 animation = anim.c();
+            SupportAnimator animation = anim.reverse();
             if (!revealFinished) {
-                animation.a(new e.a.a.b_2.a() {
+                animation.addListener(new SupportAnimator.AnimatorListener() {
                     @Override
-                    public void a() {
+                    public void onAnimationEnd() {
                         revealLayout.setVisibility(View.GONE);
                         revealFinished = true;
                     }
 
                     @Override
-                    public void b() {
+                    public void onAnimationStart() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onAnimationCancel() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAnimationRepeat() {
 
                     }
                 });
-                animation.f();
+                animation.start();
                 return;
             } else {
                 revealLayout.setVisibility(View.VISIBLE);
-                anim.f();
+                anim.start();
             }
 
         } else {

@@ -38,8 +38,8 @@ import app.bible.adapters.NotesAdapter;
 import app.bible.database.BibleDatabase;
 import helpers.AppHelper;
 
-import e.a.a.b_2;
-import e.a.a.e_2;
+import io.codetail.animation.SupportAnimator;
+import io.codetail.animation.ViewAnimationUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -90,65 +90,65 @@ public class NotesActivity extends Activity {
             // The larger side is used so the final circle spans the view. A 200x100 view ends at
             // radius 200.
             int finalRadius = Math.max(view.getWidth(), view.getHeight());
-            b_2 anim = e_2.a(view,cx,cy,0,finalRadius);
-            anim.d(500);
-            anim.a(new b_2.b_3() {
+            SupportAnimator anim = ViewAnimationUtils.createCircularReveal(view,cx,cy,0,finalRadius);
+            anim.setDuration(500);
+            anim.addListener(new SupportAnimator.SimpleAnimatorListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAnimationEnd() {
+                    super.onAnimationEnd();
                 }
                 @Override
-                public void b() {
-                    super.b();
+                public void onAnimationStart() {
+                    super.onAnimationStart();
                 }
                 @Override
-                public void c() {
-                    super.c();
+                public void onAnimationCancel() {
+                    super.onAnimationCancel();
                 }
                 @Override
-                public void d() {
-                    super.d();
+                public void onAnimationRepeat() {
+                    super.onAnimationRepeat();
                 }
             });
             // The view is made visible before the animation starts. If an exception is thrown
             // above this line, the view keeps its old visibility, because the catch only logs.
             view.setVisibility(View.VISIBLE);
-            anim.f();
+            anim.start();
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
     /**
      * This is the reverse of revealView. The view is not hidden here; GONE is set only inside the
-     * listener's a() callback, so it stays on screen until then.
+     * listener's onAnimationEnd callback, so it stays on screen until then.
      */
     private void hideView(final View view) {
         try {
             int cx = (view.getLeft() + view.getRight()) / 2;
             int cy = (view.getTop() + view.getBottom()) / 2;
             // The starting radius is the width alone, not max(width, height) as in revealView.
-            b_2 anim = e_2.a(view,cx,cy,view.getWidth(),0);
-            anim.d(500);
-            anim.a(new b_2.b_3() {
+            SupportAnimator anim = ViewAnimationUtils.createCircularReveal(view,cx,cy,view.getWidth(),0);
+            anim.setDuration(500);
+            anim.addListener(new SupportAnimator.SimpleAnimatorListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAnimationEnd() {
+                    super.onAnimationEnd();
                     view.setVisibility(View.GONE);
                 }
                 @Override
-                public void b() {
-                    super.b();
+                public void onAnimationStart() {
+                    super.onAnimationStart();
                 }
                 @Override
-                public void c() {
-                    super.c();
+                public void onAnimationCancel() {
+                    super.onAnimationCancel();
                 }
                 @Override
-                public void d() {
-                    super.d();
+                public void onAnimationRepeat() {
+                    super.onAnimationRepeat();
                 }
             });
-            anim.f();
+            anim.start();
         } catch (Exception e) {
             e.printStackTrace();
         }

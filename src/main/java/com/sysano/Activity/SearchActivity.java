@@ -52,6 +52,8 @@ import app.bible.adapters.VerseHelper;
 import app.bible.database.BibleDatabase;
 import helpers.AppHelper;
 
+import io.codetail.animation.SupportAnimator;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
@@ -838,39 +840,39 @@ public class SearchActivity extends AppCompatActivity {
         // starts at.
         int finalRadius = Math.max(revealItems.getWidth(), revealItems.getHeight());
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
-            e.a.a.b_2 anim = e.a.a.e_2.a(revealItems, x, y, 0, finalRadius);
-            anim.e(new AccelerateDecelerateInterpolator());
-            anim.d(800);
-            e.a.a.b_2 reverseAnim = anim.c();
+            SupportAnimator anim = io.codetail.animation.ViewAnimationUtils.createCircularReveal(revealItems, x, y, 0, finalRadius);
+            anim.setInterpolator(new AccelerateDecelerateInterpolator());
+            anim.setDuration(800);
+            SupportAnimator reverseAnim = anim.reverse();
 
             if (!revealHidden) {
-                reverseAnim.a(new e.a.a.b_2.a() {
+                reverseAnim.addListener(new SupportAnimator.AnimatorListener() {
                     @Override
-                    public void a() {
+                    public void onAnimationEnd() {
                         revealItems.setVisibility(View.GONE);
                         revealHidden = true;
                     }
 
                     @Override
-                    public void b() {
+                    public void onAnimationStart() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onAnimationCancel() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAnimationRepeat() {
 
                     }
                 });
-                reverseAnim.f();
+                reverseAnim.start();
                 return;
             } else {
                 revealItems.setVisibility(View.VISIBLE);
-                anim.f();
+                anim.start();
             }
         } else {
             Animator anim = null;

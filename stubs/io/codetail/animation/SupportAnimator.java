@@ -1,4 +1,4 @@
-package e.a.a;
+package io.codetail.animation;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -6,17 +6,17 @@ import android.view.View;
 import android.view.animation.Interpolator;
 
 /**
- * Stand-in for a circular-reveal helper library (obfuscated as e.a.a): wraps one platform reveal
- * Animator. d = duration, e = interpolator, a = listener, c = the same reveal run backwards,
- * f = start. The listener's a/b/c/d are end/start/cancel/repeat.
+ * Stand-in for SupportAnimator of the CircularReveal library (io.codetail.animation), which no
+ * registry here serves: wraps one platform reveal Animator. reverse gives the same reveal run
+ * backwards with the same duration and interpolator.
  */
-public class b_2 {
+public class SupportAnimator {
     private final View view;
     private final int centerX, centerY;
     private final float startRadius, endRadius;
     private final Animator animator;
 
-    b_2(View view, int centerX, int centerY, float startRadius, float endRadius, Animator animator) {
+    SupportAnimator(View view, int centerX, int centerY, float startRadius, float endRadius, Animator animator) {
         this.view = view;
         this.centerX = centerX;
         this.centerY = centerY;
@@ -25,74 +25,74 @@ public class b_2 {
         this.animator = animator;
     }
 
-    public void d(int duration) {
+    public void setDuration(int duration) {
         animator.setDuration(duration);
     }
 
-    public void e(Interpolator interpolator) {
+    public void setInterpolator(Interpolator interpolator) {
         animator.setInterpolator(interpolator);
     }
 
-    public void a(final a listener) {
+    public void addListener(final AnimatorListener listener) {
         animator.addListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationStart(Animator animation) {
-                listener.b();
+                listener.onAnimationStart();
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
-                listener.a();
+                listener.onAnimationEnd();
             }
 
             @Override
             public void onAnimationCancel(Animator animation) {
-                listener.c();
+                listener.onAnimationCancel();
             }
 
             @Override
             public void onAnimationRepeat(Animator animation) {
-                listener.d();
+                listener.onAnimationRepeat();
             }
         });
     }
 
-    public b_2 c() {
-        b_2 reverse = e_2.a(view, centerX, centerY, endRadius, startRadius);
+    public SupportAnimator reverse() {
+        SupportAnimator reverse = ViewAnimationUtils.createCircularReveal(view, centerX, centerY, endRadius, startRadius);
         reverse.animator.setDuration(animator.getDuration());
         reverse.animator.setInterpolator(animator.getInterpolator());
         return reverse;
     }
 
-    public void f() {
+    public void start() {
         animator.start();
     }
 
-    public interface a {
-        void a();
+    public interface AnimatorListener {
+        void onAnimationStart();
 
-        void b();
+        void onAnimationEnd();
 
-        void c();
+        void onAnimationCancel();
 
-        void d();
+        void onAnimationRepeat();
     }
 
-    public static class b_3 implements a {
+    public static abstract class SimpleAnimatorListener implements AnimatorListener {
         @Override
-        public void a() {
+        public void onAnimationStart() {
         }
 
         @Override
-        public void b() {
+        public void onAnimationEnd() {
         }
 
         @Override
-        public void c() {
+        public void onAnimationCancel() {
         }
 
         @Override
-        public void d() {
+        public void onAnimationRepeat() {
         }
     }
 }
