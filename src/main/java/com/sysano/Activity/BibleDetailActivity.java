@@ -73,13 +73,13 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.sysano.LiveButton.LiveButton;
 import com.sysano.alkitabbible.R;
+import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
+import com.yalantis.contextmenu.lib.MenuObject;
+import com.yalantis.contextmenu.lib.MenuParams;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemLongClickListener;
 
 import io.codetail.animation.SupportAnimator;
-import d.j.a.a.b_2;
-import d.j.a.a.e_2;
-import d.j.a.a.f_2;
-import d.j.a.a.m.c_2;
-import d.j.a.a.m.d_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,7 +89,7 @@ import java.util.List;
  */
 
 @SuppressLint("NewApi")
-public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
+public class BibleDetailActivity extends AppCompatActivity implements OnMenuItemClickListener, OnMenuItemLongClickListener {
     /**
      * These public statics expose the title view, the pager and the chapter-picker state outside
      * this instance; each new instance overwrites them.
@@ -156,7 +156,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
     AppHelper adManager = AppHelper.getInstance();
     boolean revealFinished = true;
     private FragmentManager fragmentManager;
-    private b_2 bottomSheet;
+    private ContextMenuDialogFragment contextMenu;
     NavigationView navigationView;
 
     private void setupViews() {
@@ -305,7 +305,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             ImageView shareImg = (ImageView) findViewById(R.id.shareImg);
             try {
                 fragmentManager = getSupportFragmentManager();
-                setupBottomSheet();
+                setupContextMenu();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -314,9 +314,9 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 @Override
                 public void onClick(View v) {
                     try {
-                        /* Open BottomSheetDialog */
-                        if (fragmentManager.findFragmentByTag(b_2.q0) == null) {
-                            bottomSheet.show(fragmentManager, b_2.q0);
+                        /* Open the context menu */
+                        if (fragmentManager.findFragmentByTag(ContextMenuDialogFragment.TAG) == null) {
+                            contextMenu.show(fragmentManager, ContextMenuDialogFragment.TAG);
 
                         }
                     } catch (Exception ex) {
@@ -515,58 +515,58 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         }
     }
 
-    private List<e_2> createMenuItems() {
-        List<e_2> items = new ArrayList<>();
+    private List<MenuObject> createMenuItems() {
+        List<MenuObject> items = new ArrayList<>();
 
-        e_2 safe = new e_2();
-        safe.o(R.drawable.settings_selector);
+        MenuObject untitled = new MenuObject();
+        untitled.setResource(R.drawable.settings_selector);
 
-        e_2 camera = new e_2("Send message");
-        camera.o(R.drawable.settings_selector);
+        MenuObject sendMessage = new MenuObject("Send message");
+        sendMessage.setResource(R.drawable.settings_selector);
 
-        e_2 gallery = new e_2("Like profile");
-        gallery.o(R.drawable.settings_selector);
+        MenuObject likeProfile = new MenuObject("Like profile");
+        likeProfile.setResource(R.drawable.settings_selector);
 
-        e_2 location = new e_2("Add to friends");
-        location.o(R.drawable.settings_selector);
+        MenuObject addToFriends = new MenuObject("Add to friends");
+        addToFriends.setResource(R.drawable.settings_selector);
 
-        e_2 favorite = new e_2("Add to favorites");
-        favorite.o(R.drawable.settings_selector);
+        MenuObject addToFavorites = new MenuObject("Add to favorites");
+        addToFavorites.setResource(R.drawable.settings_selector);
 
-        e_2 block = new e_2("Block user");
-        block.o(R.drawable.settings_selector);
+        MenuObject blockUser = new MenuObject("Block user");
+        blockUser.setResource(R.drawable.settings_selector);
 
-        e_2 everything = new e_2("Map");
-        everything.o(R.drawable.settings_selector);
+        MenuObject map = new MenuObject("Map");
+        map.setResource(R.drawable.settings_selector);
 
-        e_2 reminder = new e_2("Reminder");
-        reminder.o(R.drawable.settings_selector);
+        MenuObject reminder = new MenuObject("Reminder");
+        reminder.setResource(R.drawable.settings_selector);
 
-        e_2 history = new e_2("History");
-        reminder.o(R.drawable.settings_selector);
+        MenuObject history = new MenuObject("History");
+        reminder.setResource(R.drawable.settings_selector);
 
 
-        e_2 note = new e_2("Notes");
-        note.o(R.drawable.settings_selector);
+        MenuObject note = new MenuObject("Notes");
+        note.setResource(R.drawable.settings_selector);
 
-        e_2 share = new e_2("Share");
-        share.o(R.drawable.settings_selector);
+        MenuObject share = new MenuObject("Share");
+        share.setResource(R.drawable.settings_selector);
 
-        e_2 search = new e_2("Search");
-        search.o(R.drawable.settings_selector);
+        MenuObject search = new MenuObject("Search");
+        search.setResource(R.drawable.settings_selector);
 
-        e_2 wordsearch = new e_2("Word Search");
-        wordsearch.o(R.drawable.settings_selector);
+        MenuObject wordsearch = new MenuObject("Word Search");
+        wordsearch.setResource(R.drawable.settings_selector);
 
-        e_2 audiobible = new e_2("Audio Bible");
-        audiobible.o(R.drawable.settings_selector);
-        items.add(safe);
-        items.add(camera);
-        items.add(gallery);
-        items.add(location);
-        items.add(favorite);
-        items.add(block);
-        items.add(everything);
+        MenuObject audiobible = new MenuObject("Audio Bible");
+        audiobible.setResource(R.drawable.settings_selector);
+        items.add(untitled);
+        items.add(sendMessage);
+        items.add(likeProfile);
+        items.add(addToFriends);
+        items.add(addToFavorites);
+        items.add(blockUser);
+        items.add(map);
         items.add(reminder);
         items.add(note);
         items.add(share);
@@ -577,14 +577,14 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         return items;
     }
 
-    private void setupBottomSheet() {
-        f_2 config = new f_2();
-        config.h((int) getResources().getDimension(R.dimen.tool_bar_height));
-        config.j(createMenuItems());
-        config.i(false);
-        bottomSheet = b_2.E1(config);
-        bottomSheet.F1(this);
-        bottomSheet.G1(this);
+    private void setupContextMenu() {
+        MenuParams config = new MenuParams();
+        config.setActionBarSize((int) getResources().getDimension(R.dimen.tool_bar_height));
+        config.setMenuObjects(createMenuItems());
+        config.setClosableOutside(false);
+        contextMenu = ContextMenuDialogFragment.newInstance(config);
+        contextMenu.setItemClickListener(this);
+        contextMenu.setItemLongClickListener(this);
     }
 
     /**
@@ -970,7 +970,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
     }
 
     @Override
-    public void b(View view, int position) {
+    public void onMenuItemLongClick(View view, int position) {
         try {
             Intent in = new Intent(this, PraisesActivity.class);
             startActivity(in);
@@ -1099,7 +1099,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
     }
 
     @Override
-    public void g(View view, int position) {
+    public void onMenuItemClick(View view, int position) {
         try {
             Intent in = new Intent(this, PraisesActivity.class);
             startActivity(in);
@@ -1140,8 +1140,8 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 view = chapterLayout;
             } else if (settingsLayout.getVisibility() == View.VISIBLE) {
                 view = settingsLayout;
-            } else if (bottomSheet != null && bottomSheet.isAdded()) {
-                bottomSheet.dismiss();
+            } else if (contextMenu != null && contextMenu.isAdded()) {
+                contextMenu.dismiss();
                 return;
             } else if (scrollBar.getVisibility() == View.VISIBLE) {
                 scrollBar.setVisibility(View.GONE);

@@ -356,7 +356,7 @@ public class BibleDetailActivityTest {
     public void contextMenuItemStartsPraisesWhichListsThem() {
         BibleDetailActivity reader = open("1", 1);
         click(reader, R.id.shareImg);
-        DialogFragment menu = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag(d.j.a.a.b_2.q0);
+        DialogFragment menu = (DialogFragment) reader.getSupportFragmentManager().findFragmentByTag(com.yalantis.contextmenu.lib.ContextMenuDialogFragment.TAG);
         ViewGroup rows = (ViewGroup) ((ViewGroup) menu.getView()).getChildAt(0);
         assertEquals(13, rows.getChildCount());
         View map = rows.getChildAt(6);

@@ -1,4 +1,4 @@
-package d.j.a.a;
+package com.yalantis.contextmenu.lib;
 
 import android.app.Dialog;
 import android.graphics.Color;
@@ -14,32 +14,32 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import d.j.a.a.m.c_2;
-import d.j.a.a.m.d_2;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemLongClickListener;
 
 /**
- * Stand-in for a context-menu library (obfuscated as d.j.a.a): a full-screen dialog fragment
- * listing the menu items as rows (title, then icon) at the right edge. A click or long click on a
- * row tells the listener its position and closes the menu. E1 = new instance, F1/G1 = listeners,
- * q0 = the tag it is shown under.
+ * Stand-in for ContextMenuDialogFragment of the Context-Menu.Android library
+ * (com.yalantis:contextmenu), which no registry here serves: a full-screen dialog fragment listing
+ * the menu items as rows (title, then icon) at the right edge. A click or long click on a row tells
+ * the listener its position and closes the menu. TAG is the tag it is shown under.
  */
-public class b_2 extends DialogFragment {
-    public static final String q0 = "ContextMenuDialogFragment";
-    private f_2 params;
-    private c_2 clickListener;
-    private d_2 longClickListener;
+public class ContextMenuDialogFragment extends DialogFragment {
+    public static final String TAG = "ContextMenuDialogFragment";
+    private MenuParams params;
+    private OnMenuItemClickListener clickListener;
+    private OnMenuItemLongClickListener longClickListener;
 
-    public static b_2 E1(f_2 params) {
-        b_2 fragment = new b_2();
+    public static ContextMenuDialogFragment newInstance(MenuParams params) {
+        ContextMenuDialogFragment fragment = new ContextMenuDialogFragment();
         fragment.params = params;
         return fragment;
     }
 
-    public void F1(c_2 listener) {
+    public void setItemClickListener(OnMenuItemClickListener listener) {
         clickListener = listener;
     }
 
-    public void G1(d_2 listener) {
+    public void setItemLongClickListener(OnMenuItemLongClickListener listener) {
         longClickListener = listener;
     }
 
@@ -59,9 +59,9 @@ public class b_2 extends DialogFragment {
         LinearLayout rows = new LinearLayout(getContext());
         rows.setOrientation(LinearLayout.VERTICAL);
         rows.setGravity(Gravity.END);
-        for (int i = 0; i < params.items.size(); i++) {
+        for (int i = 0; i < params.menuObjects.size(); i++) {
             final int position = i;
-            e_2 item = params.items.get(i);
+            MenuObject item = params.menuObjects.get(i);
             LinearLayout row = new LinearLayout(getContext());
             row.setGravity(Gravity.CENTER_VERTICAL | Gravity.END);
             row.setBackgroundColor(Color.parseColor("#E6FFFFFF"));
@@ -74,12 +74,12 @@ public class b_2 extends DialogFragment {
                 icon.setImageResource(item.resource);
             }
             row.addView(title);
-            row.addView(icon, new LinearLayout.LayoutParams(params.rowHeight, params.rowHeight));
+            row.addView(icon, new LinearLayout.LayoutParams(params.actionBarSize, params.actionBarSize));
             row.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (clickListener != null) {
-                        clickListener.g(v, position);
+                        clickListener.onMenuItemClick(v, position);
                     }
                     dismiss();
                 }
@@ -88,13 +88,13 @@ public class b_2 extends DialogFragment {
                 @Override
                 public boolean onLongClick(View v) {
                     if (longClickListener != null) {
-                        longClickListener.b(v, position);
+                        longClickListener.onMenuItemLongClick(v, position);
                     }
                     dismiss();
                     return true;
                 }
             });
-            rows.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, params.rowHeight));
+            rows.addView(row, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, params.actionBarSize));
         }
         ScrollView scroll = new ScrollView(getContext());
         scroll.addView(rows, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
