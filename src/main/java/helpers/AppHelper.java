@@ -16,8 +16,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.v.d_2;
-import com.google.android.gms.ads.v.f_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sysano.alkitabbible.R;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +55,7 @@ public class AppHelper {
 	public static String menuAdUnitId = "YOUR_MENU_AD_UNIT_ID";
 	public static String detailAdUnitId = "YOUR_DETAIL_AD_UNIT_ID";
 	public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-	public static f_2 interstitialAd ;
+	public static InterstitialAd interstitialAd ;
 	private static AppHelper instance = null;
 
 	/**
@@ -113,10 +112,10 @@ public class AppHelper {
 	public static class DefaultAdListener extends AdListener {
 		
 		@Override
-		public void F(int errorCode) {
+		public void onAdFailedToLoad(int errorCode) {
 		}
 		@Override
-		public void U() {
+		public void onAdLoaded() {
 		}
 	}
 	/**
@@ -126,12 +125,12 @@ public class AppHelper {
 	public static void showInterstitial(Context context, final int type){
 		
 		try{
-			interstitialAd  = new f_2(context);
-			interstitialAd.d(interstitialAdUnitId);
+			interstitialAd  = new InterstitialAd(context);
+			interstitialAd.setAdUnitId(interstitialAdUnitId);
 	    	if(type == 5){
-		    	d_2.a builder = new d_2.a();
-		    	interstitialAd.c(new DefaultAdListener());
-		    	interstitialAd.b(builder.a());
+		    	AdRequest.Builder builder = new AdRequest.Builder();
+		    	interstitialAd.setAdListener(new DefaultAdListener());
+		    	interstitialAd.loadAd(builder.build());
 	    	}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -170,11 +169,11 @@ public class AppHelper {
 			}
 
 			@Override
-			public void U() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void F(int errorCode) {
+			public void onAdFailedToLoad(int errorCode) {
 			}
 	    });
 		}
@@ -219,7 +218,7 @@ public class AppHelper {
 		// Converts to dp for the adaptive size. For example, 1080 px at density 2.625 gives 411
 		// dp.
 		int adWidth = (int) (adWidthPixels / density);
-		return AdSize.b(context, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
 	}
 
 	public void loadFonts(Context context){

@@ -1,13 +1,13 @@
 package com.google.android.gms.ads;
 
-/** Stand-in for the Google Mobile Ads SDK (an ad service): the ad callbacks under the names the app overrides; none is ever called. */
+/** Stand-in for the Google Mobile Ads SDK (an ad service): the ad callbacks the app overrides; none is ever called. */
 public class AdListener {
     public void E() {
     }
 
-    public void U() {
+    public void onAdLoaded() {
     }
 
-    public void F(int errorCode) {
+    public void onAdFailedToLoad(int errorCode) {
     }
 }
