@@ -46,12 +46,13 @@ public class PopupActivity extends Activity {
     }
 
     /**
-     * Joins Homepage.O and Homepage.N with <br/>, then strips the listed markup. The replacements
-     * are literal strings, and <br/> becomes a newline so the shared text keeps its line breaks.
+     * Joins Homepage.verseOfDayText and Homepage.verseOfDayReference with <br/>, then strips the
+     * listed markup. The replacements are literal strings, and <br/> becomes a newline so the
+     * shared text keeps its line breaks.
      */
     public void shareVerse() {
         try {
-            String shareBookTest = buildShareText(Homepage.O + "<br/>" + Homepage.N + "<br/>");
+            String shareBookTest = buildShareText(Homepage.verseOfDayText + "<br/>" + Homepage.verseOfDayReference + "<br/>");
             shareBookTest = shareBookTest.replace("~", "");
             shareBookTest = shareBookTest.replace("<font><strong><small>", "");
             shareBookTest = shareBookTest.replace("</small></strong></font>", "");
@@ -72,7 +73,7 @@ public class PopupActivity extends Activity {
     public void showVerseToast() {
         try {
             BibleDatabase adapter = new BibleDatabase(this);
-            String result = adapter.toggleBookmark(Homepage.P, Homepage.Q, Homepage.R, 0);
+            String result = adapter.toggleBookmark(Homepage.verseOfDayBook, Homepage.verseOfDayChapter, Homepage.verseOfDayVerse, 0);
             Toast.makeText(getApplicationContext(), result, Toast.LENGTH_LONG).show();
         } catch (Exception e) {
             e.printStackTrace();
@@ -105,15 +106,15 @@ public class PopupActivity extends Activity {
     }
 
     /**
-     * flag_verse is one less than Homepage.R, so 5 becomes 4. Bindex is sent as a string.
+     * flag_verse is one less than Homepage.verseOfDayVerse, so 5 becomes 4. Bindex is sent as a string.
      */
     public void openBibleDetail() {
         try {
             Intent bible = new Intent(this, BibleDetailActivity.class);
             Bundle extras = new Bundle();
-            extras.putString("Bindex", "" + Homepage.P);
-            extras.putInt("Bspos", Homepage.Q);
-            extras.putInt("flag_verse", Homepage.R - 1);
+            extras.putString("Bindex", "" + Homepage.verseOfDayBook);
+            extras.putInt("Bspos", Homepage.verseOfDayChapter);
+            extras.putInt("flag_verse", Homepage.verseOfDayVerse - 1);
             extras.putBoolean("verseofday_check", false);
             bible.putExtras(extras);
             startActivity(bible);
@@ -230,8 +231,8 @@ public class PopupActivity extends Activity {
         verseDayTV.setText("Verse Of The Day");
         todayTV.setText("Today");
         // Rendered as HTML. These are the same fields whose tags shareVerse strips.
-        verse.setText(Html.fromHtml(Homepage.O));
-        verseBKName.setText(Html.fromHtml(Homepage.N));
+        verse.setText(Html.fromHtml(Homepage.verseOfDayText));
+        verseBKName.setText(Html.fromHtml(Homepage.verseOfDayReference));
         dismissTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

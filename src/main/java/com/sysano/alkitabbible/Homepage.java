@@ -21,23 +21,22 @@ import helpers.AppHelper;
 
 /**
  * The home screen: the verse of the day and the menu grid, each cell starting its screen.
- * The field R hides the resource class here, so resources are named in full.
  */
 public class Homepage extends AppCompatActivity {
     /** The verse of the day: its text, its reference, and its book, chapter and verse numbers. */
-    public static String O;
-    public static String N;
-    public static int P;
-    public static int Q;
-    public static int R;
+    public static String verseOfDayText;
+    public static String verseOfDayReference;
+    public static int verseOfDayBook;
+    public static int verseOfDayChapter;
+    public static int verseOfDayVerse;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(com.sysano.alkitabbible.R.layout.homepage);
+        setContentView(R.layout.homepage);
         BibleDatabase db = new BibleDatabase(this);
         loadVerseOfTheDay(db);
-        findViewById(com.sysano.alkitabbible.R.id.verseOfDayLayout).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.verseOfDayLayout).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 startActivity(com.sysano.PopupActivity.PopupActivity.createIntent(Homepage.this, "morph_type_button"),
@@ -47,10 +46,10 @@ public class Homepage extends AppCompatActivity {
         db.insertLocalNotification(PreferenceManager.getDefaultSharedPreferences(this).getString("notificationtime", "06:00"));
         startService(new Intent(this, AlarmService.class));
 
-        GridView grid = (GridView) findViewById(com.sysano.alkitabbible.R.id.homeGrid);
+        GridView grid = (GridView) findViewById(R.id.homeGrid);
         grid.setAdapter(new HomeGridAdapter(this,
-                getResources().getStringArray(com.sysano.alkitabbible.R.array.home_icons),
-                getResources().getStringArray(com.sysano.alkitabbible.R.array.home_names)));
+                getResources().getStringArray(R.array.home_icons),
+                getResources().getStringArray(R.array.home_names)));
         grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -63,8 +62,8 @@ public class Homepage extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         String bgColorCode = PreferenceManager.getDefaultSharedPreferences(this).getString("BG_CLR_CODE", "#6163d2");
-        findViewById(com.sysano.alkitabbible.R.id.homeLayout).setBackgroundColor(Color.parseColor(bgColorCode));
-        ((GridView) findViewById(com.sysano.alkitabbible.R.id.homeGrid)).invalidateViews();
+        findViewById(R.id.homeLayout).setBackgroundColor(Color.parseColor(bgColorCode));
+        ((GridView) findViewById(R.id.homeGrid)).invalidateViews();
     }
 
     /** The picker's Select (result 1) leaves its pick in its statics: the reader opens there. */
@@ -85,18 +84,18 @@ public class Homepage extends AppCompatActivity {
      */
     private void loadVerseOfTheDay(BibleDatabase db) {
         int day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-        P = day % 66 + 1;
-        Q = day % db.getChapterNumbers(P).size() + 1;
-        Cursor cursor = db.getVersesForChapter(P, Q, 1);
-        R = cursor.getInt(cursor.getColumnIndex("Version"));
-        O = cursor.getString(cursor.getColumnIndex("nkj"));
+        verseOfDayBook = day % 66 + 1;
+        verseOfDayChapter = day % db.getChapterNumbers(verseOfDayBook).size() + 1;
+        Cursor cursor = db.getVersesForChapter(verseOfDayBook, verseOfDayChapter, 1);
+        verseOfDayVerse = cursor.getInt(cursor.getColumnIndex("Version"));
+        verseOfDayText = cursor.getString(cursor.getColumnIndex("nkj"));
         cursor.close();
-        N = getResources().getStringArray(com.sysano.alkitabbible.R.array.Book)[P - 1] + " " + Q + ":" + R;
-        AppHelper.label = db.getVerseIdByLocation(P, Q, R) + "~" + P + "~" + Q + "~" + R;
-        db.addVerseHistory(O, N, new java.text.SimpleDateFormat("dd MMMM yyyy").format(Calendar.getInstance().getTime()));
+        verseOfDayReference = getResources().getStringArray(R.array.Book)[verseOfDayBook - 1] + " " + verseOfDayChapter + ":" + verseOfDayVerse;
+        AppHelper.label = db.getVerseIdByLocation(verseOfDayBook, verseOfDayChapter, verseOfDayVerse) + "~" + verseOfDayBook + "~" + verseOfDayChapter + "~" + verseOfDayVerse;
+        db.addVerseHistory(verseOfDayText, verseOfDayReference, new java.text.SimpleDateFormat("dd MMMM yyyy").format(Calendar.getInstance().getTime()));
 
-        ((TextView) findViewById(com.sysano.alkitabbible.R.id.verseOfDayText)).setText(Html.fromHtml(O));
-        ((TextView) findViewById(com.sysano.alkitabbible.R.id.verseOfDayRef)).setText(N);
+        ((TextView) findViewById(R.id.verseOfDayText)).setText(Html.fromHtml(verseOfDayText));
+        ((TextView) findViewById(R.id.verseOfDayRef)).setText(verseOfDayReference);
     }
 
     private void openScreen(int position) {

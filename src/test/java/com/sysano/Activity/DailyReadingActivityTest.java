@@ -40,7 +40,7 @@ public class DailyReadingActivityTest {
 
     @Test
     public void verseOfTheDayComesOnTopOpensAtItsVerseAndOneIsDeletedAfterTheConfirm() {
-        int older = Homepage.P == 1 ? 2 : 1;
+        int older = Homepage.verseOfDayBook == 1 ? 2 : 1;
         new BibleDatabase(RuntimeEnvironment.getApplication()).addDailyVerse(older, 1, 2);
         Intent intent = HomeCell.tap(10);
         assertEquals(DailyReadingActivity.class.getName(), intent.getComponent().getClassName());
@@ -49,9 +49,9 @@ public class DailyReadingActivityTest {
 
         ListView list = daily.findViewById(R.id.list_reading);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals("1." + Homepage.O, text(list, 0, R.id.Versetxt));
-        assertEquals(Homepage.N, text(list, 0, R.id.push_text));
-        tapAndCheckReader(daily, list, 0, Homepage.P, Homepage.Q, Homepage.R);
+        assertEquals("1." + Homepage.verseOfDayText, text(list, 0, R.id.Versetxt));
+        assertEquals(Homepage.verseOfDayReference, text(list, 0, R.id.push_text));
+        tapAndCheckReader(daily, list, 0, Homepage.verseOfDayBook, Homepage.verseOfDayChapter, Homepage.verseOfDayVerse);
 
         list.getOnItemLongClickListener().onItemLongClick(list, null, 0, 0);
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();

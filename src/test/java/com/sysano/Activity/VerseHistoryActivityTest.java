@@ -36,8 +36,8 @@ public class VerseHistoryActivityTest {
         ListView list = history.findViewById(R.id.verseListview);
         assertEquals(1, list.getAdapter().getCount());
         View row = list.getChildAt(0);
-        assertEquals(Homepage.N, text(row, R.id.bookNameTV));
-        assertTrue(text(row, R.id.Versetxt).contains("(" + Homepage.N + ")"));
+        assertEquals(Homepage.verseOfDayReference, text(row, R.id.bookNameTV));
+        assertTrue(text(row, R.id.Versetxt).contains("(" + Homepage.verseOfDayReference + ")"));
         assertEquals(new SimpleDateFormat("dd MMMM yyyy").format(new Date()), text(row, R.id.date));
     }
 }

@@ -38,24 +38,24 @@ public class PopupActivityTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(PopupActivity.class.getName(), intent.getComponent().getClassName());
         PopupActivity popup = Robolectric.buildActivity(PopupActivity.class, intent).setup().get();
-        assertEquals(Html.fromHtml(Homepage.O).toString(), ((TextView) popup.findViewById(R.id.verse)).getText().toString());
-        assertEquals(Homepage.N, ((TextView) popup.findViewById(R.id.verseBKName)).getText().toString());
+        assertEquals(Html.fromHtml(Homepage.verseOfDayText).toString(), ((TextView) popup.findViewById(R.id.verse)).getText().toString());
+        assertEquals(Homepage.verseOfDayReference, ((TextView) popup.findViewById(R.id.verseBKName)).getText().toString());
 
         tap(popup, R.id.shareImg);
         Intent chooser = shadowOf(popup).getNextStartedActivity();
         String shared = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
-        assertTrue(shared, shared.startsWith("\n" + Homepage.O + "\n" + Homepage.N + "\n"));
+        assertTrue(shared, shared.startsWith("\n" + Homepage.verseOfDayText + "\n" + Homepage.verseOfDayReference + "\n"));
 
         tap(popup, R.id.bookMarkTV);
         assertEquals("Added to bookmark", ShadowToast.getTextOfLatestToast());
-        assertEquals("Already Available in Bookmark", new BibleDatabase(popup).toggleBookmark(Homepage.P, Homepage.Q, Homepage.R, 0));
+        assertEquals("Already Available in Bookmark", new BibleDatabase(popup).toggleBookmark(Homepage.verseOfDayBook, Homepage.verseOfDayChapter, Homepage.verseOfDayVerse, 0));
 
         tap(popup, R.id.gotoVerseTV);
         Intent reader = shadowOf(popup).getNextStartedActivity();
         assertEquals(BibleDetailActivity.class.getName(), reader.getComponent().getClassName());
-        assertEquals("" + Homepage.P, reader.getStringExtra("Bindex"));
-        assertEquals(Homepage.Q, reader.getIntExtra("Bspos", 0));
-        assertEquals(Homepage.R - 1, reader.getIntExtra("flag_verse", -9));
+        assertEquals("" + Homepage.verseOfDayBook, reader.getStringExtra("Bindex"));
+        assertEquals(Homepage.verseOfDayChapter, reader.getIntExtra("Bspos", 0));
+        assertEquals(Homepage.verseOfDayVerse - 1, reader.getIntExtra("flag_verse", -9));
 
         tap(popup, R.id.dismissTV);
         assertTrue(popup.isFinishing());

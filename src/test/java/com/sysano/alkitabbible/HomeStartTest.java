@@ -52,7 +52,7 @@ public class HomeStartTest {
         Homepage home = Robolectric.buildActivity(Homepage.class, next).setup().get();
         GridView grid = home.findViewById(R.id.homeGrid);
         assertEquals(app.getResources().getStringArray(R.array.home_names).length, grid.getAdapter().getCount());
-        assertTrue(Homepage.O.length() > 0);
+        assertTrue(Homepage.verseOfDayText.length() > 0);
         for (int cell = 0; cell < grid.getAdapter().getCount(); cell++) {
             grid.performItemClick(null, cell, cell);
             assertNotNull("cell " + cell, app.getPackageManager().resolveActivity(shadowOf(home).getNextStartedActivity(), 0));
