@@ -596,7 +596,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
         int finalRadiusTop = Math.max(revealLayout.getWidth(), revealLayout.getHeight());
 
         // Pre-Lollipop fallback
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             SupportAnimator anim =
                     io.codetail.animation.ViewAnimationUtils.createCircularReveal(revealLayout, rx, ry, 0.0F, finalRadiusTop);
             anim.setInterpolator(new AccelerateDecelerateInterpolator());
@@ -709,7 +709,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             drawerList.setBackgroundColor(Color.parseColor(colorString));
 
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(colorString));
                 }
@@ -775,7 +775,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             });
             // The scrim is transparent so the scaled content is not dimmed.
             drawerLayout.setScrimColor(Color.TRANSPARENT);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawerLayout.setElevation(1);
             }
             drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
@@ -1238,7 +1238,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             abl.setBackgroundColor(Color.parseColor(colorString));
             drawerList.setBackgroundColor(Color.parseColor(colorString));
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(colorString));
                 }

@@ -243,7 +243,7 @@ public class ChapterActivity extends AppCompatActivity {
                     // setBackground exists only from API 16 (JELLY_BEAN). Older devices use the
                     // deprecated setBackgroundDrawable, and the two branches together cover every
                     // SDK level.
-                    if (sdkVersion < 16) {
+                    if (sdkVersion < Build.VERSION_CODES.JELLY_BEAN) {
                         chapterDynamicBtns[i].setBackgroundDrawable(getResources().getDrawable(R.drawable.bordershadow_btm_right));
                     } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         chapterDynamicBtns[i].setBackground(getResources().getDrawable(R.drawable.bordershadow_btm_right));

@@ -80,7 +80,7 @@ public class SettingsActivity extends AppCompatActivity {
             settingsLayout = (RelativeLayout) findViewById(R.id.settingFullLayout);
             settingsLayout.setBackgroundColor(Color.parseColor(bkColor));
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.parseColor(bkColor));
                 }
             } catch (Exception e1) {
@@ -179,9 +179,9 @@ public class SettingsActivity extends AppCompatActivity {
                             @Override // android.animation.Animator.AnimatorListener
                             public void onAnimationEnd(Animator animation) {
                                 try {
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         Intent intent = FontStyle.createIntent(SettingsActivity.this, "morph_type_button");
-                                        ActivityOptions options = Build.VERSION.SDK_INT >= 21 ? ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this, v, "morph_view_transition_fontstyle") : null;
+                                        ActivityOptions options = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this, v, "morph_view_transition_fontstyle") : null;
                                         SettingsActivity.this.startActivity(intent, options.toBundle());
                                     }
                                 } catch (Exception e1) {
@@ -214,9 +214,9 @@ public class SettingsActivity extends AppCompatActivity {
                             @Override // android.animation.Animator.AnimatorListener
                             public void onAnimationEnd(Animator animation) {
                                 try {
-                                    if (Build.VERSION.SDK_INT >= 21) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         Intent intent = Bg_Color_Popup.createIntent(SettingsActivity.this, "morph_type_button");
-                                        ActivityOptions options = Build.VERSION.SDK_INT >= 21 ? ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this, v, "morph_view_transition_bgcolour") : null;
+                                        ActivityOptions options = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP ? ActivityOptions.makeSceneTransitionAnimation(SettingsActivity.this, v, "morph_view_transition_bgcolour") : null;
                                         SettingsActivity.this.startActivity(intent, options.toBundle());
                                     }
                                 } catch (Exception e1) {
@@ -277,13 +277,13 @@ public class SettingsActivity extends AppCompatActivity {
             whiteClr_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(SettingsActivity.this.getApplicationContext(), "Upcoming Feature", 1).show();
+                    Toast.makeText(SettingsActivity.this.getApplicationContext(), "Upcoming Feature", Toast.LENGTH_LONG).show();
                 }
             });
             blkCler_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Toast.makeText(SettingsActivity.this.getApplicationContext(), "Upcoming Feature", 1).show();
+                    Toast.makeText(SettingsActivity.this.getApplicationContext(), "Upcoming Feature", Toast.LENGTH_LONG).show();
                 }
             });
             increase_layout.setOnClickListener(new View.OnClickListener() {
@@ -316,7 +316,7 @@ public class SettingsActivity extends AppCompatActivity {
     protected void onResume() {
         try {
             String bkColor = PreferenceManager.getDefaultSharedPreferences(this).getString("BG_CLR_CODE", "#6163d2");
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 getWindow().setStatusBarColor(Color.parseColor(bkColor));
             }
             super.onResume();
