@@ -86,7 +86,7 @@ public class AppHelper {
 			return instance;
 		}
 
-		public String getString2(String key) {
+		public String getString(String key) {
 			// A missing key yields the literal text "BuildConfig.FLAVOR", not an empty string or
 			// null.
 			return preferences.getString(key, "BuildConfig.FLAVOR");
@@ -223,32 +223,18 @@ public class AppHelper {
 
 	public void loadFonts(Context context){
 		try{
-			Typeface holyBible = Typeface.createFromAsset(context.getAssets(), "fonts/holy.ttf");
-			holyTypeface = holyBible;
+			holyTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/holy.ttf");
 			
 			Typeface.createFromAsset(context.getAssets(), "fonts/mexcellent3d.ttf");
 			// Falls back to 16 when no size has been saved.
 			fontSize = PreferenceManager.getDefaultSharedPreferences(context).getInt("fontSize", 16);
-			Typeface appBasicsOne;
-			Typeface appBasics;
-			Typeface appIcons;
-			Typeface coda;
-			Typeface century;
-			Typeface others;
-			appBasicsOne = Typeface.createFromAsset(context.getAssets(), "fonts/appbasicsone.ttf");
+			appBasicsOneTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/appbasicsone.ttf");
 			
-			appBasicsOneTypeface = appBasicsOne;
-			
-			appBasics = Typeface.createFromAsset(context.getAssets(), "fonts/appbasics.ttf");
-			appBasicsTypeface = appBasics;
-			appIcons = Typeface.createFromAsset(context.getAssets(), "fonts/appicons.ttf");
-			appIconsTypeface = appIcons;
-			coda = Typeface.createFromAsset(context.getAssets(), "fonts/CodaRegular.ttf");
-			codaTypeface = coda;
-			century = Typeface.createFromAsset(context.getAssets(), "fonts/century.ttf");
-			centuryTypeface = century;
-			others = Typeface.createFromAsset(context.getAssets(), "fonts/others.ttf");
-			othersTypeface = others;
+			appBasicsTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/appbasics.ttf");
+			appIconsTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/appicons.ttf");
+			codaTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/CodaRegular.ttf");
+			centuryTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/century.ttf");
+			othersTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/others.ttf");
 			// FONT_TYPE defaults to 0. A failure in any asset load above skips this and leaves
 			// later typefaces unset.
 			fontType = PreferenceManager.getDefaultSharedPreferences(context).getInt("FONT_TYPE", 0);
