@@ -703,9 +703,9 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             // A stored value parseColor cannot read throws, and the catch skips every later step,
             // including the page refresh.
             String colorString = settings.getString("BG_CLR_CODE", "#6163d2");
-            LinearLayout abl = (AppBarLayout) findViewById(R.id.AppBarLayout1);
+            AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppBarLayout1);
             drawerLayout.setBackgroundColor(Color.parseColor(colorString));
-            abl.setBackgroundColor(Color.parseColor(colorString));
+            appBarLayout.setBackgroundColor(Color.parseColor(colorString));
             drawerList.setBackgroundColor(Color.parseColor(colorString));
 
             try {
@@ -937,8 +937,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             gv.setSelection(2);
             gv.setHorizontalSpacing(11);
             gv.setVerticalSpacing(11);
-            ViewGroup.LayoutParams params;
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Set Layout Parameter to GridView
             gv.setLayoutParams(params);
 
@@ -1054,9 +1053,8 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             //We send the parameters to the adapter
             int count = chapterCursor.getCount();
             chapterTotal = count;
-            String boldVerse = null;
-            final ArrayList<String> arr;
-            arr = new ArrayList<String>();
+            String bookmarkedVerse = null;
+            final ArrayList<String> bookmarkedVerses = new ArrayList<String>();
             List<Cursor> cursorList = bibleDb.getBookmarkCursors();
             try {
                 for (int cl = 0; cl < cursorList.size(); cl++) {
@@ -1066,9 +1064,9 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                             // This is stripped of "<br>" exactly like the page verses in
                             // instantiateItem. The two must stay in step for the text match in
                             // onBindViewHolder.
-                            boldVerse = result.getString(result.getColumnIndex("nkj"));
-                            boldVerse = boldVerse.replace("<br>", "");
-                            arr.add(boldVerse);
+                            bookmarkedVerse = result.getString(result.getColumnIndex("nkj"));
+                            bookmarkedVerse = bookmarkedVerse.replace("<br>", "");
+                            bookmarkedVerses.add(bookmarkedVerse);
                         } while (result.moveToNext());
                     }
                     result.close();
@@ -1084,7 +1082,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            pagerAdapter = new BiblePagerAdapter(this, count, mainVerses, listArr2, arr, flag1 + 1, highlightFlag, 0, notesList);
+            pagerAdapter = new BiblePagerAdapter(this, count, mainVerses, listArr2, bookmarkedVerses, flag1 + 1, highlightFlag, 0, notesList);
 
             viewPager.setAdapter(pagerAdapter);
             //Set the menu buttons
@@ -1233,9 +1231,9 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
 
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
             String colorString = settings.getString("BG_CLR_CODE", "#6163d2");
-            LinearLayout abl = (AppBarLayout) findViewById(R.id.AppBarLayout1);
+            AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppBarLayout1);
             drawerLayout.setBackgroundColor(Color.parseColor(colorString));
-            abl.setBackgroundColor(Color.parseColor(colorString));
+            appBarLayout.setBackgroundColor(Color.parseColor(colorString));
             drawerList.setBackgroundColor(Color.parseColor(colorString));
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1364,7 +1362,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -1456,16 +1454,16 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
         ArrayList<ArrayList<String>> notesData;
         Context context;
         ArrayList<String> verseTexts;
-        ArrayList<String> verseOfDays;
+        ArrayList<String> bookmarkedVerses;
         ArrayList<String> versionString;
         RecyclerView recyclerView;
         SparseBooleanArray markedVerses;
 
-        public VerseAdapter(Context context, ArrayList<String> values, ArrayList<String> verseOfDay, ArrayList<String> versionString, int p_chapter, int startingChapter, int highlightFlag, RecyclerView recyclerView, int layoutType, ArrayList<ArrayList<String>> notesData) {
+        public VerseAdapter(Context context, ArrayList<String> values, ArrayList<String> bookmarkedVerses, ArrayList<String> versionString, int p_chapter, int startingChapter, int highlightFlag, RecyclerView recyclerView, int layoutType, ArrayList<ArrayList<String>> notesData) {
             this.notesData = null;
             this.context = context;
             this.verseTexts = values;
-            this.verseOfDays = verseOfDay;
+            this.bookmarkedVerses = bookmarkedVerses;
             this.versionString = versionString;
             this.recyclerView = recyclerView;
             this.notesData = notesData;
@@ -1881,12 +1879,11 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             versions = versionString.toArray(versions);
 
             dataString = new String[verseTexts.size()];
-            String noteStr;
             dataString = verseTexts.toArray(dataString);
-            // noteStr is the verse text with "<br>" removed, the same cleaning applied to bookmark
+            // verse is the verse text with "<br>" removed, the same cleaning applied to bookmark
             // rows in setupViewPager, so a bookmark is found by exact text. Two verses with
             // identical text both show as bookmarked.
-            noteStr = dataString[position];
+            String verse = dataString[position];
 
             try {
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1901,7 +1898,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             holder.selectedMark.setTypeface(AppHelper.holyTypeface);
             holder.selectedMark.setVisibility(View.GONE);
             //Saved bookmarks
-            if (verseOfDays.contains(noteStr)) {
+            if (bookmarkedVerses.contains(verse)) {
                 holder.bookmarkIcon.setVisibility(View.VISIBLE);
                 holder.bookmarkLabel.setVisibility(View.VISIBLE);
                 holder.bookmarkLabel.setText("B");
@@ -2194,12 +2191,12 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
         private String buildVerseReference(int verseNumber) {
             String reference = null;
             try {
-                String[] bengaliArry = getResources().getStringArray(R.array.Book);
+                String[] books = getResources().getStringArray(R.array.Book);
 
                 // The reference is the book name, a space, the chapter and the verse. For example,
                 // page index 2 and verse 16 end in " 3:16".
                 int chpterIndex = viewPager.getCurrentItem() + 1;
-                String chapterName = bengaliArry[bookIndex - 1] + " " +
+                String chapterName = books[bookIndex - 1] + " " +
                         chpterIndex + ":" + verseNumber;
 
                 reference = chapterName;
@@ -2319,9 +2316,9 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                             do {
                                 String bookmarked = cursor.getString(cursor.getColumnIndex("nkj")).replace("<br>", "");
                                 // Every bookmark row is appended again on each call, so
-                                // verseOfDays can hold duplicates. onBindViewHolder only checks
+                                // bookmarkedVerses can hold duplicates. onBindViewHolder only checks
                                 // contains, which duplicates do not affect.
-                                verseOfDays.add(bookmarked);
+                                bookmarkedVerses.add(bookmarked);
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
@@ -2481,8 +2478,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
         private void saveNote(Context context, String noteNewContent) {
             try {
                 if (noteNewContent.length() > 1) {
-                    long id;
-                    id = bibleDb.addNote(noteNewContent);
+                    long id = bibleDb.addNote(noteNewContent);
                     // A negative id is treated as a failed insert.
                     if (!(id < 0)) {
                         Toast.makeText(getApplicationContext(), "Notes Saved",
