@@ -93,16 +93,16 @@ public class ChapterActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        int lIntBtncnt = 0;
-        String lIntent_title = "";
+        int chapterCount = 0;
+        String title = "";
         try {
 
             // If the intent has no extras, the exception is caught and the count stays 0, which
             // leaves an empty grid. A missing "title" gives a null title, and the header then
             // shows no text.
-            lIntBtncnt = getIntent().getExtras().getInt("BNoOfChapter", 0); // To get no of chapters in chapter activity
-            lIntent_title = getIntent().getExtras().getString("title");
-            Log.d("lIntBtncnt", lIntBtncnt + "-");
+            chapterCount = getIntent().getExtras().getInt("BNoOfChapter", 0); // To get no of chapters in chapter activity
+            title = getIntent().getExtras().getString("title");
+            Log.d("lIntBtncnt", chapterCount + "-");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -179,7 +179,7 @@ public class ChapterActivity extends AppCompatActivity {
 
                 // Chapter Title in header layout
                 TextView titleText = new TextView(this);
-                titleText.setText(lIntent_title);
+                titleText.setText(title);
                 titleText.setTextColor(Color.parseColor("#000000"));
                 titleText.setTextSize(18);
                 titleText.setTypeface(Typeface.create("arial", 18));
@@ -221,10 +221,10 @@ public class ChapterActivity extends AppCompatActivity {
 
                 //==========================Buttons dynamically create button====================================================//
 
-                Button chapterDynamicBtns[] = new Button[lIntBtncnt + 1];
+                Button chapterDynamicBtns[] = new Button[chapterCount + 1];
                 ArrayList<Button> chapters = new ArrayList<>();
 
-                for (int i = 0; i < lIntBtncnt; i++) {
+                for (int i = 0; i < chapterCount; i++) {
                     chapterDynamicBtns[i] = new Button(this);
 
                     // Pads single digits to two characters: i = 0 shows "01", and i = 9 shows
@@ -239,7 +239,7 @@ public class ChapterActivity extends AppCompatActivity {
                     chapterDynamicBtns[i].setHeight(8);
                     chapterDynamicBtns[i].setWidth(8);
                     chapterDynamicBtns[i].setTag(i + 1);
-                    chapterDynamicBtns[i].setTextSize((float) 22);
+                    chapterDynamicBtns[i].setTextSize(22);
                     // setBackground exists only from API 16 (JELLY_BEAN). Older devices use the
                     // deprecated setBackgroundDrawable, and the two branches together cover every
                     // SDK level.

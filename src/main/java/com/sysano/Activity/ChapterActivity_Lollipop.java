@@ -154,7 +154,7 @@ public class ChapterActivity_Lollipop extends Activity {
 
 
             gridView = (GridView) findViewById(R.id.gridViewChapter);
-            TextView BookTitle=(TextView)findViewById(R.id.chapterBookTitle);
+            TextView bookTitle=(TextView)findViewById(R.id.chapterBookTitle);
 
             container=(ViewGroup)findViewById(R.id.container);
 
@@ -177,19 +177,19 @@ public class ChapterActivity_Lollipop extends Activity {
                 }
             });
 
-            int lIntBtncnt=0;
-            String lIntent_title="";
+            int chapterCount=0;
+            String title="";
             try {
                 // Static fields set elsewhere. A count of 0 produces an empty grid.
-                lIntBtncnt=BibleDetailActivity.chapterCount;
-                 lIntent_title=BibleDetailActivity.bookName;
-                Log.d("lIntBtncnt", lIntBtncnt + "-");
+                chapterCount=BibleDetailActivity.chapterCount;
+                 title=BibleDetailActivity.bookName;
+                Log.d("lIntBtncnt", chapterCount + "-");
             } catch (Exception e) {
             }
-            BookTitle.setText(lIntent_title);
+            bookTitle.setText(title);
 
             ArrayList<String> chapter=new ArrayList<>();
-            for(int i=0;i<lIntBtncnt;i++)
+            for(int i=0;i<chapterCount;i++)
             {
                 // Labels are 1-based and unpadded, so chapter 3 is "3".
                 chapter.add((i+1)+"");
