@@ -58,12 +58,11 @@ public class BgColorAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
 
-        LayoutInflater grid;
-        grid = (LayoutInflater) context
+        LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // A new cell is inflated on every call and convertView is not reused, so each cell gets
         // its own tags and listener.
-        View gridView = grid.inflate(R.layout.bg_colour_grid_adapter_layout, null);
+        View gridView = inflater.inflate(R.layout.bg_colour_grid_adapter_layout, null);
 
 
         RelativeLayout imgBGColor = (RelativeLayout) gridView.findViewById(R.id.bgClrRlayout);

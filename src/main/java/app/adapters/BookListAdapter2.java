@@ -43,7 +43,7 @@ public class BookListAdapter2 extends ArrayAdapter<String> {
             v = ((Activity)context).getLayoutInflater().inflate(layoutResId, parent, false);
             TextView textView = (TextView) v.findViewById(R.id.textViewName);
             TextView headerTxt = (TextView) v.findViewById(R.id.txt1);
-            TextView nun = (TextView) v.findViewById(R.id.num);
+            TextView number = (TextView) v.findViewById(R.id.num);
             TextView menuIcon = (TextView) v.findViewById(R.id.bluebtn_list);
             RelativeLayout header = (RelativeLayout) v.findViewById(R.id.slidingTopBar);
 
@@ -63,15 +63,15 @@ public class BookListAdapter2 extends ArrayAdapter<String> {
             if (AppHelper.fontType == 0) {
                 headerTxt.setTypeface(AppHelper.codaTypeface);
                 textView.setTypeface(AppHelper.codaTypeface);
-                nun.setTypeface(AppHelper.codaTypeface);
+                number.setTypeface(AppHelper.codaTypeface);
             } else {
                 headerTxt.setTypeface(AppHelper.centuryTypeface);
                 textView.setTypeface(AppHelper.centuryTypeface);
-                nun.setTypeface(AppHelper.centuryTypeface);
+                number.setTypeface(AppHelper.centuryTypeface);
             }
             textView.setText(books[position]);
             // Position 0 shows 1 and position 39 shows 40.
-            nun.setText(position + 1 + "");
+            number.setText(position + 1 + "");
             // The size is a fixed 16 sp, so unlike other adapters this one ignores
             // AppHelper.fontSize.
             textView.setTextSize(16);

@@ -63,9 +63,7 @@ public class ChapterGridAdapter extends BaseAdapter {
 
     public View getView(final int position, View convertView, ViewGroup parent) {
         try {
-            LayoutInflater layoutInflater = null;
-
-            layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = layoutInflater.inflate(R.layout.chapter_grid_layout, null);
 
             final LiveButton textView = (LiveButton) convertView.findViewById(R.id.chapterNumBtn);

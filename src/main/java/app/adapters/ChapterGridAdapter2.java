@@ -30,7 +30,7 @@ public class ChapterGridAdapter2 extends BaseAdapter {
      */
     public ChapterGridAdapter2(Context applicationContext, ArrayList<String> items) {
         try {
-            contextt = applicationContext;
+            context = applicationContext;
             this.items = items;
         }catch (Exception e){
             e.printStackTrace();
@@ -52,7 +52,7 @@ public class ChapterGridAdapter2 extends BaseAdapter {
         return 0;
     }
 
-    private Context contextt;
+    private Context context;
 
     @Override
     public View getView(int i, View contentView, ViewGroup parent) {
@@ -60,7 +60,7 @@ public class ChapterGridAdapter2 extends BaseAdapter {
         // fails, null is returned.
         View view = null;
         try {
-            LayoutInflater inflater = (LayoutInflater) contextt
+            LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             view = inflater.inflate(R.layout.dictionary_grid_adapter_layout, parent, false);
             TextView button = (TextView) view.findViewById(R.id.chapterNumBtn);
