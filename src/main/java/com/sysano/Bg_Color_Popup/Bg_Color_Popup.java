@@ -161,17 +161,17 @@ public class Bg_Color_Popup extends Activity {
                 applyFabTransition(this, container, getResources().getDimensionPixelSize(R.dimen.dialog_corners));
             }
 
-            Typeface codaFont = AppHelper.fontType == 0 ? AppHelper.codaTypeface : AppHelper.centuryTypeface;
+            Typeface typeface = AppHelper.fontType == 0 ? AppHelper.codaTypeface : AppHelper.centuryTypeface;
 
-            heading.setTypeface(codaFont);
+            heading.setTypeface(typeface);
 
             SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(this);
 
             // "#6163d2" is used until a colour is saved under BG_CLR_CODE. A malformed stored
             // string makes parseColor throw, and the grid is then never filled.
-            String clr_as=sharedpreferences.getString("BG_CLR_CODE","#6163d2");
+            String colorCode=sharedpreferences.getString("BG_CLR_CODE","#6163d2");
 
-            transitionLayout.setBackgroundColor(Color.parseColor(clr_as));
+            transitionLayout.setBackgroundColor(Color.parseColor(colorCode));
 
             GridView colors=(GridView)findViewById(R.id.gridBGColour);
 
