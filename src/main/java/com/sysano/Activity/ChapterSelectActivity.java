@@ -49,7 +49,7 @@ public class ChapterSelectActivity extends AppCompatActivity {
     public static int chapterCount;
     public static int chapter;
     public static TextView levelTextView, chapterTextView;
-    public static ArrayList<String> chapterNumbers;
+    public static ArrayList<String> verseNumbers;
 
     private void setupAdapter(ViewPager viewPager) {
         try {
@@ -89,8 +89,8 @@ public class ChapterSelectActivity extends AppCompatActivity {
             }
             toolbar = (Toolbar) findViewById(R.id.toolbar);
             setSupportActionBar(toolbar);
-            ImageView Bachbtn = (ImageView) findViewById(R.id.qsback_btn);
-            ImageView dbackbtn = (ImageView) findViewById(R.id.dash_board);
+            ImageView backButton = (ImageView) findViewById(R.id.qsback_btn);
+            ImageView dashboardButton = (ImageView) findViewById(R.id.dash_board);
             cancelLayout = (RelativeLayout) findViewById(R.id.cancelLayout);
             actionBarLayout = (RelativeLayout) findViewById(R.id.ActionbarRelativeLayout);
 
@@ -142,26 +142,26 @@ public class ChapterSelectActivity extends AppCompatActivity {
             levelTextView.setText(set + " " + chapter);
             chapterTextView.setText("Chapter " + chapter);
             chapterTextView.setVisibility(View.GONE);
-            Cursor cursor_day = bibleDb.getChapters(bookId);
+            Cursor chapterRows = bibleDb.getChapters(bookId);
 
-            chapterCount = cursor_day.getCount();
-            cursor_day.close();
+            chapterCount = chapterRows.getCount();
+            chapterRows.close();
             Cursor cursor = bibleDb.getVersesForChapter(bookId, chapter, -1);
 
-            chapterNumbers = new ArrayList<>();
+            verseNumbers = new ArrayList<>();
             // One label, "1" to "n", for each row returned by getVersesForChapter. An empty
             // cursor leaves the list empty.
             for (int i = 1; i <= cursor.getCount(); i++) {
-                chapterNumbers.add(i + "");
+                verseNumbers.add(i + "");
             }
             cursor.close();
-            Bachbtn.setOnClickListener(
+            backButton.setOnClickListener(
                     new View.OnClickListener() {
                         public void onClick(View paramView) {
                             ChapterSelectActivity.this.finish();
                         }
                     });
-            dbackbtn.setOnClickListener(new View.OnClickListener() {
+            dashboardButton.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View paramView) {
                     ChapterSelectActivity.this.finish();
                 }

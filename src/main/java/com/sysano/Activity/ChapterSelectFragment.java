@@ -53,7 +53,7 @@ public class ChapterSelectFragment extends Fragment {
     public void onResume() {
         super.onResume();
         int tab = getArguments().getInt("tab");
-        List<String> items = ChapterSelectActivity.chapterNumbers;
+        List<String> items = ChapterSelectActivity.verseNumbers;
         if (tab == 0) {
             items = Arrays.asList(getResources().getStringArray(R.array.Book));
         } else if (tab == 1) {
@@ -81,7 +81,7 @@ public class ChapterSelectFragment extends Fragment {
         }
         ChapterSelectActivity.chapter = tab == 0 ? 1 : position + 1;
         Cursor verseRows = database.getVersesForChapter(ChapterSelectActivity.bookId, ChapterSelectActivity.chapter, -1);
-        ChapterSelectActivity.chapterNumbers = numbers(verseRows.getCount());
+        ChapterSelectActivity.verseNumbers = numbers(verseRows.getCount());
         verseRows.close();
         ChapterSelectActivity.selectedIndex = -1;
         database.close();

@@ -52,7 +52,7 @@ public class ChapterSelectActivityTest {
         assertEquals("John", header(picker));
         chapters.performItemClick(null, 2, 2);
         GridView verses = tab(picker, 2);
-        assertEquals(ChapterSelectActivity.chapterNumbers.size(), verses.getCount());
+        assertEquals(ChapterSelectActivity.verseNumbers.size(), verses.getCount());
         assertTrue(verses.getCount() >= 6);
         assertEquals("John 3", header(picker));
         verses.performItemClick(null, 4, 4);
