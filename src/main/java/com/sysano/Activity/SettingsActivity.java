@@ -172,11 +172,11 @@ public class SettingsActivity extends AppCompatActivity {
                 public void onClick(final View v) {
                     try {
                         AppHelper.playZoomAnimation(SettingsActivity.this, v).addListener(new Animator.AnimatorListener() {
-                            @Override // android.animation.Animator.AnimatorListener
+                            @Override
                             public void onAnimationStart(Animator animation) {
                             }
 
-                            @Override // android.animation.Animator.AnimatorListener
+                            @Override
                             public void onAnimationEnd(Animator animation) {
                                 try {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -189,11 +189,11 @@ public class SettingsActivity extends AppCompatActivity {
                                 }
                             }
 
-                            @Override // android.animation.Animator.AnimatorListener
+                            @Override
                             public void onAnimationCancel(Animator animation) {
                             }
 
-                            @Override // android.animation.Animator.AnimatorListener
+                            @Override
                             public void onAnimationRepeat(Animator animation) {
                             }
                         });
@@ -207,11 +207,11 @@ public class SettingsActivity extends AppCompatActivity {
                 public void onClick(final View v) {
                     try {
                         AppHelper.playZoomAnimation(SettingsActivity.this, v).addListener(new Animator.AnimatorListener() {
-                            @Override // android.animation.Animator.AnimatorListener
+                            @Override
                             public void onAnimationStart(Animator animation) {
                             }
 
-                            @Override // android.animation.Animator.AnimatorListener
+                            @Override
                             public void onAnimationEnd(Animator animation) {
                                 try {
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -224,11 +224,11 @@ public class SettingsActivity extends AppCompatActivity {
                                 }
                             }
 
-                            @Override // android.animation.Animator.AnimatorListener
+                            @Override
                             public void onAnimationCancel(Animator animation) {
                             }
 
-                            @Override // android.animation.Animator.AnimatorListener
+                            @Override
                             public void onAnimationRepeat(Animator animation) {
                             }
                         });
