@@ -103,15 +103,15 @@ public class ParticleView extends View {
      * The glyph bounds height is shrunk by 1.1, so 33px becomes 30px. All vertical centring here
      * uses this value. An empty string measures 0.
      */
-    private float textHeight(String text, Paint nPaint) {
+    private float textHeight(String text, Paint paint) {
         Rect bounds = new Rect();
-        nPaint.getTextBounds(text, 0, text.length(), bounds);
+        paint.getTextBounds(text, 0, text.length(), bounds);
 
         return (bounds.height() / 1.1f);
     }
 
-    private float textWidth(String text, Paint nPaint) {
-        return nPaint.measureText(text);
+    private float textWidth(String text, Paint paint) {
+        return paint.measureText(text);
     }
 
     /**
