@@ -1960,8 +1960,8 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                     // followed by its text, with spaces removed on both sides. Example: row 0 with
                     // text "In the beginning" becomes "1Inthebeginning", and any stored content
                     // containing it matches.
-                    String currentPos1 = position + 1 + " " + dataString[position];
-                    currentPos1 = currentPos1.trim();
+                    String verseKey = position + 1 + " " + dataString[position];
+                    verseKey = verseKey.trim();
 
                     content = content.replaceAll("\\n", "");
                     content = content.trim();
@@ -1970,12 +1970,12 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                     content = content.replace("   ", "");
                     content = content.replace("    ", "");
 
-                    currentPos1 = currentPos1.replace(" ", "");
-                    currentPos1 = currentPos1.replace("  ", "");
-                    currentPos1 = currentPos1.replace("   ", "");
-                    currentPos1 = currentPos1.replace("    ", "");
+                    verseKey = verseKey.replace(" ", "");
+                    verseKey = verseKey.replace("  ", "");
+                    verseKey = verseKey.replace("   ", "");
+                    verseKey = verseKey.replace("    ", "");
 
-                    if (content.trim().contains(currentPos1.trim())) {
+                    if (content.trim().contains(verseKey.trim())) {
                         String notesType = kinds.get(i);
                         // "B" and "U" are checked first because they are not colours. Any other
                         // kind goes to Color.parseColor, which throws on an unreadable value and
@@ -2144,9 +2144,9 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             try {
                 SparseBooleanArray sparseArray = selectedVersesLocal;
                 toastShownCount = 1;
-                String currentPos = "";
-                String currentPos1 = "";
-                String currentPos2 = "";
+                String selectedKeys = "";
+                String joinedVerses = "";
+                String versesWithReferences = "";
                 String selectedStr = "";
 
                 // Keys are written in descending order and then sorted back to ascending.
@@ -2154,12 +2154,12 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                 // key as keyAt(i). Example: selected rows 4 and 0 give "4~0~", then [0, 4], then
                 // verse numbers 1 and 5.
                 for (int i = sparseArray.size() - 1; i >= 0; i--) {
-                    currentPos += (sparseArray.keyAt(i) + "~");
+                    selectedKeys += (sparseArray.keyAt(i) + "~");
                 }
 
                 int[] keyArray = null;
-                if (!currentPos.equalsIgnoreCase("")) {
-                    keyArray = sortVerseIds(currentPos);
+                if (!selectedKeys.equalsIgnoreCase("")) {
+                    keyArray = sortVerseIds(selectedKeys);
                 }
 
                 for (int i = 0; i < sparseArray.size(); i++) {
@@ -2169,20 +2169,20 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                         // getVerseText also stores the current chapter number in verseIndex, and
                         // appendVerseText depends on that when bookmarking. This loop must
                         // therefore run before performAction.
-                        currentPos1 += getVerseText(selectedVerse) + "~";
-                        currentPos2 += getVerseText(selectedVerse) + "<br><b>" + buildVerseReference(selectedVerse) + "</b><br><br>";
+                        joinedVerses += getVerseText(selectedVerse) + "~";
+                        versesWithReferences += getVerseText(selectedVerse) + "<br><b>" + buildVerseReference(selectedVerse) + "</b><br><br>";
                         selectedStr += (selectedVerse + "~");
 
                     }
                 }
                 try {
-                    if (!currentPos1.equalsIgnoreCase(null) && !currentPos1.equalsIgnoreCase("")) {
-                        currentPos1 = currentPos1.replace(null, "");
+                    if (!joinedVerses.equalsIgnoreCase(null) && !joinedVerses.equalsIgnoreCase("")) {
+                        joinedVerses = joinedVerses.replace(null, "");
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                performAction(selectedVerse, 2, currentPos2, selectedStr, actionId, currentPos1);
+                performAction(selectedVerse, 2, versesWithReferences, selectedStr, actionId, joinedVerses);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -2250,7 +2250,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             return result;
         }
 
-        private void performAction(int selectedPos2, int selectedPos, String currentPos2, String selectedStr, int actionId, String currentPos1) {
+        private void performAction(int selectedPos2, int selectedPos, String versesWithReferences, String selectedStr, int actionId, String joinedVerses) {
             try {
                 // The selection is cleared before the action runs, so it is gone even if the
                 // action fails.
@@ -2282,16 +2282,16 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                         }
                         break;
                     case 2:
-                        shareText(currentPos2);
+                        shareText(versesWithReferences);
                         break;
                     case 6:
-                        highlightSelected(currentPos1);
+                        highlightSelected(joinedVerses);
                         break;
                     case 11:
-                        copyToClipboard(currentPos1);
+                        copyToClipboard(joinedVerses);
                         break;
                     default:
-                        openNoteEditor(currentPos2);
+                        openNoteEditor(versesWithReferences);
                         break;
 
                 }
@@ -2342,22 +2342,22 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             }
         }
 
-        private String appendVersion(String currentPos1) {
+        private String appendVersion(String text) {
             try {
-                currentPos1 = currentPos1.replace("~", "");
-                String val = "" + currentPos1;
+                text = text.replace("~", "");
+                String val = "" + text;
                 String strVersion = AppHelper.getShareText(context);
-                currentPos1 = val + strVersion;
+                text = val + strVersion;
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return currentPos1;
+            return text;
         }
 
-        private void shareText(String currentPos2) {
+        private void shareText(String versesWithReferences) {
             try {
-                String str = currentPos2;
+                String str = versesWithReferences;
                 // The share text from AppHelper.getShareText is appended before the tags are
                 // stripped, so any tags it holds are stripped too.
                 str = appendVersion(str);
@@ -2385,7 +2385,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
 
         }
 
-        private void showNoteDialog(String currentPos2) {
+        private void showNoteDialog(String versesWithReferences) {
             try {
 
                 LiveButton okBtn;
@@ -2400,7 +2400,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                 input.setLayoutParams(lp);
 
 
-                input.setText(Html.fromHtml(currentPos2));
+                input.setText(Html.fromHtml(versesWithReferences));
                 input.setSelection(input.getText().length());
 
 
@@ -2422,7 +2422,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                 final EditText userInputET = (EditText) dialogBuilder.findViewById(R.id.notesEditText);
                 // The editor starts with the selected verses and their bold references, as built
                 // for sharing.
-                userInputET.setText(Html.fromHtml(currentPos2));
+                userInputET.setText(Html.fromHtml(versesWithReferences));
                 okBtn = (LiveButton) dialogBuilder.findViewById(R.id.alertBoxDownloadokBtn);
                 cancelBtn = (LiveButton) dialogBuilder.findViewById(R.id.alertBoxDownloadCancelBtn);
 
@@ -2494,7 +2494,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             }
         }
 
-        private void highlightSelected(String currentPos1) {
+        private void highlightSelected(String joinedVerses) {
             try {
                 String res = null;
                 if (viewPager != null) {
@@ -2503,7 +2503,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                     String strChapterName = "" + chpterIndex;
                     // Each piece is the text getVerseText built for one selected verse, passed on
                     // as the verse id. split drops the trailing empty piece after the last "~".
-                    String[] verseIds = currentPos1.split("~");
+                    String[] verseIds = joinedVerses.split("~");
                     for (int i = 0; i < verseIds.length; i++) {
                         String strVerseId = verseIds[i];
                         res = bibleDb.addHighlight(strBookName, strChapterName, strVerseId, highlightColor);
@@ -2521,9 +2521,9 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             }
         }
 
-        private void openNoteEditor(String currentPos2) {
+        private void openNoteEditor(String versesWithReferences) {
             try {
-                showNoteDialog(currentPos2);
+                showNoteDialog(versesWithReferences);
             } catch (Exception e) {
                 e.printStackTrace();
             }
