@@ -1400,14 +1400,14 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                 pageVersions = new ArrayList<String>();
 
                 if (versesCursor.moveToFirst()) {
-                    String colColumn = null;
+                    String value = null;
                     do {
-                        colColumn = versesCursor.getString(versesCursor.getColumnIndex("nkj"));
-                        colColumn = colColumn.replace("<br>", "");
-                        pageVerses.add(colColumn);
-                        colColumn = versesCursor.getString(versesCursor.getColumnIndex("Version"));
-                        colColumn = colColumn.replace("<br>", "");
-                        pageVersions.add(colColumn);
+                        value = versesCursor.getString(versesCursor.getColumnIndex("nkj"));
+                        value = value.replace("<br>", "");
+                        pageVerses.add(value);
+                        value = versesCursor.getString(versesCursor.getColumnIndex("Version"));
+                        value = value.replace("<br>", "");
+                        pageVersions.add(value);
                     } while (versesCursor.moveToNext());
                 }
                 versesCursor.close();
@@ -2213,7 +2213,7 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
             try {
                 Cursor results = null;
                 int chpterIndex = -1;
-                String colName = null;
+                String text = null;
 
                 if (viewPager != null) {
                     chpterIndex = (viewPager.getCurrentItem() + 1);
@@ -2224,25 +2224,25 @@ public class BibleDetailActivity extends AppCompatActivity implements OnMenuItem
                 results = bibleDb.getVersesByLocation(bookIndex, chpterIndex, verseIndex1);
 
                 if (results.getCount() > 0) {
-                    colName = results.getString(results.getColumnIndex("nkj"));
+                    text = results.getString(results.getColumnIndex("nkj"));
                     try {
                         // Spaces on both sides keep words that merely contain "he" untouched.
-                        colName = colName.replace(" he ", " He ");
-                        colName = results.getString(results.getColumnIndex("Version")) + "  " + colName;
+                        text = text.replace(" he ", " He ");
+                        text = results.getString(results.getColumnIndex("Version")) + "  " + text;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // "~" is removed from the text because callers join verses with "~" and later
                     // split on it.
-                    colName = colName.replace("~", "");
-                    colName = colName.replace("<font><strong><small>", "");
-                    colName = colName.replace("</small></strong></font>", "");
-                    colName = colName.replace("<br/>", "\n");
-                    colName = colName.replace("<b/>", "");
-                    colName = colName.replace("<b>", "");
+                    text = text.replace("~", "");
+                    text = text.replace("<font><strong><small>", "");
+                    text = text.replace("</small></strong></font>", "");
+                    text = text.replace("<br/>", "\n");
+                    text = text.replace("<b/>", "");
+                    text = text.replace("<b>", "");
                     // Each verse ends with a newline so joined verses stay on separate lines.
-                    colName = colName + "\n";
-                    result = colName;
+                    text = text + "\n";
+                    result = text;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
