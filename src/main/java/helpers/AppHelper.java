@@ -16,8 +16,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.v.d_2;
-import com.google.android.gms.ads.v.f_2;
+import com.google.android.gms.ads.InterstitialAd;
 import com.sysano.alkitabbible.R;
 
 import java.text.SimpleDateFormat;
@@ -56,7 +55,7 @@ public class AppHelper {
 	public static String menuAdUnitId = "YOUR_MENU_AD_UNIT_ID";
 	public static String detailAdUnitId = "YOUR_DETAIL_AD_UNIT_ID";
 	public static String interstitialAdUnitId = "YOUR_INTERSTITIAL_AD_UNIT_ID";
-	public static f_2 interstitialAd ;
+	public static InterstitialAd interstitialAd ;
 	private static AppHelper instance = null;
 
 	/**
@@ -87,7 +86,7 @@ public class AppHelper {
 			return instance;
 		}
 
-		public String getString2(String key) {
+		public String getString(String key) {
 			// A missing key yields the literal text "BuildConfig.FLAVOR", not an empty string or
 			// null.
 			return preferences.getString(key, "BuildConfig.FLAVOR");
@@ -113,10 +112,10 @@ public class AppHelper {
 	public static class DefaultAdListener extends AdListener {
 		
 		@Override
-		public void F(int errorCode) {
+		public void onAdFailedToLoad(int errorCode) {
 		}
 		@Override
-		public void U() {
+		public void onAdLoaded() {
 		}
 	}
 	/**
@@ -126,12 +125,12 @@ public class AppHelper {
 	public static void showInterstitial(Context context, final int type){
 		
 		try{
-			interstitialAd  = new f_2(context);
-			interstitialAd.d(interstitialAdUnitId);
+			interstitialAd  = new InterstitialAd(context);
+			interstitialAd.setAdUnitId(interstitialAdUnitId);
 	    	if(type == 5){
-		    	d_2.a builder = new d_2.a();
-		    	interstitialAd.c(new DefaultAdListener());
-		    	interstitialAd.b(builder.a());
+		    	AdRequest.Builder builder = new AdRequest.Builder();
+		    	interstitialAd.setAdListener(new DefaultAdListener());
+		    	interstitialAd.loadAd(builder.build());
 	    	}
 		}catch(Exception e){
 			e.printStackTrace();
@@ -170,11 +169,11 @@ public class AppHelper {
 			}
 
 			@Override
-			public void U() {
+			public void onAdLoaded() {
 			}
 
 			@Override
-			public void F(int errorCode) {
+			public void onAdFailedToLoad(int errorCode) {
 			}
 	    });
 		}
@@ -219,37 +218,23 @@ public class AppHelper {
 		// Converts to dp for the adaptive size. For example, 1080 px at density 2.625 gives 411
 		// dp.
 		int adWidth = (int) (adWidthPixels / density);
-		return AdSize.b(context, adWidth);
+		return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
 	}
 
 	public void loadFonts(Context context){
 		try{
-			Typeface holyBible = Typeface.createFromAsset(context.getAssets(), "fonts/holy.ttf");
-			holyTypeface = holyBible;
+			holyTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/holy.ttf");
 			
 			Typeface.createFromAsset(context.getAssets(), "fonts/mexcellent3d.ttf");
 			// Falls back to 16 when no size has been saved.
 			fontSize = PreferenceManager.getDefaultSharedPreferences(context).getInt("fontSize", 16);
-			Typeface appBasicsOne;
-			Typeface appBasics;
-			Typeface appIcons;
-			Typeface coda;
-			Typeface century;
-			Typeface others;
-			appBasicsOne = Typeface.createFromAsset(context.getAssets(), "fonts/appbasicsone.ttf");
+			appBasicsOneTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/appbasicsone.ttf");
 			
-			appBasicsOneTypeface = appBasicsOne;
-			
-			appBasics = Typeface.createFromAsset(context.getAssets(), "fonts/appbasics.ttf");
-			appBasicsTypeface = appBasics;
-			appIcons = Typeface.createFromAsset(context.getAssets(), "fonts/appicons.ttf");
-			appIconsTypeface = appIcons;
-			coda = Typeface.createFromAsset(context.getAssets(), "fonts/CodaRegular.ttf");
-			codaTypeface = coda;
-			century = Typeface.createFromAsset(context.getAssets(), "fonts/century.ttf");
-			centuryTypeface = century;
-			others = Typeface.createFromAsset(context.getAssets(), "fonts/others.ttf");
-			othersTypeface = others;
+			appBasicsTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/appbasics.ttf");
+			appIconsTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/appicons.ttf");
+			codaTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/CodaRegular.ttf");
+			centuryTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/century.ttf");
+			othersTypeface = Typeface.createFromAsset(context.getAssets(), "fonts/others.ttf");
 			// FONT_TYPE defaults to 0. A failure in any asset load above skips this and leaves
 			// later typefaces unset.
 			fontType = PreferenceManager.getDefaultSharedPreferences(context).getInt("FONT_TYPE", 0);

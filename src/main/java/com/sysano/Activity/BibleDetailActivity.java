@@ -73,12 +73,13 @@ import com.gitonway.lee.niftymodaldialogeffects.lib.Effectstype;
 import com.gitonway.lee.niftymodaldialogeffects.lib.NiftyDialogBuilder;
 import com.sysano.LiveButton.LiveButton;
 import com.sysano.alkitabbible.R;
+import com.yalantis.contextmenu.lib.ContextMenuDialogFragment;
+import com.yalantis.contextmenu.lib.MenuObject;
+import com.yalantis.contextmenu.lib.MenuParams;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemClickListener;
+import com.yalantis.contextmenu.lib.interfaces.OnMenuItemLongClickListener;
 
-import d.j.a.a.b_2;
-import d.j.a.a.e_2;
-import d.j.a.a.f_2;
-import d.j.a.a.m.c_2;
-import d.j.a.a.m.d_2;
+import io.codetail.animation.SupportAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,7 +89,7 @@ import java.util.List;
  */
 
 @SuppressLint("NewApi")
-public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
+public class BibleDetailActivity extends AppCompatActivity implements OnMenuItemClickListener, OnMenuItemLongClickListener {
     /**
      * These public statics expose the title view, the pager and the chapter-picker state outside
      * this instance; each new instance overwrites them.
@@ -155,7 +156,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
     AppHelper adManager = AppHelper.getInstance();
     boolean revealFinished = true;
     private FragmentManager fragmentManager;
-    private b_2 bottomSheet;
+    private ContextMenuDialogFragment contextMenu;
     NavigationView navigationView;
 
     private void setupViews() {
@@ -304,7 +305,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             ImageView shareImg = (ImageView) findViewById(R.id.shareImg);
             try {
                 fragmentManager = getSupportFragmentManager();
-                setupBottomSheet();
+                setupContextMenu();
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -313,9 +314,9 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 @Override
                 public void onClick(View v) {
                     try {
-                        /* Open BottomSheetDialog */
-                        if (fragmentManager.findFragmentByTag(b_2.q0) == null) {
-                            bottomSheet.show(fragmentManager, b_2.q0);
+                        /* Open the context menu */
+                        if (fragmentManager.findFragmentByTag(ContextMenuDialogFragment.TAG) == null) {
+                            contextMenu.show(fragmentManager, ContextMenuDialogFragment.TAG);
 
                         }
                     } catch (Exception ex) {
@@ -438,37 +439,37 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             int cy = (rootView.getTop() + rootView.getBottom()) / 2;
             int maxRadius = Math.max(rootView.getWidth(), rootView.getHeight());
 
-            e.a.a.b_2 animator =
-                    e.a.a.e_2.a(rootView, cx, cy, 0, maxRadius);
+            SupportAnimator animator =
+                    io.codetail.animation.ViewAnimationUtils.createCircularReveal(rootView, cx, cy, 0, maxRadius);
 
-            animator.d(500);
+            animator.setDuration(500);
 
-            animator.a(new e.a.a.b_2.b_3() {
+            animator.addListener(new SupportAnimator.SimpleAnimatorListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAnimationEnd() {
+                    super.onAnimationEnd();
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAnimationStart() {
+                    super.onAnimationStart();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAnimationCancel() {
+                    super.onAnimationCancel();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAnimationRepeat() {
+                    super.onAnimationRepeat();
                 }
             });
 
             // The view is made visible before the animation starts, since a GONE view would show
             // nothing.
             rootView.setVisibility(View.VISIBLE);
-            animator.f();
+            animator.start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -480,92 +481,92 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             int cy = (rootView.getTop() + rootView.getBottom()) / 2;
             int initialRadius = rootView.getWidth();
 
-            e.a.a.b_2 anim =
-                    e.a.a.e_2.a(rootView, cx, cy, initialRadius, 0.0F);
+            SupportAnimator anim =
+                    io.codetail.animation.ViewAnimationUtils.createCircularReveal(rootView, cx, cy, initialRadius, 0.0F);
 
-            anim.d(500);
+            anim.setDuration(500);
 
-            anim.a(new e.a.a.b_2.b_3() {
+            anim.addListener(new SupportAnimator.SimpleAnimatorListener() {
                 @Override
-                public void a() {
-                    super.a();
+                public void onAnimationEnd() {
+                    super.onAnimationEnd();
                     // In the hide path the view is set GONE from the listener rather than at once.
                     rootView.setVisibility(View.GONE);
                 }
 
                 @Override
-                public void b() {
-                    super.b();
+                public void onAnimationStart() {
+                    super.onAnimationStart();
                 }
 
                 @Override
-                public void c() {
-                    super.c();
+                public void onAnimationCancel() {
+                    super.onAnimationCancel();
                 }
 
                 @Override
-                public void d() {
-                    super.d();
+                public void onAnimationRepeat() {
+                    super.onAnimationRepeat();
                 }
             });
-            anim.f();
+            anim.start();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
     }
 
-    private List<e_2> createMenuItems() {
-        List<e_2> items = new ArrayList<>();
+    private List<MenuObject> createMenuItems() {
+        List<MenuObject> items = new ArrayList<>();
 
-        e_2 safe = new e_2();
-        safe.o(R.drawable.settings_selector);
+        MenuObject untitled = new MenuObject();
+        untitled.setResource(R.drawable.settings_selector);
 
-        e_2 camera = new e_2("Send message");
-        camera.o(R.drawable.settings_selector);
+        MenuObject sendMessage = new MenuObject("Send message");
+        sendMessage.setResource(R.drawable.settings_selector);
 
-        e_2 gallery = new e_2("Like profile");
-        gallery.o(R.drawable.settings_selector);
+        MenuObject likeProfile = new MenuObject("Like profile");
+        likeProfile.setResource(R.drawable.settings_selector);
 
-        e_2 location = new e_2("Add to friends");
-        location.o(R.drawable.settings_selector);
+        MenuObject addToFriends = new MenuObject("Add to friends");
+        addToFriends.setResource(R.drawable.settings_selector);
 
-        e_2 favorite = new e_2("Add to favorites");
-        favorite.o(R.drawable.settings_selector);
+        MenuObject addToFavorites = new MenuObject("Add to favorites");
+        addToFavorites.setResource(R.drawable.settings_selector);
 
-        e_2 block = new e_2("Block user");
-        block.o(R.drawable.settings_selector);
+        MenuObject blockUser = new MenuObject("Block user");
+        blockUser.setResource(R.drawable.settings_selector);
 
-        e_2 everything = new e_2("Map");
-        everything.o(R.drawable.settings_selector);
+        MenuObject map = new MenuObject("Map");
+        map.setResource(R.drawable.settings_selector);
 
-        e_2 reminder = new e_2("Reminder");
-        reminder.o(R.drawable.settings_selector);
+        MenuObject reminder = new MenuObject("Reminder");
+        reminder.setResource(R.drawable.settings_selector);
 
-        e_2 history = new e_2("History");
-        reminder.o(R.drawable.settings_selector);
+        MenuObject history = new MenuObject("History");
+        reminder.setResource(R.drawable.settings_selector);
 
 
-        e_2 note = new e_2("Notes");
-        note.o(R.drawable.settings_selector);
+        MenuObject note = new MenuObject("Notes");
+        note.setResource(R.drawable.settings_selector);
 
-        e_2 share = new e_2("Share");
-        share.o(R.drawable.settings_selector);
+        MenuObject share = new MenuObject("Share");
+        share.setResource(R.drawable.settings_selector);
 
-        e_2 search = new e_2("Search");
-        search.o(R.drawable.settings_selector);
+        MenuObject search = new MenuObject("Search");
+        search.setResource(R.drawable.settings_selector);
 
-        e_2 wordsearch = new e_2("Word Search");
-        wordsearch.o(R.drawable.settings_selector);
+        MenuObject wordsearch = new MenuObject("Word Search");
+        wordsearch.setResource(R.drawable.settings_selector);
 
-        e_2 audiobible = new e_2("Audio Bible");
-        audiobible.o(R.drawable.settings_selector);
-        items.add(safe);
-        items.add(camera);
-        items.add(gallery);
-        items.add(location);
-        items.add(favorite);
-        items.add(block);
-        items.add(everything);
+        MenuObject audiobible = new MenuObject("Audio Bible");
+        audiobible.setResource(R.drawable.settings_selector);
+        items.add(untitled);
+        items.add(sendMessage);
+        items.add(likeProfile);
+        items.add(addToFriends);
+        items.add(addToFavorites);
+        items.add(blockUser);
+        items.add(map);
         items.add(reminder);
         items.add(note);
         items.add(share);
@@ -576,14 +577,14 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         return items;
     }
 
-    private void setupBottomSheet() {
-        f_2 config = new f_2();
-        config.h((int) getResources().getDimension(R.dimen.tool_bar_height));
-        config.j(createMenuItems());
-        config.i(false);
-        bottomSheet = b_2.E1(config);
-        bottomSheet.F1(this);
-        bottomSheet.G1(this);
+    private void setupContextMenu() {
+        MenuParams config = new MenuParams();
+        config.setActionBarSize((int) getResources().getDimension(R.dimen.tool_bar_height));
+        config.setMenuObjects(createMenuItems());
+        config.setClosableOutside(false);
+        contextMenu = ContextMenuDialogFragment.newInstance(config);
+        contextMenu.setItemClickListener(this);
+        contextMenu.setItemLongClickListener(this);
     }
 
     /**
@@ -595,41 +596,41 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         int finalRadiusTop = Math.max(revealLayout.getWidth(), revealLayout.getHeight());
 
         // Pre-Lollipop fallback
-        if (Build.VERSION.SDK_INT < 21) {
-            e.a.a.b_2 anim =
-                    e.a.a.e_2.a(revealLayout, rx, ry, 0.0F, finalRadiusTop);
-            anim.e(new AccelerateDecelerateInterpolator());
-            anim.d(800);
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            SupportAnimator anim =
+                    io.codetail.animation.ViewAnimationUtils.createCircularReveal(revealLayout, rx, ry, 0.0F, finalRadiusTop);
+            anim.setInterpolator(new AccelerateDecelerateInterpolator());
+            anim.setDuration(800);
 
-            e.a.a.b_2 animation = anim.c();
+            SupportAnimator animation = anim.reverse();
             if (!revealFinished) {
-                animation.a(new e.a.a.b_2.a() {
+                animation.addListener(new SupportAnimator.AnimatorListener() {
                     @Override
-                    public void a() {
+                    public void onAnimationEnd() {
                         revealLayout.setVisibility(View.GONE);
                         revealFinished = true;
                     }
 
                     @Override
-                    public void b() {
+                    public void onAnimationStart() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onAnimationCancel() {
 
                     }
 
                     @Override
-                    public void d() {
+                    public void onAnimationRepeat() {
 
                     }
                 });
-                animation.f();
+                animation.start();
                 return;
             } else {
                 revealLayout.setVisibility(View.VISIBLE);
-                anim.f();
+                anim.start();
             }
 
         } else {
@@ -702,13 +703,13 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             // A stored value parseColor cannot read throws, and the catch skips every later step,
             // including the page refresh.
             String colorString = settings.getString("BG_CLR_CODE", "#6163d2");
-            LinearLayout abl = (AppBarLayout) findViewById(R.id.AppBarLayout1);
+            AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppBarLayout1);
             drawerLayout.setBackgroundColor(Color.parseColor(colorString));
-            abl.setBackgroundColor(Color.parseColor(colorString));
+            appBarLayout.setBackgroundColor(Color.parseColor(colorString));
             drawerList.setBackgroundColor(Color.parseColor(colorString));
 
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(colorString));
                 }
@@ -774,7 +775,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             });
             // The scrim is transparent so the scaled content is not dimmed.
             drawerLayout.setScrimColor(Color.TRANSPARENT);
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 drawerLayout.setElevation(1);
             }
             drawerLayout.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
@@ -936,8 +937,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             gv.setSelection(2);
             gv.setHorizontalSpacing(11);
             gv.setVerticalSpacing(11);
-            ViewGroup.LayoutParams params;
-            params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Set Layout Parameter to GridView
             gv.setLayoutParams(params);
 
@@ -969,7 +969,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
     }
 
     @Override
-    public void b(View view, int position) {
+    public void onMenuItemLongClick(View view, int position) {
         try {
             Intent in = new Intent(this, PraisesActivity.class);
             startActivity(in);
@@ -1053,9 +1053,8 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             //We send the parameters to the adapter
             int count = chapterCursor.getCount();
             chapterTotal = count;
-            String boldVerse = null;
-            final ArrayList<String> arr;
-            arr = new ArrayList<String>();
+            String bookmarkedVerse = null;
+            final ArrayList<String> bookmarkedVerses = new ArrayList<String>();
             List<Cursor> cursorList = bibleDb.getBookmarkCursors();
             try {
                 for (int cl = 0; cl < cursorList.size(); cl++) {
@@ -1065,9 +1064,9 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                             // This is stripped of "<br>" exactly like the page verses in
                             // instantiateItem. The two must stay in step for the text match in
                             // onBindViewHolder.
-                            boldVerse = result.getString(result.getColumnIndex("nkj"));
-                            boldVerse = boldVerse.replace("<br>", "");
-                            arr.add(boldVerse);
+                            bookmarkedVerse = result.getString(result.getColumnIndex("nkj"));
+                            bookmarkedVerse = bookmarkedVerse.replace("<br>", "");
+                            bookmarkedVerses.add(bookmarkedVerse);
                         } while (result.moveToNext());
                     }
                     result.close();
@@ -1083,7 +1082,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            pagerAdapter = new BiblePagerAdapter(this, count, mainVerses, listArr2, arr, flag1 + 1, highlightFlag, 0, notesList);
+            pagerAdapter = new BiblePagerAdapter(this, count, mainVerses, listArr2, bookmarkedVerses, flag1 + 1, highlightFlag, 0, notesList);
 
             viewPager.setAdapter(pagerAdapter);
             //Set the menu buttons
@@ -1098,7 +1097,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
     }
 
     @Override
-    public void g(View view, int position) {
+    public void onMenuItemClick(View view, int position) {
         try {
             Intent in = new Intent(this, PraisesActivity.class);
             startActivity(in);
@@ -1139,8 +1138,8 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 view = chapterLayout;
             } else if (settingsLayout.getVisibility() == View.VISIBLE) {
                 view = settingsLayout;
-            } else if (bottomSheet != null && bottomSheet.isAdded()) {
-                bottomSheet.dismiss();
+            } else if (contextMenu != null && contextMenu.isAdded()) {
+                contextMenu.dismiss();
                 return;
             } else if (scrollBar.getVisibility() == View.VISIBLE) {
                 scrollBar.setVisibility(View.GONE);
@@ -1232,12 +1231,12 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
 
             SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
             String colorString = settings.getString("BG_CLR_CODE", "#6163d2");
-            LinearLayout abl = (AppBarLayout) findViewById(R.id.AppBarLayout1);
+            AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppBarLayout1);
             drawerLayout.setBackgroundColor(Color.parseColor(colorString));
-            abl.setBackgroundColor(Color.parseColor(colorString));
+            appBarLayout.setBackgroundColor(Color.parseColor(colorString));
             drawerList.setBackgroundColor(Color.parseColor(colorString));
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(colorString));
                 }
@@ -1363,7 +1362,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            ((ViewPager) container).removeView((View) object);
+            container.removeView((View) object);
         }
 
         @Override
@@ -1401,14 +1400,14 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 pageVersions = new ArrayList<String>();
 
                 if (versesCursor.moveToFirst()) {
-                    String colColumn = null;
+                    String value = null;
                     do {
-                        colColumn = versesCursor.getString(versesCursor.getColumnIndex("nkj"));
-                        colColumn = colColumn.replace("<br>", "");
-                        pageVerses.add(colColumn);
-                        colColumn = versesCursor.getString(versesCursor.getColumnIndex("Version"));
-                        colColumn = colColumn.replace("<br>", "");
-                        pageVersions.add(colColumn);
+                        value = versesCursor.getString(versesCursor.getColumnIndex("nkj"));
+                        value = value.replace("<br>", "");
+                        pageVerses.add(value);
+                        value = versesCursor.getString(versesCursor.getColumnIndex("Version"));
+                        value = value.replace("<br>", "");
+                        pageVersions.add(value);
                     } while (versesCursor.moveToNext());
                 }
                 versesCursor.close();
@@ -1455,16 +1454,16 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         ArrayList<ArrayList<String>> notesData;
         Context context;
         ArrayList<String> verseTexts;
-        ArrayList<String> verseOfDays;
+        ArrayList<String> bookmarkedVerses;
         ArrayList<String> versionString;
         RecyclerView recyclerView;
         SparseBooleanArray markedVerses;
 
-        public VerseAdapter(Context context, ArrayList<String> values, ArrayList<String> verseOfDay, ArrayList<String> versionString, int p_chapter, int startingChapter, int highlightFlag, RecyclerView recyclerView, int layoutType, ArrayList<ArrayList<String>> notesData) {
+        public VerseAdapter(Context context, ArrayList<String> values, ArrayList<String> bookmarkedVerses, ArrayList<String> versionString, int p_chapter, int startingChapter, int highlightFlag, RecyclerView recyclerView, int layoutType, ArrayList<ArrayList<String>> notesData) {
             this.notesData = null;
             this.context = context;
             this.verseTexts = values;
-            this.verseOfDays = verseOfDay;
+            this.bookmarkedVerses = bookmarkedVerses;
             this.versionString = versionString;
             this.recyclerView = recyclerView;
             this.notesData = notesData;
@@ -1880,12 +1879,11 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             versions = versionString.toArray(versions);
 
             dataString = new String[verseTexts.size()];
-            String noteStr;
             dataString = verseTexts.toArray(dataString);
-            // noteStr is the verse text with "<br>" removed, the same cleaning applied to bookmark
+            // verse is the verse text with "<br>" removed, the same cleaning applied to bookmark
             // rows in setupViewPager, so a bookmark is found by exact text. Two verses with
             // identical text both show as bookmarked.
-            noteStr = dataString[position];
+            String verse = dataString[position];
 
             try {
                 SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
@@ -1900,7 +1898,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             holder.selectedMark.setTypeface(AppHelper.holyTypeface);
             holder.selectedMark.setVisibility(View.GONE);
             //Saved bookmarks
-            if (verseOfDays.contains(noteStr)) {
+            if (bookmarkedVerses.contains(verse)) {
                 holder.bookmarkIcon.setVisibility(View.VISIBLE);
                 holder.bookmarkLabel.setVisibility(View.VISIBLE);
                 holder.bookmarkLabel.setText("B");
@@ -1962,8 +1960,8 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                     // followed by its text, with spaces removed on both sides. Example: row 0 with
                     // text "In the beginning" becomes "1Inthebeginning", and any stored content
                     // containing it matches.
-                    String currentPos1 = position + 1 + " " + dataString[position];
-                    currentPos1 = currentPos1.trim();
+                    String verseKey = position + 1 + " " + dataString[position];
+                    verseKey = verseKey.trim();
 
                     content = content.replaceAll("\\n", "");
                     content = content.trim();
@@ -1972,12 +1970,12 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                     content = content.replace("   ", "");
                     content = content.replace("    ", "");
 
-                    currentPos1 = currentPos1.replace(" ", "");
-                    currentPos1 = currentPos1.replace("  ", "");
-                    currentPos1 = currentPos1.replace("   ", "");
-                    currentPos1 = currentPos1.replace("    ", "");
+                    verseKey = verseKey.replace(" ", "");
+                    verseKey = verseKey.replace("  ", "");
+                    verseKey = verseKey.replace("   ", "");
+                    verseKey = verseKey.replace("    ", "");
 
-                    if (content.trim().contains(currentPos1.trim())) {
+                    if (content.trim().contains(verseKey.trim())) {
                         String notesType = kinds.get(i);
                         // "B" and "U" are checked first because they are not colours. Any other
                         // kind goes to Color.parseColor, which throws on an unreadable value and
@@ -2146,9 +2144,9 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             try {
                 SparseBooleanArray sparseArray = selectedVersesLocal;
                 toastShownCount = 1;
-                String currentPos = "";
-                String currentPos1 = "";
-                String currentPos2 = "";
+                String selectedKeys = "";
+                String joinedVerses = "";
+                String versesWithReferences = "";
                 String selectedStr = "";
 
                 // Keys are written in descending order and then sorted back to ascending.
@@ -2156,12 +2154,12 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 // key as keyAt(i). Example: selected rows 4 and 0 give "4~0~", then [0, 4], then
                 // verse numbers 1 and 5.
                 for (int i = sparseArray.size() - 1; i >= 0; i--) {
-                    currentPos += (sparseArray.keyAt(i) + "~");
+                    selectedKeys += (sparseArray.keyAt(i) + "~");
                 }
 
                 int[] keyArray = null;
-                if (!currentPos.equalsIgnoreCase("")) {
-                    keyArray = sortVerseIds(currentPos);
+                if (!selectedKeys.equalsIgnoreCase("")) {
+                    keyArray = sortVerseIds(selectedKeys);
                 }
 
                 for (int i = 0; i < sparseArray.size(); i++) {
@@ -2171,20 +2169,20 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                         // getVerseText also stores the current chapter number in verseIndex, and
                         // appendVerseText depends on that when bookmarking. This loop must
                         // therefore run before performAction.
-                        currentPos1 += getVerseText(selectedVerse) + "~";
-                        currentPos2 += getVerseText(selectedVerse) + "<br><b>" + buildVerseReference(selectedVerse) + "</b><br><br>";
+                        joinedVerses += getVerseText(selectedVerse) + "~";
+                        versesWithReferences += getVerseText(selectedVerse) + "<br><b>" + buildVerseReference(selectedVerse) + "</b><br><br>";
                         selectedStr += (selectedVerse + "~");
 
                     }
                 }
                 try {
-                    if (!currentPos1.equalsIgnoreCase(null) && !currentPos1.equalsIgnoreCase("")) {
-                        currentPos1 = currentPos1.replace(null, "");
+                    if (!joinedVerses.equalsIgnoreCase(null) && !joinedVerses.equalsIgnoreCase("")) {
+                        joinedVerses = joinedVerses.replace(null, "");
                     }
                 } catch (Exception e1) {
                     e1.printStackTrace();
                 }
-                performAction(selectedVerse, 2, currentPos2, selectedStr, actionId, currentPos1);
+                performAction(selectedVerse, 2, versesWithReferences, selectedStr, actionId, joinedVerses);
             } catch (Exception e2) {
                 e2.printStackTrace();
             }
@@ -2193,12 +2191,12 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         private String buildVerseReference(int verseNumber) {
             String reference = null;
             try {
-                String[] bengaliArry = getResources().getStringArray(R.array.Book);
+                String[] books = getResources().getStringArray(R.array.Book);
 
                 // The reference is the book name, a space, the chapter and the verse. For example,
                 // page index 2 and verse 16 end in " 3:16".
                 int chpterIndex = viewPager.getCurrentItem() + 1;
-                String chapterName = bengaliArry[bookIndex - 1] + " " +
+                String chapterName = books[bookIndex - 1] + " " +
                         chpterIndex + ":" + verseNumber;
 
                 reference = chapterName;
@@ -2215,7 +2213,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             try {
                 Cursor results = null;
                 int chpterIndex = -1;
-                String colName = null;
+                String text = null;
 
                 if (viewPager != null) {
                     chpterIndex = (viewPager.getCurrentItem() + 1);
@@ -2226,25 +2224,25 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 results = bibleDb.getVersesByLocation(bookIndex, chpterIndex, verseIndex1);
 
                 if (results.getCount() > 0) {
-                    colName = results.getString(results.getColumnIndex("nkj"));
+                    text = results.getString(results.getColumnIndex("nkj"));
                     try {
                         // Spaces on both sides keep words that merely contain "he" untouched.
-                        colName = colName.replace(" he ", " He ");
-                        colName = results.getString(results.getColumnIndex("Version")) + "  " + colName;
+                        text = text.replace(" he ", " He ");
+                        text = results.getString(results.getColumnIndex("Version")) + "  " + text;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                     // "~" is removed from the text because callers join verses with "~" and later
                     // split on it.
-                    colName = colName.replace("~", "");
-                    colName = colName.replace("<font><strong><small>", "");
-                    colName = colName.replace("</small></strong></font>", "");
-                    colName = colName.replace("<br/>", "\n");
-                    colName = colName.replace("<b/>", "");
-                    colName = colName.replace("<b>", "");
+                    text = text.replace("~", "");
+                    text = text.replace("<font><strong><small>", "");
+                    text = text.replace("</small></strong></font>", "");
+                    text = text.replace("<br/>", "\n");
+                    text = text.replace("<b/>", "");
+                    text = text.replace("<b>", "");
                     // Each verse ends with a newline so joined verses stay on separate lines.
-                    colName = colName + "\n";
-                    result = colName;
+                    text = text + "\n";
+                    result = text;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -2252,7 +2250,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             return result;
         }
 
-        private void performAction(int selectedPos2, int selectedPos, String currentPos2, String selectedStr, int actionId, String currentPos1) {
+        private void performAction(int selectedPos2, int selectedPos, String versesWithReferences, String selectedStr, int actionId, String joinedVerses) {
             try {
                 // The selection is cleared before the action runs, so it is gone even if the
                 // action fails.
@@ -2284,16 +2282,16 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                         }
                         break;
                     case 2:
-                        shareText(currentPos2);
+                        shareText(versesWithReferences);
                         break;
                     case 6:
-                        highlightSelected(currentPos1);
+                        highlightSelected(joinedVerses);
                         break;
                     case 11:
-                        copyToClipboard(currentPos1);
+                        copyToClipboard(joinedVerses);
                         break;
                     default:
-                        openNoteEditor(currentPos2);
+                        openNoteEditor(versesWithReferences);
                         break;
 
                 }
@@ -2318,9 +2316,9 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                             do {
                                 String bookmarked = cursor.getString(cursor.getColumnIndex("nkj")).replace("<br>", "");
                                 // Every bookmark row is appended again on each call, so
-                                // verseOfDays can hold duplicates. onBindViewHolder only checks
+                                // bookmarkedVerses can hold duplicates. onBindViewHolder only checks
                                 // contains, which duplicates do not affect.
-                                verseOfDays.add(bookmarked);
+                                bookmarkedVerses.add(bookmarked);
                             } while (cursor.moveToNext());
                         }
                         cursor.close();
@@ -2344,22 +2342,22 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             }
         }
 
-        private String appendVersion(String currentPos1) {
+        private String appendVersion(String text) {
             try {
-                currentPos1 = currentPos1.replace("~", "");
-                String val = "" + currentPos1;
+                text = text.replace("~", "");
+                String val = "" + text;
                 String strVersion = AppHelper.getShareText(context);
-                currentPos1 = val + strVersion;
+                text = val + strVersion;
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            return currentPos1;
+            return text;
         }
 
-        private void shareText(String currentPos2) {
+        private void shareText(String versesWithReferences) {
             try {
-                String str = currentPos2;
+                String str = versesWithReferences;
                 // The share text from AppHelper.getShareText is appended before the tags are
                 // stripped, so any tags it holds are stripped too.
                 str = appendVersion(str);
@@ -2387,7 +2385,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
 
         }
 
-        private void showNoteDialog(String currentPos2) {
+        private void showNoteDialog(String versesWithReferences) {
             try {
 
                 LiveButton okBtn;
@@ -2402,7 +2400,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 input.setLayoutParams(lp);
 
 
-                input.setText(Html.fromHtml(currentPos2));
+                input.setText(Html.fromHtml(versesWithReferences));
                 input.setSelection(input.getText().length());
 
 
@@ -2424,7 +2422,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                 final EditText userInputET = (EditText) dialogBuilder.findViewById(R.id.notesEditText);
                 // The editor starts with the selected verses and their bold references, as built
                 // for sharing.
-                userInputET.setText(Html.fromHtml(currentPos2));
+                userInputET.setText(Html.fromHtml(versesWithReferences));
                 okBtn = (LiveButton) dialogBuilder.findViewById(R.id.alertBoxDownloadokBtn);
                 cancelBtn = (LiveButton) dialogBuilder.findViewById(R.id.alertBoxDownloadCancelBtn);
 
@@ -2480,8 +2478,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
         private void saveNote(Context context, String noteNewContent) {
             try {
                 if (noteNewContent.length() > 1) {
-                    long id;
-                    id = bibleDb.addNote(noteNewContent);
+                    long id = bibleDb.addNote(noteNewContent);
                     // A negative id is treated as a failed insert.
                     if (!(id < 0)) {
                         Toast.makeText(getApplicationContext(), "Notes Saved",
@@ -2497,7 +2494,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             }
         }
 
-        private void highlightSelected(String currentPos1) {
+        private void highlightSelected(String joinedVerses) {
             try {
                 String res = null;
                 if (viewPager != null) {
@@ -2506,7 +2503,7 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
                     String strChapterName = "" + chpterIndex;
                     // Each piece is the text getVerseText built for one selected verse, passed on
                     // as the verse id. split drops the trailing empty piece after the last "~".
-                    String[] verseIds = currentPos1.split("~");
+                    String[] verseIds = joinedVerses.split("~");
                     for (int i = 0; i < verseIds.length; i++) {
                         String strVerseId = verseIds[i];
                         res = bibleDb.addHighlight(strBookName, strChapterName, strVerseId, highlightColor);
@@ -2524,9 +2521,9 @@ public class BibleDetailActivity extends AppCompatActivity implements c_2, d_2 {
             }
         }
 
-        private void openNoteEditor(String currentPos2) {
+        private void openNoteEditor(String versesWithReferences) {
             try {
-                showNoteDialog(currentPos2);
+                showNoteDialog(versesWithReferences);
             } catch (Exception e) {
                 e.printStackTrace();
             }
