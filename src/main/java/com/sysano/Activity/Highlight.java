@@ -44,7 +44,7 @@ import java.util.List;
 /**
  * Lists the saved verse highlights. Each row can be opened in the reader, shared as plain text, or
  * deleted. Row data lives in five parallel lists that share one index, so a row's text, style,
- * book, position and chapter are always read at the same i.
+ * book, chapter and date are always read at the same i.
  */
 public class Highlight extends AppCompatActivity {
     String colorPlum;
@@ -59,20 +59,20 @@ public class Highlight extends AppCompatActivity {
     String colorMauve;
     String colorMaroon;
     String colorOlive;
-    ArrayList<String> positions;
+    ArrayList<String> chapters;
     RelativeLayout listLayout;
     ListView listView;
     HighlightAdapter adapter;
     private BibleDatabase database;
     Boolean selectionActive = Boolean.FALSE;
     /**
-     * The four lists below, together with positions, must stay the same length and order. The
+     * The four lists below, together with chapters, must stay the same length and order. The
      * adapter indexes all of them with the row position it gets from verseTexts.
      */
     ArrayList<String> bookIndexes;
     ArrayList<String> verseTexts;
     ArrayList<String> styles;
-    ArrayList<String> chapters;
+    ArrayList<String> dates;
 
     AppHelper appHelper = AppHelper.getInstance();
 
@@ -95,16 +95,16 @@ public class Highlight extends AppCompatActivity {
             verseTexts.clear();
             styles.clear();
             bookIndexes.clear();
-            positions.clear();
             chapters.clear();
-            // Column layout of each highlight row: 0 text, 1 chapter, 2 book index, 3 position, 4
+            dates.clear();
+            // Column layout of each highlight row: 0 text, 1 date, 2 book index, 3 chapter, 4
             // style.
             for (int i = 0; i < highlights.size(); i++) {
                 verseTexts.add(highlights.get(i).get(0));
                 styles.add(highlights.get(i).get(4));
                 bookIndexes.add(highlights.get(i).get(2));
-                positions.add(highlights.get(i).get(3));
-                chapters.add(highlights.get(i).get(1));
+                chapters.add(highlights.get(i).get(3));
+                dates.add(highlights.get(i).get(1));
             }
 
             ArrayList<String> bookmarkVerses = new ArrayList<String>();
@@ -125,7 +125,7 @@ public class Highlight extends AppCompatActivity {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            adapter = new HighlightAdapter(Highlight.this, R.layout.highlight_adapter_layout, verseTexts, styles, bookIndexes, positions, chapters, bookmarkVerses);
+            adapter = new HighlightAdapter(Highlight.this, R.layout.highlight_adapter_layout, verseTexts, styles, bookIndexes, chapters, dates, bookmarkVerses);
             listView.setAdapter(adapter);
 
         } catch (Exception e) {
@@ -167,11 +167,11 @@ public class Highlight extends AppCompatActivity {
     public void shareVerse(Context ctx, int position) {
         try {
             String shareMessage = "";
-            String[] Book = ctx.getResources().getStringArray(R.array.Book);
+            String[] books = ctx.getResources().getStringArray(R.array.Book);
             String rawLink = verseTexts.get(position);
-            // Book indexes are stored 1-based, so "43" reads Book[42]. A non-numeric or
+            // Book indexes are stored 1-based, so "43" reads books[42]. A non-numeric or
             // out-of-range index throws, is logged, and nothing is shared.
-            shareMessage = Book[Integer.parseInt(bookIndexes.get(position)) - 1] + " : " + positions.get(position);
+            shareMessage = books[Integer.parseInt(bookIndexes.get(position)) - 1] + " : " + chapters.get(position);
             shareMessage = rawLink + "<br/>" + shareMessage + "<br/>";
             shareMessage = buildShareText(shareMessage);
             shareMessage = shareMessage.replace("~", "")
@@ -232,22 +232,22 @@ public class Highlight extends AppCompatActivity {
     }
 
     /**
-     * Opens the reader at this highlight. The book index goes in as a string and the position as
+     * Opens the reader at this highlight. The book index goes in as a string and the chapter as
      * an int.
      */
     public void openBibleVerse(int position) {
         try {
-            int index = Integer.parseInt(bookIndexes.get(position));
-            int verse = Integer.parseInt(positions.get(position));
+            int book = Integer.parseInt(bookIndexes.get(position));
+            int chapter = Integer.parseInt(chapters.get(position));
             String versesText = verseTexts.get(position);
             // The stored text starts with the verse number; empty text throws here, is logged,
             // and no screen opens.
             int verseNumber = Integer.parseInt(versesText.trim().split("\\s+")[0]);
             Intent intv = new Intent(this, BibleDetailActivity.class);
             Bundle b = new Bundle();
-            String Bindex = "" + index;
+            String Bindex = "" + book;
             b.putString("Bindex", Bindex);
-            b.putInt("Bspos", verse);
+            b.putInt("Bspos", chapter);
             // The reader counts its target verse from 0.
             b.putInt("flag_verse", verseNumber - 1);
             b.putBoolean("verseofday_check", false);
@@ -317,7 +317,7 @@ public class Highlight extends AppCompatActivity {
 
             try {
                 // setStatusBarColor exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.getWindow()
                             .setStatusBarColor(Color.parseColor(bgpref));
                 }
@@ -335,9 +335,9 @@ public class Highlight extends AppCompatActivity {
             RelativeLayout layout = (RelativeLayout) findViewById(R.id.content_frame);
             verseTexts = new ArrayList<String>();
             bookIndexes = new ArrayList<String>();
-            positions = new ArrayList<String>();
-            styles = new ArrayList<String>();
             chapters = new ArrayList<String>();
+            styles = new ArrayList<String>();
+            dates = new ArrayList<String>();
 
             try {
                 // If opening the database fails, database stays null and the next query throws.
@@ -367,8 +367,8 @@ public class Highlight extends AppCompatActivity {
                 verseTexts.add(highlights.get(i).get(0));
                 styles.add(highlights.get(i).get(4));
                 bookIndexes.add(highlights.get(i).get(2));
-                positions.add(highlights.get(i).get(3));
-                chapters.add(highlights.get(i).get(1));
+                chapters.add(highlights.get(i).get(3));
+                dates.add(highlights.get(i).get(1));
 
             }
 
@@ -415,7 +415,7 @@ public class Highlight extends AppCompatActivity {
 
             // The adapter holds these same list objects, so the in-place clear and refill in
             // reloadHighlights is what the rows read.
-            adapter = new HighlightAdapter(Highlight.this, R.layout.highlight_adapter_layout, verseTexts, styles, bookIndexes, positions, chapters, bookmarkVerses);
+            adapter = new HighlightAdapter(Highlight.this, R.layout.highlight_adapter_layout, verseTexts, styles, bookIndexes, chapters, dates, bookmarkVerses);
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new OnItemClickListener() {
 
@@ -454,14 +454,14 @@ public class Highlight extends AppCompatActivity {
 
     /**
      * ArrayAdapter over the verse texts, so the row count is texts.size(). The other lists are
-     * read at the same position. The list named dates is the one the activity fills from column 1,
-     * and verseRefs holds the stored positions.
+     * read at the same position. dates is the list the activity fills from column 1, and chapters
+     * holds the stored chapters.
      */
     private class HighlightAdapter extends ArrayAdapter<String> {
         private Context context;
         ArrayList<String> texts;
         ArrayList<String> bookIndexes;
-        ArrayList<String> verseRefs;
+        ArrayList<String> chapters;
         ArrayList<String> dates;
         ArrayList<String> styles;
         private SparseBooleanArray mSelectedItemsIds;
@@ -474,12 +474,12 @@ public class Highlight extends AppCompatActivity {
             mSelectedItemsIds = new SparseBooleanArray();
         }
 
-        public HighlightAdapter(Context ctx, int resourceId, ArrayList<String> texts, ArrayList<String> styles, ArrayList<String> bookIndexes, ArrayList<String> verseRefs, ArrayList<String> dates, ArrayList<String> bookmarkVerses) {
+        public HighlightAdapter(Context ctx, int resourceId, ArrayList<String> texts, ArrayList<String> styles, ArrayList<String> bookIndexes, ArrayList<String> chapters, ArrayList<String> dates, ArrayList<String> bookmarkVerses) {
             super(ctx, resourceId, texts);
             this.texts = texts;
             this.styles = styles;
             this.bookIndexes = bookIndexes;
-            this.verseRefs = verseRefs;
+            this.chapters = chapters;
             this.dates = dates;
             context = ctx;
 
@@ -502,21 +502,21 @@ public class Highlight extends AppCompatActivity {
                     vi = inflater.inflate(R.layout.highlight_adapter_layout, parent, false);
                 }
 
-                final TextView txt01 = (TextView) vi.findViewById(R.id.txtenglish_t);
+                final TextView verseView = (TextView) vi.findViewById(R.id.txtenglish_t);
 
-                final TextView notestv = (TextView) vi.findViewById(R.id.shareImg);
+                final TextView shareImg = (TextView) vi.findViewById(R.id.shareImg);
                 final TextView bookMarkImg = (TextView) vi.findViewById(R.id.bookMarkTV);
                 final TextView bmDate = (TextView) vi.findViewById(R.id.bmDate);
 
-                final TextView shareImg = (TextView) vi.findViewById(R.id.gotoVerseImg);
-                shareImg.setText("a");
-                shareImg.setTypeface(AppHelper.othersTypeface);
+                final TextView gotoVerseImg = (TextView) vi.findViewById(R.id.gotoVerseImg);
+                gotoVerseImg.setText("a");
+                gotoVerseImg.setTypeface(AppHelper.othersTypeface);
 
                 // Each button reads its position from its own tag key at click time, so the three
                 // keys must stay distinct.
                 bookMarkImg.setTag(R.id.hpos, position);
-                shareImg.setTag(R.id.hgotoversepos, position);
-                notestv.setTag(R.id.hsharepos, position);
+                gotoVerseImg.setTag(R.id.hgotoversepos, position);
+                shareImg.setTag(R.id.hsharepos, position);
 
 
                 bookMarkImg.setOnClickListener(new View.OnClickListener() {
@@ -526,14 +526,14 @@ public class Highlight extends AppCompatActivity {
                     }
                 });
 
-                shareImg.setOnClickListener(new View.OnClickListener() {
+                gotoVerseImg.setOnClickListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         final int position = (Integer) v.getTag(R.id.hgotoversepos);
                         openBibleVerse(position);
                     }
                 });
 
-                notestv.setOnClickListener(new View.OnClickListener() {
+                shareImg.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -542,16 +542,16 @@ public class Highlight extends AppCompatActivity {
 
                     }
                 });
-                notestv.setText("k");
-                notestv.setTypeface(AppHelper.appBasicsOneTypeface);
+                shareImg.setText("k");
+                shareImg.setTypeface(AppHelper.appBasicsOneTypeface);
 
 
-                TextView b2 = (TextView) vi.findViewById(R.id.bmbookchapverse);
-                String[] Book = context.getResources().getStringArray(R.array.Book);
+                TextView referenceView = (TextView) vi.findViewById(R.id.bmbookchapverse);
+                String[] books = context.getResources().getStringArray(R.array.Book);
                 // Same 1-based book index as in shareVerse.
-                b2.setText(Book[Integer.parseInt(bookIndexes.get(position)) - 1] + " : " + verseRefs.get(position));
+                referenceView.setText(books[Integer.parseInt(bookIndexes.get(position)) - 1] + " : " + chapters.get(position));
 
-                if (txt01 != null) {
+                if (verseView != null) {
 
                     String text = texts.get(position);
                     spanStr = new SpannableString(text);
@@ -563,15 +563,15 @@ public class Highlight extends AppCompatActivity {
                     // a colour string for the background span. A value that is none of these makes
                     // parseColor throw, and the row stays partly bound.
                     if (style.equalsIgnoreCase("B")) {
-                        txt01.setTypeface(null, Typeface.BOLD);
-                        txt01.setPaintFlags(txt01.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
+                        verseView.setTypeface(null, Typeface.BOLD);
+                        verseView.setPaintFlags(verseView.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                     } else if (style.equalsIgnoreCase("U")) {
-                        txt01.setTypeface(null, Typeface.NORMAL);
-                        txt01.setPaintFlags(txt01.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
+                        verseView.setTypeface(null, Typeface.NORMAL);
+                        verseView.setPaintFlags(verseView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
                     } else {
-                        txt01.setTypeface(null, Typeface.NORMAL);
+                        verseView.setTypeface(null, Typeface.NORMAL);
                         // Clears an underline a recycled view may still carry from a "U" row.
-                        txt01.setPaintFlags(txt01.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
+                        verseView.setPaintFlags(verseView.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
 
                         String highlightcolor = styles.get(position);
                         // Parses the stored style as a colour; an unparseable value throws here,
@@ -698,11 +698,11 @@ public class Highlight extends AppCompatActivity {
                         // The span covers the whole verse, from 0 to its length.
                         spanStr.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
-                    txt01.setText(spanStr);
+                    verseView.setText(spanStr);
                 } else {
-                    txt01.setTextColor(Color.parseColor("#FFFFFF"));
-                    if (txt01.getTypeface() != null && txt01.getTypeface().getStyle() == Typeface.BOLD) {
-                        txt01.setPaintFlags(txt01.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
+                    verseView.setTextColor(Color.parseColor("#FFFFFF"));
+                    if (verseView.getTypeface() != null && verseView.getTypeface().getStyle() == Typeface.BOLD) {
+                        verseView.setPaintFlags(verseView.getPaintFlags() & (~Paint.UNDERLINE_TEXT_FLAG));
                     }
 
                 }
@@ -711,18 +711,18 @@ public class Highlight extends AppCompatActivity {
                 bookMarkImg.setTypeface(AppHelper.appBasicsTypeface);
                 // For "B" and "U" rows, spanStr carries no span, so the text shows without a
                 // background.
-                txt01.setText(spanStr);
+                verseView.setText(spanStr);
                 bmDate.setText(dates.get(position));
 
                 //set font type, keeping a bold highlight bold
                 int textStyle = styles.get(position).equalsIgnoreCase("B") ? Typeface.BOLD : Typeface.NORMAL;
                 if (AppHelper.fontType == 0) {
-                    txt01.setTypeface(AppHelper.codaTypeface, textStyle);
-                    b2.setTypeface(AppHelper.codaTypeface);
+                    verseView.setTypeface(AppHelper.codaTypeface, textStyle);
+                    referenceView.setTypeface(AppHelper.codaTypeface);
                     bmDate.setTypeface(AppHelper.codaTypeface);
                 } else {
-                    txt01.setTypeface(AppHelper.centuryTypeface, textStyle);
-                    b2.setTypeface(AppHelper.centuryTypeface);
+                    verseView.setTypeface(AppHelper.centuryTypeface, textStyle);
+                    referenceView.setTypeface(AppHelper.centuryTypeface);
                     bmDate.setTypeface(AppHelper.centuryTypeface);
                 }
 
