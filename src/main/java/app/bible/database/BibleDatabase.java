@@ -85,7 +85,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 	}
 
 	@Override
-	public void onUpgrade(SQLiteDatabase database, int i, int k) {
+	public void onUpgrade(SQLiteDatabase database, int oldVersion, int newVersion) {
 
 	}
 
@@ -560,16 +560,16 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			if (dbCursor.getCount() != 0) {
 				if (dbCursor.moveToFirst()) {
 					do {
-						String noteBooknumber = dbCursor.getString(1);
-						String noteChapternumber = dbCursor.getString(2);
-						String noteScreen_bookname = dbCursor.getString(4);
+						String book = dbCursor.getString(1);
+						String chapter = dbCursor.getString(2);
+						String date = dbCursor.getString(4);
 
-						ArrayList<String> subNotesList = new ArrayList<String>();
-						subNotesList.add(noteBooknumber);
-						subNotesList.add(noteChapternumber);
-						subNotesList.add(noteScreen_bookname);
+						ArrayList<String> bookmark = new ArrayList<String>();
+						bookmark.add(book);
+						bookmark.add(chapter);
+						bookmark.add(date);
 
-						bookmarks.add(subNotesList);
+						bookmarks.add(bookmark);
 					} while (dbCursor.moveToNext());
 				}
 			}
@@ -759,8 +759,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 	}
 
 	public long deleteDailyVerse(int verseid) {
-		SQLiteDatabase sqlconnection = database;
-		return sqlconnection.delete("dailyverse", "id" + "=" + verseid, null);
+		return database.delete("dailyverse", "id" + "=" + verseid, null);
 	}
 
 	
@@ -771,10 +770,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
 			ArrayList<ArrayList<String>> dailyVerseList = new ArrayList<ArrayList<String>>();
 
-			SQLiteDatabase bookmarkdb = database;
-
-			SQLiteQueryBuilder bookmarkqBuilder = new SQLiteQueryBuilder();
-			cursor = bookmarkdb
+			cursor = database
 					.rawQuery("SELECT * FROM dailyverse", null);
 
 			String bookId, chapterId, verseId;
@@ -827,10 +823,10 @@ public class BibleDatabase extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<ArrayList<String>> getVerseHistory() {
-		ArrayList<ArrayList<String>> notesArrayList = null;
+		ArrayList<ArrayList<String>> history = null;
 
 		try {
-			notesArrayList = new ArrayList<ArrayList<String>>();
+			history = new ArrayList<ArrayList<String>>();
 			SQLiteDatabase database1 = this.getWritableDatabase();
 
 			Cursor dbCursor = database1.rawQuery("SELECT * FROM "
@@ -839,17 +835,17 @@ public class BibleDatabase extends SQLiteOpenHelper {
 				if (dbCursor.moveToFirst()) {
 					do {
 
-						ArrayList<String> subNotesList = new ArrayList<String>();
+						ArrayList<String> row = new ArrayList<String>();
 
 						String date = dbCursor.getString(1);
 						String verse = dbCursor.getString(2);
 						String bookchapter = dbCursor.getString(3);
 
-						subNotesList.add(date);
-						subNotesList.add(verse);
-						subNotesList.add(bookchapter);
+						row.add(date);
+						row.add(verse);
+						row.add(bookchapter);
 
-						notesArrayList.add(subNotesList);
+						history.add(row);
 					} while (dbCursor.moveToNext());
 				}
 			}
@@ -859,7 +855,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 
-		return notesArrayList;
+		return history;
 	}
 
 	public List<String> getDailyVerseList() {
@@ -907,19 +903,19 @@ public class BibleDatabase extends SQLiteOpenHelper {
 
 							highLightsSubList = new ArrayList<String>();
 
-							String bookNumber = dbcursor.getString(3);
+							String verse = dbcursor.getString(3);
 
-							String chapterNumber = dbcursor.getString(4);
+							String date = dbcursor.getString(4);
 
-							String highlightBG = dbcursor.getString(1);
-							String highlightFG = dbcursor.getString(2);
-							String highlightVerse = dbcursor.getString(5);
+							String book = dbcursor.getString(1);
+							String chapter = dbcursor.getString(2);
+							String highlight = dbcursor.getString(5);
 
-							highLightsSubList.add(bookNumber);
-							highLightsSubList.add(chapterNumber);
-							highLightsSubList.add(highlightBG);
-							highLightsSubList.add(highlightFG);
-							highLightsSubList.add(highlightVerse);
+							highLightsSubList.add(verse);
+							highLightsSubList.add(date);
+							highLightsSubList.add(book);
+							highLightsSubList.add(chapter);
+							highLightsSubList.add(highlight);
 
 							highlights.add(highLightsSubList);
 
@@ -1057,10 +1053,10 @@ public class BibleDatabase extends SQLiteOpenHelper {
 	}
 
 	public ArrayList<ArrayList<String>> getSearchHistory() {
-		ArrayList<ArrayList<String>> notesArrayList = null;
+		ArrayList<ArrayList<String>> history = null;
 
 		try {
-			notesArrayList = new ArrayList<ArrayList<String>>();
+			history = new ArrayList<ArrayList<String>>();
 			SQLiteDatabase database1 = this.getWritableDatabase();
 
 			Cursor dbCursor = database1
@@ -1069,17 +1065,17 @@ public class BibleDatabase extends SQLiteOpenHelper {
 				if (dbCursor.moveToFirst()) {
 					do {
 
-						ArrayList<String> subNotesList = new ArrayList<String>();
+						ArrayList<String> row = new ArrayList<String>();
 
 						String date = dbCursor.getString(1);
 						String verse = dbCursor.getString(2);
 						String bookchapter = dbCursor.getString(3);
 
-						subNotesList.add(date);
-						subNotesList.add(verse);
-						subNotesList.add(bookchapter);
+						row.add(date);
+						row.add(verse);
+						row.add(bookchapter);
 
-						notesArrayList.add(subNotesList);
+						history.add(row);
 					} while (dbCursor.moveToNext());
 				}
 			}
@@ -1089,7 +1085,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			e.printStackTrace();
 		}
 
-		return notesArrayList;
+		return history;
 	}
 
 	public ArrayList<String> getNoteTitles() {
@@ -1207,8 +1203,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 	 * Verse must equal text exactly; returns the number of rows deleted.
 	 */
 	public int deleteHighlight(String text) {
-		SQLiteDatabase sqliteconnection1 = database;
-		return sqliteconnection1.delete("highlight", "Verse" + " = ?",
+		return database.delete("highlight", "Verse" + " = ?",
 				new String[] { text });
 	}
 
@@ -1255,8 +1250,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 	public long deleteNoteById(int id) {
 		try {
 
-			SQLiteDatabase sqlconnection = database;
-			return sqlconnection.delete("notes", "id = ?",
+			return database.delete("notes", "id = ?",
 					new String[] { id + "" });
 
 		} catch (Exception e) {
@@ -1273,10 +1267,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			List<String> dailyverseList = new ArrayList<String>();
 
 			
-			SQLiteDatabase bookmarkdb = database;
-
-			SQLiteQueryBuilder bookmarkqBuilder = new SQLiteQueryBuilder();
-			cursor = bookmarkdb
+			cursor = database
 					.rawQuery("SELECT * FROM dailyverse ORDER BY id DESC", null);
 			
 			if (cursor.moveToFirst()) {
@@ -1315,10 +1306,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			ArrayList<String> booknames = new ArrayList<String>();
 			
 			
-			SQLiteDatabase bookmarkdb = database;
-
-			SQLiteQueryBuilder bookmarkqBuilder = new SQLiteQueryBuilder();
-			cursor = bookmarkdb
+			cursor = database
 					.rawQuery("SELECT * FROM hindibible where nkj like ?",
 							new String[] { "%" + strsearchstring + "%" });
 			String[] holybookname = context.getResources().getStringArray(
@@ -1386,10 +1374,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			ArrayList<String> booknames = new ArrayList<String>();
 
 			
-			SQLiteDatabase bookmarkdb = database;
-
-			SQLiteQueryBuilder bookmarkqBuilder = new SQLiteQueryBuilder();
-			cursor = bookmarkdb.rawQuery(
+			cursor = database.rawQuery(
 					"SELECT * FROM hindibible where nkj like ? and"
 							+ " Book=" + bookId + "",
 					new String[] { "%" + searchString + "%" });
@@ -1442,8 +1427,7 @@ public class BibleDatabase extends SQLiteOpenHelper {
 	 */
 	public int deleteSearchHistory(String date, String verseSearchString,
 			String bookChapterSearchString) {
-		SQLiteDatabase sqliteconnection1 = database;
-		return sqliteconnection1.delete("searchhistory",
+		return database.delete("searchhistory",
 				"date" + "= ? and " + "verse" + "=? and " + "bookchapter" + "=?",
 				new String[] { String.valueOf(date), String.valueOf(verseSearchString),
 						String.valueOf(bookChapterSearchString) });
@@ -1464,11 +1448,11 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			try {
 
 				// Add the Date column to the bookmark table
-				String CREATE_PLAYLIST_TABLE = "ALTER TABLE bookmark "
+				String ADD_BOOKMARK_DATE_COLUMN = "ALTER TABLE bookmark "
 						+ "ADD COLUMN Date TEXT ";
 				// bookmark is not created in this method, so this relies on the copied file
 				// containing it.
-				database.execSQL(CREATE_PLAYLIST_TABLE);
+				database.execSQL(ADD_BOOKMARK_DATE_COLUMN);
 			} catch (Exception E) {
 			}
 			try {
@@ -1853,12 +1837,11 @@ public class BibleDatabase extends SQLiteOpenHelper {
 			SimpleDateFormat df = new SimpleDateFormat("dd MMMM yyyy");
 			String formattedDate = df.format(c.getTime());
 
-			SQLiteDatabase sqlconnection = database;
 
 			ContentValues values = new ContentValues();
 			values.put("column3", noteheading);
 			values.put("status", formattedDate);
-			return sqlconnection.insert("notes", null, values);
+			return database.insert("notes", null, values);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
