@@ -44,13 +44,12 @@ public class WordSearchHistoryAdapter extends RecyclerView.Adapter<WordSearchHis
     }
 
     /**
-     * item becomes the row descriptions and itemDescription the keywords. The row count follows
-     * descriptions, so keywords must be at least as long.
+     * The row count follows descriptions, so keywords must be at least as long.
      */
-    public WordSearchHistoryAdapter(Context context, ArrayList<String> item, ArrayList<String> itemDescription) {
+    public WordSearchHistoryAdapter(Context context, ArrayList<String> descriptions, ArrayList<String> keywords) {
         this.context = context;
-        this.descriptions = item;
-        this.keywords = itemDescription;
+        this.descriptions = descriptions;
+        this.keywords = keywords;
     }
 
     @Override
@@ -104,9 +103,9 @@ public class WordSearchHistoryAdapter extends RecyclerView.Adapter<WordSearchHis
             catch (Exception e){
                 e.printStackTrace();
             }
-            holder.titleText.setText(Html.fromHtml("<B> \u00bb  </B>" + ((String) this.keywords.get(position))));
+            holder.titleText.setText(Html.fromHtml("<B> \u00bb  </B>" + this.keywords.get(position)));
             holder.descText.setText(this.descriptions.get(position));
-            holder.titleText.setTextSize((float) AppHelper.fontSize);
+            holder.titleText.setTextSize(AppHelper.fontSize);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -60,7 +59,7 @@ public class WordSearchHistory extends AppCompatActivity {
 		setContentView(R.layout.quotes_layout);
 		try {
 			database = new BibleDatabase(this);
-			TextView frmImg = findViewById(R.id.backImg);
+			TextView backButton = findViewById(R.id.backImg);
 			TextView titleTV = findViewById(R.id.titleTV);
 			LiveButton delete = findViewById(R.id.clearBtn);
 			delete.setVisibility(View.VISIBLE);
@@ -74,10 +73,9 @@ public class WordSearchHistory extends AppCompatActivity {
 			delete.setBackgroundColor(Color.parseColor("#E6" + themeColor.replace("#", "")));
 			delete.setShadowColor(Color.parseColor("#FFFFFF"));
 			RelativeLayout fullBibleMenuBG = findViewById(R.id.qfullayout);
-			// AppBarLayout extends LinearLayout, so this assignment holds.
-			LinearLayout AppBarLayout1 = (AppBarLayout) findViewById(R.id.AppBarLayout1);
+			AppBarLayout appBarLayout = findViewById(R.id.AppBarLayout1);
 			fullBibleMenuBG.setBackgroundColor(Color.parseColor(themeColor));
-			AppBarLayout1.setBackgroundColor(Color.parseColor(themeColor));
+			appBarLayout.setBackgroundColor(Color.parseColor(themeColor));
 			try {
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					getWindow().setStatusBarColor(Color.parseColor(themeColor));
@@ -95,23 +93,23 @@ public class WordSearchHistory extends AppCompatActivity {
 				e.printStackTrace();
 			}
 
-			frmImg.setText("H");
-			frmImg.setTypeface(AppHelper.appBasicsTypeface);
-			frmImg.setOnClickListener(new View.OnClickListener() {
+			backButton.setText("H");
+			backButton.setTypeface(AppHelper.appBasicsTypeface);
+			backButton.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View arg0) {
 					finish();
 				}
 			});
 
-			ArrayList<String> searchText = new ArrayList<>();
-			ArrayList<String> dateText = new ArrayList<>();
-			// In each row, index 0 is the search text and index 1 is the date.
-			ArrayList<ArrayList<String>> dateExist = database.getSearchHistory();
-			for(int f = 0; f < dateExist.size(); f++)
+			ArrayList<String> dates = new ArrayList<>();
+			ArrayList<String> searchWords = new ArrayList<>();
+			// In each row, index 0 is the date and index 1 is the search text.
+			ArrayList<ArrayList<String>> history = database.getSearchHistory();
+			for(int f = 0; f < history.size(); f++)
 			{
-				searchText.add(dateExist.get(f).get(0));
-				dateText.add(dateExist.get(f).get(1));
+				dates.add(history.get(f).get(0));
+				searchWords.add(history.get(f).get(1));
 			}
 
 
@@ -119,24 +117,24 @@ public class WordSearchHistory extends AppCompatActivity {
 
 				@Override
 				public void onClick(View arg0) {
-					// Re-reads the history at click time and deletes every entry. The date is
-					// passed as both of the last two arguments.
+					// Re-reads the history at click time and deletes every entry. The search text
+					// is passed as both of the last two arguments.
 					try {
-						ArrayList<String> searchText = new ArrayList<>();
-						ArrayList<String> dateText = new ArrayList<>();
-						ArrayList<ArrayList<String>> dateExist = database.getSearchHistory();
-						for(int f = 0; f < dateExist.size(); f++)
+						ArrayList<String> dates = new ArrayList<>();
+						ArrayList<String> searchWords = new ArrayList<>();
+						ArrayList<ArrayList<String>> history = database.getSearchHistory();
+						for(int f = 0; f < history.size(); f++)
 						{
-							searchText.add(dateExist.get(f).get(0));
-							dateText.add(dateExist.get(f).get(1));
+							dates.add(history.get(f).get(0));
+							searchWords.add(history.get(f).get(1));
 						}
-						for(int g = 0; g < searchText.size(); g ++)
+						for(int g = 0; g < dates.size(); g ++)
 						{
-							database.deleteSearchHistory(searchText.get(g),dateText.get(g),dateText.get(g));
+							database.deleteSearchHistory(dates.get(g),searchWords.get(g),searchWords.get(g));
 						}
-						searchText.clear();
-						dateText.clear();
-						historyAdapter = new WordSearchHistoryAdapter(WordSearchHistory.this, searchText,dateText);
+						dates.clear();
+						searchWords.clear();
+						historyAdapter = new WordSearchHistoryAdapter(WordSearchHistory.this, dates,searchWords);
 						historyList.setAdapter(historyAdapter);
 					}catch (Exception err){err.printStackTrace();}
 				}
@@ -144,7 +142,7 @@ public class WordSearchHistory extends AppCompatActivity {
 
 
 			historyList.setLayoutManager(new LinearLayoutManager(this));
-			historyAdapter = new WordSearchHistoryAdapter(this, searchText,dateText);
+			historyAdapter = new WordSearchHistoryAdapter(this, dates,searchWords);
 			historyList.setAdapter(historyAdapter);
 			loadAd();
 		}catch (Exception err){err.printStackTrace();}
