@@ -307,9 +307,9 @@ public class SearchActivity extends AppCompatActivity {
                 if (chapterSpinner != null)
                     chapter = chapterSpinner.getSelectedItemPosition() + 1;
 
-                int version = bookSpinner.getSelectedItemPosition();
+                int book = bookSpinner.getSelectedItemPosition();
 
-                Cursor c = database.getVersesByLocation(version, chapter, verse);
+                Cursor c = database.getVersesByLocation(book, chapter, verse);
                 if (c.getCount() > 0) {
                     result = c.getString(c.getColumnIndex("nkj"));
                     try {
@@ -357,7 +357,7 @@ public class SearchActivity extends AppCompatActivity {
         }
 
 //Actions of Menus
-        private void dispatchAction(int heightLight, int type, String content, String bookmark, int id) {
+        private void dispatchAction(int verse, int type, String content, String bookmark, int id) {
             try {
                 // The selection is cleared before the action runs. Callers pass the old array in,
                 // so the current action still sees the old selection.
@@ -380,7 +380,7 @@ public class SearchActivity extends AppCompatActivity {
                 // id opens the note dialog.
                 if (id == 1)
                     for (int i = 0; i < selectedVerseNumbers.length; i++) {
-                        loadVerseNotes(selectedVerseNumbers[i]);
+                        bookmarkVerse(selectedVerseNumbers[i]);
                         // The list is redrawn once, after the last verse, instead of once per
                         // verse.
                         if (selectedVerseNumbers.length == (i + 1)) {
@@ -403,7 +403,7 @@ public class SearchActivity extends AppCompatActivity {
         void performAction(final int id, SparseBooleanArray itemsToHighlight) {
             try {
 
-                // Setting 1 here makes loadVerseNotes show its toast only for the first verse of a
+                // Setting 1 here makes bookmarkVerse show its toast only for the first verse of a
                 // batch.
                 toastCounter = 1;
                 // Keys are 0-based adapter positions, collected from the highest index down and
@@ -422,7 +422,7 @@ public class SearchActivity extends AppCompatActivity {
                 if (!value.equalsIgnoreCase(""))
                     verseIds = sortVerseIds(value);
 
-                String butThese = "";
+                String selectedText = "";
                 for (int i = 0; i < itemsToHighlight.size(); i++) {
                     // SparseBooleanArray keeps its keys in ascending order, so valueAt(i) belongs
                     // to the same row as verseIds[i]. Each row's verse number comes from its
@@ -433,7 +433,7 @@ public class SearchActivity extends AppCompatActivity {
                         // Builds HTML with the verse text, a bold reference and line breaks.
                         // shareText strips these tags, and copyText renders them through
                         // Html.fromHtml.
-                        butThese = butThese + getVerseText(lastVerse) + "<br><b>" + buildReference(lastVerse) + "</b><br><br>";
+                        selectedText = selectedText + getVerseText(lastVerse) + "<br><b>" + buildReference(lastVerse) + "</b><br><br>";
                         verseRange = verseRange + lastVerse + "~";
                     }
                 }
@@ -441,14 +441,14 @@ public class SearchActivity extends AppCompatActivity {
 
                 int typeId = 2;
 
-                dispatchAction(lastVerse, typeId, butThese, verseRange, id);
+                dispatchAction(lastVerse, typeId, selectedText, verseRange, id);
 
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        private void loadVerseNotes(int verseSelected) {
+        private void bookmarkVerse(int verseSelected) {
 
             try {
                 String result = database.toggleBookmark(bookSpinner.getSelectedItemPosition(), chapterSpinner.getSelectedItemPosition() + 1, verseSelected, 0);
@@ -754,7 +754,7 @@ public class SearchActivity extends AppCompatActivity {
 
                 holder.selectedIcon.setVisibility(View.GONE);
 
-                String verseID = textC[position];
+                String verseContent = textC[position];
 
 
                 try {
@@ -766,7 +766,7 @@ public class SearchActivity extends AppCompatActivity {
                 holder.verseText.setTextColor(Color.parseColor("#FFFFFF"));
                 // A row shows the bookmark icon when its cleaned text equals a stored bookmark
                 // text.
-                if (bookmarks.contains(verseID)) {
+                if (bookmarks.contains(verseContent)) {
                     holder.bookmarkIcon.setVisibility(View.VISIBLE);
                     holder.bookmarkIcon.setText("B");
                     holder.bookmarkIcon.setTypeface(AppHelper.appBasicsTypeface);
@@ -961,7 +961,7 @@ public class SearchActivity extends AppCompatActivity {
             notesLayout = (LinearLayout) findViewById(R.id.notesLayout);
             bookmarkLayout = (LinearLayout) findViewById(R.id.bookmarkLayout);
 
-            AppBarLayout appBarLayout2 = (AppBarLayout) findViewById(R.id.AppBarLayout1);
+            AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.AppBarLayout1);
             TextView copyTV = (TextView) findViewById(R.id.copyTV);
             TextView shareTV = (TextView) findViewById(R.id.shareTV);
             TextView noteTV = (TextView) findViewById(R.id.notesTV);
@@ -982,7 +982,7 @@ public class SearchActivity extends AppCompatActivity {
             // A stored colour that parseColor rejects throws here. The outer catch then skips the
             // rest of setup, including the book spinner adapter and the ads.
             mainLayout.setBackgroundColor(Color.parseColor(BG_CLR_CODE));
-            appBarLayout2.setBackgroundColor(Color.parseColor(BG_CLR_CODE));
+            appBarLayout.setBackgroundColor(Color.parseColor(BG_CLR_CODE));
 
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -1078,7 +1078,7 @@ public class SearchActivity extends AppCompatActivity {
         try {
             selectedBook = bookIndex;
 
-            Cursor c = (Cursor) database.getChapters(bookIndex);
+            Cursor c = database.getChapters(bookIndex);
 
             List<String> chapterList = new Vector<>();
             int n = c.getCount();
@@ -1091,9 +1091,9 @@ public class SearchActivity extends AppCompatActivity {
 
 
             try {
-                ArrayAdapter<String> adapterBook = new ThemedArrayAdapter(SearchActivity.this, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, chapterList);
-                adapterBook.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
-                chapterSpinner.setAdapter(adapterBook);
+                ArrayAdapter<String> adapterChapter = new ThemedArrayAdapter(SearchActivity.this, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, chapterList);
+                adapterChapter.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+                chapterSpinner.setAdapter(adapterChapter);
 
                 chapterSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
@@ -1128,7 +1128,7 @@ public class SearchActivity extends AppCompatActivity {
     private void loadVerseNumbers(int bookIndex, int chapterIndex, int versionIndex) {
         try {
 
-            Cursor c = (Cursor) database.getVersesForChapter(bookIndex, chapterIndex + 1, versionIndex);
+            Cursor c = database.getVersesForChapter(bookIndex, chapterIndex + 1, versionIndex);
             List<String> verseList = new Vector<>();
             int n = c.getCount();
             c.close();
@@ -1141,9 +1141,9 @@ public class SearchActivity extends AppCompatActivity {
             }
 
             try {
-                ArrayAdapter<String> adapterBook = new ThemedArrayAdapter(SearchActivity.this, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, verseList);
-                adapterBook.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
-                verseSpinner.setAdapter(adapterBook);
+                ArrayAdapter<String> adapterVerse = new ThemedArrayAdapter(SearchActivity.this, R.layout.support_simple_spinner_dropdown_item, android.R.id.text1, verseList);
+                adapterVerse.setDropDownViewResource(R.layout.support_simple_spinner_dropdown_item);
+                verseSpinner.setAdapter(adapterVerse);
                 verseSpinner.setSelection(versionIndex);
                 // This runs after the verse adapter is set, so loadVerses reads the new spinner
                 // positions.
