@@ -111,15 +111,15 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
      * remaining fields keep their defaults, so verseTexts stays empty and the list shows zero
      * rows. notesDatabase and rainbowSpan are then left null.
      */
-    public WordSearchAdapter(WordSearch wordSearch, ArrayList<ArrayList<String>> verseTexts, ArrayList<String> bookmarkedVerses, String searchQuery) {
+    public WordSearchAdapter(WordSearch wordSearch, ArrayList<ArrayList<String>> results, ArrayList<String> bookmarkedVerses, String searchQuery) {
         ArrayList<String> verseStatus = new ArrayList<>();
         this.bookmarkedVerses = new ArrayList<>();
         try {
-            this.results = verseTexts;
+            this.results = results;
             this.searchQuery = searchQuery;
             this.context = wordSearch;
             this.bookmarkedVerses = bookmarkedVerses;
-            this.bookNames = verseTexts.get(0);
+            this.bookNames = results.get(0);
             this.chapterNumbers = this.results.get(1);
             this.verseTexts = this.results.get(3);
             this.verseNumbers = this.results.get(2);
@@ -158,7 +158,7 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
      */
     private void dispatchAction(int itemId, int bookPosition, String shareText, String verseTag, int option) {
         if (option == 4) {
-            deleteNote(itemId);
+            toggleBookmark(itemId);
         } else if (option == 3) {
             addNote(shareText);
         } else if (option == 1) {
@@ -282,10 +282,10 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
             // 1:1</b><br>" becomes "Text\n\nGenesis 1:1\n", followed by the footer on its own
             // line.
             shareText = shareText.replace("~", "").replace("<font><strong><small>", "").replace("</small></strong></font>", "").replace("<br/>", "\n").replace("</b>", "").replace("<br>", "\n").replace("<b>", "").replace("<b/>", "");
-            Intent shareIntent = new Intent("android.intent.action.SEND");
+            Intent shareIntent = new Intent(Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            shareIntent.putExtra("android.intent.extra.TEXT", shareText);
-            shareIntent.putExtra("android.intent.extra.SUBJECT", this.context.getResources().getString(R.string.app_name) + " 1.1");
+            shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+            shareIntent.putExtra(Intent.EXTRA_SUBJECT, this.context.getResources().getString(R.string.app_name) + " 1.1");
             this.context.startActivity(Intent.createChooser(shareIntent, this.context.getResources().getString(R.string.app_name) + " 1.1"));
         } catch (Exception e) {
             e.printStackTrace();
@@ -297,7 +297,7 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
      * position (list 5). The last argument is passed as 0, and the returned message is shown to
      * the user.
      */
-    private void deleteNote(int itemId) {
+    private void toggleBookmark(int itemId) {
         try {
             int bookSelectedIndex = Integer.parseInt(this.results.get(4).get(itemId));
             int chapterSelectedPosition = Integer.parseInt(this.results.get(1).get(itemId));
@@ -362,10 +362,10 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
             String verseText = this.verseTexts.get(itemId);
             String bookText = this.results.get(0).get(itemId);
             String chapterText = this.results.get(1).get(itemId);
-            String bookName = this.results.get(2).get(itemId);
+            String verseNumber = this.results.get(2).get(itemId);
             // Example: "In the beginning", "Genesis", "1", "1" give "In the
             // beginning<br><br><b>Genesis 1:1</b><br>".
-            String bookInfo = verseText + "<br><br><b>" + bookText + " " + chapterText + ":" + bookName + "</b><br>";
+            String bookInfo = verseText + "<br><br><b>" + bookText + " " + chapterText + ":" + verseNumber + "</b><br>";
             String shareText = itemId + "~";
             if (option == 2) {
                 int chapter = Integer.parseInt(this.results.get(1).get(itemId));
@@ -575,14 +575,14 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
 
             // All four lists are indexed by the same position, so they must be the same length as
             // verseTexts.
-            String[] stringArray = new String[this.verseTexts.size()];
-            String[] verseTexts = (String[]) this.verseTexts.toArray(stringArray);
+            String[] verseTextArray = new String[this.verseTexts.size()];
+            String[] verseTexts = this.verseTexts.toArray(verseTextArray);
             String[] bookNameArray = new String[this.bookNames.size()];
-            String[] bookNames = (String[]) this.bookNames.toArray(bookNameArray);
-            String[] stringArray2 = new String[this.chapterNumbers.size()];
-            String[] chapterNumbers = (String[]) this.chapterNumbers.toArray(stringArray2);
-            String[] stringArray3 = new String[this.verseNumbers.size()];
-            String[] verseNumbers = (String[]) this.verseNumbers.toArray(stringArray3);
+            String[] bookNames = this.bookNames.toArray(bookNameArray);
+            String[] chapterNumberArray = new String[this.chapterNumbers.size()];
+            String[] chapterNumbers = this.chapterNumbers.toArray(chapterNumberArray);
+            String[] verseNumberArray = new String[this.verseNumbers.size()];
+            String[] verseNumbers = this.verseNumbers.toArray(verseNumberArray);
 
             // The plain styled text is shown first. It stays in place whenever the highlight below
             // fails.
@@ -624,7 +624,7 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
                         });
                         objectAnimator.setInterpolator(new LinearInterpolator());
                         objectAnimator.setDuration(180000L);
-                        objectAnimator.setRepeatCount(-1);
+                        objectAnimator.setRepeatCount(ValueAnimator.INFINITE);
                         objectAnimator.start();
                         holder.highlightAnimator = objectAnimator;
                     } catch (Exception e) {
@@ -709,8 +709,8 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
         @Override
         public void updateDrawState(TextPaint tp) {
             tp.setStyle(Paint.Style.FILL);
-            // Style 1 is bold. The text size is fixed at 40 px whatever the row's own size.
-            tp.setTypeface(Typeface.create(Typeface.DEFAULT, 1));
+            // The text size is fixed at 40 px whatever the row's own size.
+            tp.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
             tp.setTextSize(40.0f);
             // One text height per colour. For example, 7 colours give a gradient length of 40 × 7
             // = 280 px.
