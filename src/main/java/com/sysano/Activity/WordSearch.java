@@ -177,7 +177,7 @@ public class WordSearch extends AppCompatActivity {
 
                             // SERIAL_EXECUTOR runs searches one at a time in submission order.
                             // executeOnExecutor exists only from API 11.
-                            if (android.os.Build.VERSION.SDK_INT >= 11) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                                 new SearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, searchText);
                             } else {
                                 new SearchTask().execute(searchText);
@@ -201,7 +201,7 @@ public class WordSearch extends AppCompatActivity {
                 // Looked up here because the delayed lookup above has not run yet.
                 searchInput = findViewById(R.id.autotext);
                 searchInput.setText(search);
-                if (android.os.Build.VERSION.SDK_INT >= 11) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                     new SearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR, search);
                 } else {
                     new SearchTask().execute(search);
@@ -259,20 +259,20 @@ public class WordSearch extends AppCompatActivity {
     public void showResults(ArrayList<ArrayList<String>> searchResults, String searchText) {
         try {
             ArrayList<String> bookmarks = new ArrayList<>();
-            List<Cursor> bookmarkTypes = dbHelper.getBookmarkCursors();
+            List<Cursor> bookmarkCursors = dbHelper.getBookmarkCursors();
             Cursor c;
 
             try {
                 // If reading bookmarks fails, the adapter still gets whatever was collected before
                 // the failure.
-                for (int d = 0; d < bookmarkTypes.size(); d++) {
-                    c = bookmarkTypes.get(d);
+                for (int d = 0; d < bookmarkCursors.size(); d++) {
+                    c = bookmarkCursors.get(d);
                     if (c.moveToFirst()) {
                         do {
-                            String book = c.getString(c.getColumnIndex("nkj"));
-                            book.replace("<br>", "");
+                            String verse = c.getString(c.getColumnIndex("nkj"));
+                            verse.replace("<br>", "");
 
-                            bookmarks.add(book);
+                            bookmarks.add(verse);
                         } while (c.moveToNext());
                     }
                     c.close();
@@ -339,22 +339,21 @@ public class WordSearch extends AppCompatActivity {
                 progressDialog.dismiss();
             }
 
-            lastResults = new ArrayList<>();
             lastResults = result;
 
             ArrayList<String> bookmarks = new ArrayList<>();
-            List<Cursor> bookmarkTypes = dbHelper.getBookmarkCursors();
+            List<Cursor> bookmarkCursors = dbHelper.getBookmarkCursors();
             Cursor c;
 
             try {
-                for (int d = 0; d < bookmarkTypes.size(); d++) {
-                    c = bookmarkTypes.get(d);
+                for (int d = 0; d < bookmarkCursors.size(); d++) {
+                    c = bookmarkCursors.get(d);
                     if (c.moveToFirst()) {
                         do {
-                            String book = c.getString(c.getColumnIndex("nkj"));
-                            book.replace("<br>", "");
+                            String verse = c.getString(c.getColumnIndex("nkj"));
+                            verse.replace("<br>", "");
 
-                            bookmarks.add(book);
+                            bookmarks.add(verse);
                         } while (c.moveToNext());
                     }
                     c.close();
@@ -396,14 +395,14 @@ public class WordSearch extends AppCompatActivity {
                     try {
                         // The count shown is the size of the first inner list of the result, not
                         // the number of inner lists.
-                        ArrayList<String> wordsSearch1 = result.get(0);
+                        ArrayList<String> bookNamesFound = result.get(0);
                         Typewriter showResult = findViewById(R.id.showResult);
                         RelativeLayout showCard = findViewById(R.id.showCard);
-                        int textshow = wordsSearch1.size();
+                        int resultCount = bookNamesFound.size();
                         showCard.setVisibility(View.VISIBLE);
                         // 40 ms per character.
                         showResult.setCharacterDelay(40);
-                        showResult.animateText("Search results found :" + " " + textshow);
+                        showResult.animateText("Search results found :" + " " + resultCount);
                         showResult.setTypeface((AppHelper.fontType == 0) ? AppHelper.codaTypeface : AppHelper.centuryTypeface);
                     } catch (Exception ef) {
                         ef.printStackTrace();
