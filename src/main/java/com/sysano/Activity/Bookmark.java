@@ -203,18 +203,17 @@ public class Bookmark extends AppCompatActivity {
              alertBox.withEffect(fall);
              alertBox.setCustomView(R.layout.alertbox_custom_layout,this);
              alertBox.show();
-             final NiftyDialogBuilder finalAlertBox = alertBox;
-             TextView msgtv=finalAlertBox.findViewById(R.id.alertBoxTV);
-             TextView titletv=finalAlertBox.findViewById(R.id.titleTV);
-             RelativeLayout mainhead=finalAlertBox.findViewById(R.id.headRlayout);
+             TextView msgtv=alertBox.findViewById(R.id.alertBoxTV);
+             TextView titletv=alertBox.findViewById(R.id.titleTV);
+             RelativeLayout mainhead=alertBox.findViewById(R.id.headRlayout);
              titletv.setText("Bookmark");
              msgtv.setText("Do you want to delete bookmark?");
              // A fontType of 0 selects the Coda typeface; any other value selects Century.
              msgtv.setTypeface(fonts.fontType==0?fonts.codaTypeface:fonts.centuryTypeface);
              titletv.setTypeface(fonts.fontType==0?fonts.codaTypeface:fonts.centuryTypeface);
-             LiveButton dialogOkBtn=finalAlertBox.findViewById(R.id.alertBoxDownloadokBtn);
-             LiveButton dialogcancelBtn=finalAlertBox.findViewById(R.id.alertBoxDownloadCancelBtn);
-             LinearLayout linearLayout=finalAlertBox.findViewById(R.id.bmaLayout);
+             LiveButton dialogOkBtn=alertBox.findViewById(R.id.alertBoxDownloadokBtn);
+             LiveButton dialogcancelBtn=alertBox.findViewById(R.id.alertBoxDownloadCancelBtn);
+             LinearLayout linearLayout=alertBox.findViewById(R.id.bmaLayout);
              SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);
              String colorcode=preference.getString("BG_CLR_CODE","#6163d2");
              // The stored value is expected as "#RRGGBB". Only the six hex digits are kept here,
@@ -238,7 +237,7 @@ public class Bookmark extends AppCompatActivity {
                      short verse=-1;
                      try{
                          // The dialog is closed before the database work starts.
-                         finalAlertBox.cancel();
+                         alertBox.cancel();
                          try {
                              deletePosition=position;
                              // Re-queries so the position indexes the current bookmark list. An
@@ -266,12 +265,12 @@ public class Bookmark extends AppCompatActivity {
                                  c.close();
 
                              // Unread values stay -1 and are still passed on
-                             String Info=dbHelper.toggleBookmark(book,chapter,verse,2);
+                             String message=dbHelper.toggleBookmark(book,chapter,verse,2);
                              // Only a result longer than two characters is shown and reloads the
                              // list. A null result throws and is caught.
-                             if(Info.length()>2)
+                             if(message.length()>2)
                              {
-                                 Toast.makeText(getApplicationContext(),Info,Toast.LENGTH_LONG).show();
+                                 Toast.makeText(getApplicationContext(),message,Toast.LENGTH_LONG).show();
                                  // Reloading re-reads every bookmark so the removed row
                                  // disappears.
                                  loadBookmarks();
@@ -298,7 +297,7 @@ public class Bookmark extends AppCompatActivity {
                  public void onClick(View v) {
 
                      // Cancel only closes the dialog and leaves the bookmark in place.
-                     finalAlertBox.cancel();
+                     alertBox.cancel();
                  }
              });
          }
@@ -409,18 +408,18 @@ public class Bookmark extends AppCompatActivity {
                 try {
                  setContentView(R.layout.bookmark_layout);
                    listView = (ListView) findViewById(android.R.id.list);
-                   TextView atvbld = (TextView) findViewById(R.id.titleTV);
-                     TextView tiatvbld1 = (TextView) findViewById(R.id.backImg);
-                     tiatvbld1.setText("H");
-                     tiatvbld1.setTypeface(fonts.appBasicsTypeface);
-                     tiatvbld1.setOnClickListener(new View.OnClickListener() {
+                   TextView titleView = (TextView) findViewById(R.id.titleTV);
+                     TextView backView = (TextView) findViewById(R.id.backImg);
+                     backView.setText("H");
+                     backView.setTypeface(fonts.appBasicsTypeface);
+                     backView.setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
                              onBackPressed();
                          }
                      });
 
-                   atvbld.setTypeface(fonts.fontType==0?fonts.codaTypeface:fonts.centuryTypeface);
+                   titleView.setTypeface(fonts.fontType==0?fonts.codaTypeface:fonts.centuryTypeface);
                    try{
                        listView.setDivider(null);
                        listView.setDividerHeight(0);
