@@ -38,7 +38,7 @@ public class BookmarkAdapter extends BaseAdapter {
 
     public BookmarkAdapter(Context context, ArrayList<String> verses,
                            ArrayList<String> date, ArrayList<String> bookChapters,
-                           ArrayList<String> bookNames,
+                           ArrayList<String> versions,
                            ArrayList<String> colors) {
         this.context = context;
         this.verses = verses;
@@ -264,12 +264,12 @@ public class BookmarkAdapter extends BaseAdapter {
             });
             // toArray copies each list; position must be valid for dates and bookChapters as well
             // as verses.
-            String[] item = new String[dates.size()];
-            item = dates.toArray(item);
+            String[] dateArray = new String[dates.size()];
+            dateArray = dates.toArray(dateArray);
 
-            String[] bookCharpters = new String[bookChapters.size()];
+            String[] bookChapterArray = new String[bookChapters.size()];
 
-            bookCharpters = bookChapters.toArray(bookCharpters);
+            bookChapterArray = bookChapters.toArray(bookChapterArray);
 
 
             // The verse is parsed as HTML after a bold » prefix, so markup in the stored verse
@@ -277,8 +277,8 @@ public class BookmarkAdapter extends BaseAdapter {
             txtversestext.setText(Html
                     .fromHtml("<B> &#187;  </B>" + verse[position]));
             txtversestext.setTextSize(AppHelper.fontSize);
-            bookmarkDate.setText(item[position]);
-            bookChapter.setText(bookCharpters[position]);
+            bookmarkDate.setText(dateArray[position]);
+            bookChapter.setText(bookChapterArray[position]);
 
             if(AppHelper.fontType == 0) {
                 txtversestext.setTypeface(AppHelper.codaTypeface);
@@ -298,7 +298,7 @@ public class BookmarkAdapter extends BaseAdapter {
             try {
 
                 shareBookmark.setTag(R.id.bookmarkshareverse,verse[position]);
-                shareBookmark.setTag(R.id.bookmarksharebookchap,bookCharpters[position]);
+                shareBookmark.setTag(R.id.bookmarksharebookchap,bookChapterArray[position]);
 
             }
             catch (Exception e) {

@@ -90,7 +90,7 @@ public class VerseHistoryAdapter extends BaseAdapter {
 
             vodItemLayout.setBackgroundColor(Color.parseColor(bgColorCode));
             TextView title = (TextView) view.findViewById(R.id.title_of_vod);
-            View line = (View) view.findViewById(R.id.verticalLineView);
+            View line = view.findViewById(R.id.verticalLineView);
             ImageView circle= view.findViewById(R.id.titleCircleImg);
 
             // Only the first row shows the title and circle, which start the history.
