@@ -257,16 +257,16 @@ public class NotesActivity extends Activity {
             // Html.fromHtml turns stored markup into styled text. getText().toString() later
             // returns plain text, so any tags in the original note are not saved back.
             editor.setText(Html.fromHtml(notes));
-            SeekBar sebarpressed = (SeekBar) dialog.findViewById(R.id.seekPressedHeight);
-            SeekBar sebarnormal = (SeekBar) dialog.findViewById(R.id.seekNormalHeight);
-            SeekBar seekcorner = (SeekBar) dialog.findViewById(R.id.seekCorners);
+            SeekBar pressedHeightBar = (SeekBar) dialog.findViewById(R.id.seekPressedHeight);
+            SeekBar normalHeightBar = (SeekBar) dialog.findViewById(R.id.seekNormalHeight);
+            SeekBar cornersBar = (SeekBar) dialog.findViewById(R.id.seekCorners);
 
             // Type 0 is pressed height, 1 is normal height and 2 is corners. The listeners read
             // okButton and cancelButton when a bar moves, not when it is bound. Assigning the
             // buttons just below is therefore enough, as long as it happens before the first drag.
-            bindSeekBar(sebarpressed, 0);
-            bindSeekBar(sebarnormal, 1);
-            bindSeekBar(seekcorner, 2);
+            bindSeekBar(pressedHeightBar, 0);
+            bindSeekBar(normalHeightBar, 1);
+            bindSeekBar(cornersBar, 2);
 
             okButton = (LiveButton) dialog.findViewById(R.id.alertBoxDownloadokBtn);
             cancelButton = (LiveButton) dialog.findViewById(R.id.alertBoxDownloadCancelBtn);
@@ -307,8 +307,7 @@ public class NotesActivity extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                String value = editor.getText().toString().trim();
-                                currentNote = value;
+                                currentNote = editor.getText().toString().trim();
                                 // An empty note only triggers the toast. saveNote is still called,
                                 // and its length check skips the insert, and the dialog still
                                 // closes.
@@ -436,7 +435,7 @@ public class NotesActivity extends Activity {
             RelativeLayout full = (RelativeLayout) findViewById(R.id.content_frame);
             full.setBackgroundColor(Color.parseColor(packColorCode));
             // setStatusBarColor exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(packColorCode));

@@ -96,7 +96,7 @@ public class VerseHistoryActivity extends Activity {
             String clr = PreferenceManager.getDefaultSharedPreferences(this).getString("BG_CLR_CODE", "#6163d2");
             history.setBackgroundColor(Color.parseColor(clr));
             try{
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     getWindow().setStatusBarColor(Color.parseColor(clr));
                 }
             }catch (Exception e){
