@@ -27,23 +27,23 @@ public class ColoredArrayAdapter extends ArrayAdapter<String> {
     @Override
     public View getDropDownView(int i, View view, ViewGroup viewGroup) {
         // The row layout's root must be a TextView, or this cast throws.
-        TextView view2 = (TextView) super.getDropDownView(i, view, viewGroup);
+        TextView textView = (TextView) super.getDropDownView(i, view, viewGroup);
         // Falls back to "#6163d2" when no colour is stored. An unparsable stored value throws out
         // of this method.
-        view2.setBackgroundColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(this.context).getString("BG_CLR_CODE", "#6163d2")));
-        view2.setTextColor(Color.parseColor("#FFFFFF"));
-        view2.setText(view2.getText());
-        view2.setTypeface(AppHelper.fontType == 0 ? AppHelper.codaTypeface : AppHelper.centuryTypeface);
-        return view2;
+        textView.setBackgroundColor(Color.parseColor(PreferenceManager.getDefaultSharedPreferences(this.context).getString("BG_CLR_CODE", "#6163d2")));
+        textView.setTextColor(Color.parseColor("#FFFFFF"));
+        textView.setText(textView.getText());
+        textView.setTypeface(AppHelper.fontType == 0 ? AppHelper.codaTypeface : AppHelper.centuryTypeface);
+        return textView;
     }
 
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // The closed spinner only gets white text. Its background and typeface come from the
         // layout.
-        TextView view2 = (TextView) super.getView(i, view, viewGroup);
-        view2.setTextColor(Color.parseColor("#FFFFFF"));
-        view2.setText(view2.getText());
-        return view2;
+        TextView textView = (TextView) super.getView(i, view, viewGroup);
+        textView.setTextColor(Color.parseColor("#FFFFFF"));
+        textView.setText(textView.getText());
+        return textView;
     }
 }
