@@ -184,16 +184,16 @@ public class SearchActivity extends AppCompatActivity {
         Context context;
         ArrayList<String> verseTexts;
         ArrayList<String> bookmarks;
-        ArrayList<String> references;
+        ArrayList<String> verseNumbers;
         ArrayList<Object> pendingItems = new ArrayList<>();
         int selectedPosition = -1;
         SparseBooleanArray highlighted;
 
-        public VerseAdapter(Context context, ArrayList<String> verseTexts, ArrayList<String> allVerseTexts, ArrayList<String> bookmarks, ArrayList<String> references) {
+        public VerseAdapter(Context context, ArrayList<String> verseTexts, ArrayList<String> allVerseTexts, ArrayList<String> bookmarks, ArrayList<String> verseNumbers) {
             this.context = context;
             this.verseTexts = verseTexts;
             this.bookmarks = bookmarks;
-            this.references = references;
+            this.verseNumbers = verseNumbers;
             // This writes the activity field rather than an adapter field, so the menu actions and
             // the row clicks share one selection set.
             selectedItems = new SparseBooleanArray();
@@ -734,11 +734,11 @@ public class SearchActivity extends AppCompatActivity {
                     }
                 });
 
-                String[] textR = new String[references.size()];
-                textR = references.toArray(textR);
-                String[] textC = new String[verseTexts.size()];
-                textC = verseTexts.toArray(textC);
-                holder.verseText.setText(textR[position] + textC[position]);
+                String[] verseNumberArray = new String[verseNumbers.size()];
+                verseNumberArray = verseNumbers.toArray(verseNumberArray);
+                String[] verseTextArray = new String[verseTexts.size()];
+                verseTextArray = verseTexts.toArray(verseTextArray);
+                holder.verseText.setText(verseNumberArray[position] + verseTextArray[position]);
 
                 if (AppHelper.fontType == 0) {
                     holder.verseText.setTypeface(AppHelper.codaTypeface);
@@ -754,7 +754,7 @@ public class SearchActivity extends AppCompatActivity {
 
                 holder.selectedIcon.setVisibility(View.GONE);
 
-                String verseContent = textC[position];
+                String verseContent = verseTextArray[position];
 
 
                 try {
@@ -775,7 +775,7 @@ public class SearchActivity extends AppCompatActivity {
                 }
 
 
-                holder.verseText.setText(textR[position] + textC[position]);
+                holder.verseText.setText(verseNumberArray[position] + verseTextArray[position]);
                 if (selectedPosition == position) {
 
                     holder.verseText.setBackgroundColor(Color.parseColor("#2E9AFE"));
