@@ -54,7 +54,7 @@ public class Bookmark extends AppCompatActivity {
     Cursor currentCursor;
     int deletePosition;
     private BibleDatabase dbHelper;
-    AppHelper fonts=AppHelper.getInstance();
+    AppHelper appHelper=AppHelper.getInstance();
 
     /**
      * Any failure while loading the ad is caught and printed, so the bookmark screen still opens.
@@ -70,7 +70,7 @@ public class Bookmark extends AppCompatActivity {
                 }
             });
             // The banner is requested right away rather than from the completion callback above.
-            fonts.loadBannerAd(Bookmark.this, AppHelper.menuAdUnitId,adContainerView);
+            appHelper.loadBannerAd(Bookmark.this, AppHelper.menuAdUnitId,adContainerView);
 
         }
         catch (Exception e)
@@ -209,8 +209,8 @@ public class Bookmark extends AppCompatActivity {
              titletv.setText("Bookmark");
              msgtv.setText("Do you want to delete bookmark?");
              // A fontType of 0 selects the Coda typeface; any other value selects Century.
-             msgtv.setTypeface(fonts.fontType==0?fonts.codaTypeface:fonts.centuryTypeface);
-             titletv.setTypeface(fonts.fontType==0?fonts.codaTypeface:fonts.centuryTypeface);
+             msgtv.setTypeface(appHelper.fontType==0?appHelper.codaTypeface:appHelper.centuryTypeface);
+             titletv.setTypeface(appHelper.fontType==0?appHelper.codaTypeface:appHelper.centuryTypeface);
              LiveButton dialogOkBtn=alertBox.findViewById(R.id.alertBoxDownloadokBtn);
              LiveButton dialogcancelBtn=alertBox.findViewById(R.id.alertBoxDownloadCancelBtn);
              LinearLayout linearLayout=alertBox.findViewById(R.id.bmaLayout);
@@ -411,7 +411,7 @@ public class Bookmark extends AppCompatActivity {
                    TextView titleView = (TextView) findViewById(R.id.titleTV);
                      TextView backView = (TextView) findViewById(R.id.backImg);
                      backView.setText("H");
-                     backView.setTypeface(fonts.appBasicsTypeface);
+                     backView.setTypeface(appHelper.appBasicsTypeface);
                      backView.setOnClickListener(new View.OnClickListener() {
                          @Override
                          public void onClick(View v) {
@@ -419,7 +419,7 @@ public class Bookmark extends AppCompatActivity {
                          }
                      });
 
-                   titleView.setTypeface(fonts.fontType==0?fonts.codaTypeface:fonts.centuryTypeface);
+                   titleView.setTypeface(appHelper.fontType==0?appHelper.codaTypeface:appHelper.centuryTypeface);
                    try{
                        listView.setDivider(null);
                        listView.setDividerHeight(0);
@@ -438,7 +438,7 @@ public class Bookmark extends AppCompatActivity {
                    }
                     TextView backimage= findViewById(R.id.backImg);
                     backimage.setText("H");
-                    backimage.setTypeface(fonts.appBasicsTypeface);
+                    backimage.setTypeface(appHelper.appBasicsTypeface);
                     // This replaces the listener set above, so a tap calls finish() instead of
                     // onBackPressed().
                     backimage.setOnClickListener(new View.OnClickListener() {

@@ -79,7 +79,7 @@ public class NotesActivity extends Activity {
      */
     String initialNote;
     Boolean openNoteDialog = false;
-    AppHelper theme = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
 
     private void revealView(final View view) {
         try {
@@ -214,7 +214,7 @@ public class NotesActivity extends Activity {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {}
             });
-            theme.loadBannerAd(this, theme.bannerAdUnitId, adContainerView);
+            appHelper.loadBannerAd(this, appHelper.bannerAdUnitId, adContainerView);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class NotesActivity extends Activity {
                     LinearLayout.LayoutParams.MATCH_PARENT);
             input.setLayoutParams(lp);
             input.setText(Html.fromHtml(notes));
-            input.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
+            input.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
             input.setSelection(input.getText().length());
             alert.setView(input);
 
@@ -273,9 +273,9 @@ public class NotesActivity extends Activity {
 
 
 
-            okButton.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
-            cancelButton.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
-            editor.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
+            okButton.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
+            cancelButton.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
+            editor.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
 
 
             LinearLayout bma_layout = (LinearLayout) dialog.findViewById(R.id.bmaLayout);
@@ -455,7 +455,7 @@ public class NotesActivity extends Activity {
 
             addButton = (TextView) findViewById(R.id.addbtn);
             addButton.setText("K");
-            addButton.setTypeface(theme.appBasicsTypeface);
+            addButton.setTypeface(appHelper.appBasicsTypeface);
 
 
             deleteView = (LinearLayout) findViewById(R.id.deleteView);
@@ -470,13 +470,13 @@ public class NotesActivity extends Activity {
 
             backButton = (TextView) findViewById(R.id.imgviewback);
             backButton.setText("H");
-            backButton.setTypeface(theme.appBasicsTypeface);
+            backButton.setTypeface(appHelper.appBasicsTypeface);
 
             mainPageImage = (ImageView) findViewById(R.id.mainpage);
 
 
             titleText.setText("Catatan");
-            titleText.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
+            titleText.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
             placeholderText = (TextView) findViewById(R.id.placeholder_txt);
 
             backButton.setOnClickListener(new View.OnClickListener() {
