@@ -54,17 +54,17 @@ public class ThemedArrayAdapter extends ArrayAdapter<String> {
 
         // Only the text colour and typeface are changed here. The background is left as the layout
         // defines it.
-        TextView dropDownView = (TextView) super.getView(position, convertView, parent);
+        TextView textView = (TextView) super.getView(position, convertView, parent);
         String whiteTextColor = "#FFFFFF";
-        dropDownView.setTextColor(Color.parseColor(whiteTextColor));
-        dropDownView.setText(dropDownView.getText());
+        textView.setTextColor(Color.parseColor(whiteTextColor));
+        textView.setText(textView.getText());
 
         //Apply selected font theme
         if (AppHelper.fontType == 0)
-            dropDownView.setTypeface(AppHelper.codaTypeface);
+            textView.setTypeface(AppHelper.codaTypeface);
         else
-            dropDownView.setTypeface(AppHelper.centuryTypeface);
-        return dropDownView;
+            textView.setTypeface(AppHelper.centuryTypeface);
+        return textView;
     }
 
 }
