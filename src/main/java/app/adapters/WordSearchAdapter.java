@@ -20,7 +20,6 @@ import android.text.SpannableString;
 import android.text.TextPaint;
 import android.text.style.CharacterStyle;
 import android.text.style.UpdateAppearance;
-import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,7 +111,6 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
      * rows. notesDatabase and rainbowSpan are then left null.
      */
     public WordSearchAdapter(WordSearch wordSearch, ArrayList<ArrayList<String>> results, ArrayList<String> bookmarkedVerses, String searchQuery) {
-        ArrayList<String> verseStatus = new ArrayList<>();
         this.bookmarkedVerses = new ArrayList<>();
         try {
             this.results = results;
@@ -124,8 +122,6 @@ public class WordSearchAdapter extends RecyclerView.Adapter<WordSearchAdapter.Wo
             this.verseTexts = this.results.get(3);
             this.verseNumbers = this.results.get(2);
             ArrayList<String> bookIndexes = this.results.get(4);
-            SparseBooleanArray verseBookmarked = new SparseBooleanArray();
-            SparseBooleanArray verseNotes = new SparseBooleanArray();
             this.notesDatabase = new BibleDatabase(this.context);
             this.rainbowSpan = new RainbowSpan(this.context);
         } catch (Exception e) {
