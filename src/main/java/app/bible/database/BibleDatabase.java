@@ -469,7 +469,6 @@ public class BibleDatabase extends SQLiteOpenHelper {
 		try {
 
 			SQLiteDatabase dailyVerseDB = database;
-			SQLiteQueryBuilder dailyVerseQBuilder = new SQLiteQueryBuilder();
 
 					
 			// LIKE without wildcards compares the text form of id, so 12 matches only an id of 12.
