@@ -693,8 +693,8 @@ public class Highlight extends AppCompatActivity {
                         // The background uses the stored value itself. An eight-digit value such
                         // as the "#80f032e6" case is read by parseColor as alpha first, then red,
                         // green and blue.
-                        int b = Color.parseColor(styles.get(position));
-                        BackgroundColorSpan colorSpan = new BackgroundColorSpan(b);
+                        int background = Color.parseColor(styles.get(position));
+                        BackgroundColorSpan colorSpan = new BackgroundColorSpan(background);
                         // The span covers the whole verse, from 0 to its length.
                         spanStr.setSpan(colorSpan, 0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                     }
