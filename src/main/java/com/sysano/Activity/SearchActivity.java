@@ -142,9 +142,9 @@ public class SearchActivity extends AppCompatActivity {
                     String content = c.getString(c.getColumnIndex("nkj"));
                     content = content.replace("<br>", "");
                     verseTexts.add(content);
-                    String version1 = c.getString(c.getColumnIndex("Version"));
-                    version1 = version1.replace("<br>", "");
-                    verseVersions.add(version1);
+                    String version = c.getString(c.getColumnIndex("Version"));
+                    version = version.replace("<br>", "");
+                    verseVersions.add(version);
 
                 } while (c.moveToNext());
             }
@@ -585,12 +585,12 @@ public class SearchActivity extends AppCompatActivity {
 
                 final LiveButton okBtn = (LiveButton) dialog.findViewById(R.id.alertBoxDownloadokBtn);
                 LiveButton cancelBtn = (LiveButton) dialog.findViewById(R.id.alertBoxDownloadCancelBtn);
-                LinearLayout neutral = (LinearLayout) dialog.findViewById(R.id.bmaLayout);
-                RelativeLayout neutralBtn = (RelativeLayout) dialog.findViewById(R.id.headRlayout);
+                LinearLayout rootLayout = (LinearLayout) dialog.findViewById(R.id.bmaLayout);
+                RelativeLayout headerLayout = (RelativeLayout) dialog.findViewById(R.id.headRlayout);
                 String BG_CLR_CODE = PreferenceManager.getDefaultSharedPreferences(context).getString("BG_CLR_CODE", "#6163d2");
                 String colorCode = BG_CLR_CODE.replace("#", "");
-                neutralBtn.setBackgroundColor(Color.parseColor(BG_CLR_CODE));
-                neutral.setBackgroundColor(Color.parseColor(BG_CLR_CODE));
+                headerLayout.setBackgroundColor(Color.parseColor(BG_CLR_CODE));
+                rootLayout.setBackgroundColor(Color.parseColor(BG_CLR_CODE));
                 // "#E6" plus the six-digit preference colour gives an ARGB value with alpha 0xE6;
                 // for example "#6163d2" becomes "#E66163d2". A preference that already has alpha
                 // would give ten digits, and parseColor would throw into the outer catch.
