@@ -79,7 +79,7 @@ public class NotesActivity extends Activity {
      */
     String initialNote;
     Boolean openNoteDialog = false;
-    AppHelper theme = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
 
     private void revealView(final View view) {
         try {
@@ -214,7 +214,7 @@ public class NotesActivity extends Activity {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {}
             });
-            theme.loadBannerAd(this, theme.bannerAdUnitId, adContainerView);
+            appHelper.loadBannerAd(this, appHelper.bannerAdUnitId, adContainerView);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -234,7 +234,7 @@ public class NotesActivity extends Activity {
                     LinearLayout.LayoutParams.MATCH_PARENT);
             input.setLayoutParams(lp);
             input.setText(Html.fromHtml(notes));
-            input.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
+            input.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
             input.setSelection(input.getText().length());
             alert.setView(input);
 
@@ -257,25 +257,25 @@ public class NotesActivity extends Activity {
             // Html.fromHtml turns stored markup into styled text. getText().toString() later
             // returns plain text, so any tags in the original note are not saved back.
             editor.setText(Html.fromHtml(notes));
-            SeekBar sebarpressed = (SeekBar) dialog.findViewById(R.id.seekPressedHeight);
-            SeekBar sebarnormal = (SeekBar) dialog.findViewById(R.id.seekNormalHeight);
-            SeekBar seekcorner = (SeekBar) dialog.findViewById(R.id.seekCorners);
+            SeekBar pressedHeightBar = (SeekBar) dialog.findViewById(R.id.seekPressedHeight);
+            SeekBar normalHeightBar = (SeekBar) dialog.findViewById(R.id.seekNormalHeight);
+            SeekBar cornersBar = (SeekBar) dialog.findViewById(R.id.seekCorners);
 
             // Type 0 is pressed height, 1 is normal height and 2 is corners. The listeners read
             // okButton and cancelButton when a bar moves, not when it is bound. Assigning the
             // buttons just below is therefore enough, as long as it happens before the first drag.
-            bindSeekBar(sebarpressed, 0);
-            bindSeekBar(sebarnormal, 1);
-            bindSeekBar(seekcorner, 2);
+            bindSeekBar(pressedHeightBar, 0);
+            bindSeekBar(normalHeightBar, 1);
+            bindSeekBar(cornersBar, 2);
 
             okButton = (LiveButton) dialog.findViewById(R.id.alertBoxDownloadokBtn);
             cancelButton = (LiveButton) dialog.findViewById(R.id.alertBoxDownloadCancelBtn);
 
 
 
-            okButton.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
-            cancelButton.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
-            editor.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
+            okButton.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
+            cancelButton.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
+            editor.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
 
 
             LinearLayout bma_layout = (LinearLayout) dialog.findViewById(R.id.bmaLayout);
@@ -307,8 +307,7 @@ public class NotesActivity extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
                             try {
-                                String value = editor.getText().toString().trim();
-                                currentNote = value;
+                                currentNote = editor.getText().toString().trim();
                                 // An empty note only triggers the toast. saveNote is still called,
                                 // and its length check skips the insert, and the dialog still
                                 // closes.
@@ -436,7 +435,7 @@ public class NotesActivity extends Activity {
             RelativeLayout full = (RelativeLayout) findViewById(R.id.content_frame);
             full.setBackgroundColor(Color.parseColor(packColorCode));
             // setStatusBarColor exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(packColorCode));
@@ -456,7 +455,7 @@ public class NotesActivity extends Activity {
 
             addButton = (TextView) findViewById(R.id.addbtn);
             addButton.setText("K");
-            addButton.setTypeface(theme.appBasicsTypeface);
+            addButton.setTypeface(appHelper.appBasicsTypeface);
 
 
             deleteView = (LinearLayout) findViewById(R.id.deleteView);
@@ -471,13 +470,13 @@ public class NotesActivity extends Activity {
 
             backButton = (TextView) findViewById(R.id.imgviewback);
             backButton.setText("H");
-            backButton.setTypeface(theme.appBasicsTypeface);
+            backButton.setTypeface(appHelper.appBasicsTypeface);
 
             mainPageImage = (ImageView) findViewById(R.id.mainpage);
 
 
             titleText.setText("Catatan");
-            titleText.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
+            titleText.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
             placeholderText = (TextView) findViewById(R.id.placeholder_txt);
 
             backButton.setOnClickListener(new View.OnClickListener() {
