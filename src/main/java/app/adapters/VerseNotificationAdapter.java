@@ -14,25 +14,26 @@ import com.sysano.alkitabbible.R;
 import java.util.ArrayList;
 
 /**
- * Shows verses as numbered rows. labels and texts are parallel lists that share the same index.
+ * Shows verses as numbered rows, each with its reference. verses and references are parallel lists
+ * that share the same index.
  */
 public class VerseNotificationAdapter extends BaseAdapter {
 
 
     Context context;
-    ArrayList<String> texts, labels;
+    ArrayList<String> references, verses;
 
-    public VerseNotificationAdapter(Context context, ArrayList<String> labels, ArrayList<String> texts) {
+    public VerseNotificationAdapter(Context context, ArrayList<String> verses, ArrayList<String> references) {
         this.context = context;
-        this.labels = labels;
-        this.texts = texts;
+        this.verses = verses;
+        this.references = references;
     }
 
     @Override
     public int getCount() {
-        // The row count comes from labels, so texts needs at least as many entries or getView
-        // throws.
-        return labels.size();
+        // The row count comes from verses, so references needs at least as many entries or
+        // getView throws.
+        return verses.size();
     }
 
     @Override
@@ -55,19 +56,19 @@ public class VerseNotificationAdapter extends BaseAdapter {
         // colors never carry over to other rows.
         View vi = mInflater.inflate(R.layout.push_layout, viewGroup, false);
 
-        TextView text = (TextView) vi.findViewById(R.id.push_text);
+        TextView reference = (TextView) vi.findViewById(R.id.push_text);
         TextView versetxt = (TextView) vi.findViewById(R.id.Versetxt);
 
-        //add verse text
-        text.setText(texts.get(i));
+        //add verse reference
+        reference.setText(references.get(i));
 
-        //add verse number(label)
-        versetxt.setText((i+1)+"."+labels.get(i));
+        //add verse number and text
+        versetxt.setText((i+1)+"."+verses.get(i));
 
         if (i == 0) {
             //change color of first verse from list
             versetxt.setTextColor(ContextCompat.getColor(context,R.color.orange));
-            text.setTextColor(ContextCompat.getColor(context,R.color.orange));
+            reference.setTextColor(ContextCompat.getColor(context,R.color.orange));
         }
 
         return vi;
