@@ -45,9 +45,9 @@ public class CalendarActivity extends AppCompatActivity
             setContentView(R.layout.calendar_layout);
             Calendar currentCal = Calendar.getInstance();
             calendarView=findViewById(R.id.calendarView);
-            TextView tiatvbld=findViewById(R.id.title_icon);
-            TextView atvbld=findViewById(R.id.l_title);
-            tiatvbld.setText("H");
+            TextView titleIcon=findViewById(R.id.title_icon);
+            TextView titleText=findViewById(R.id.l_title);
+            titleIcon.setText("H");
             SharedPreferences preference = PreferenceManager.getDefaultSharedPreferences(this);
             // The same preference key and default as the other screens keep the theme color
             // consistent.
@@ -71,11 +71,11 @@ public class CalendarActivity extends AppCompatActivity
             {
                 e.printStackTrace();
             }
-            atvbld.setTypeface(AppHelper.fontType==0?AppHelper.codaTypeface:AppHelper.centuryTypeface);
-            tiatvbld.setTypeface(AppHelper.appBasicsTypeface);
+            titleText.setTypeface(AppHelper.fontType==0?AppHelper.codaTypeface:AppHelper.centuryTypeface);
+            titleIcon.setTypeface(AppHelper.appBasicsTypeface);
 
 
-            tiatvbld.setOnClickListener(new View.OnClickListener() {
+            titleIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();
@@ -100,10 +100,10 @@ public class CalendarActivity extends AppCompatActivity
                     String[] dateArr = date.split("-");
                     int month = Integer.parseInt(dateArr[1]);
                     int day = Integer.parseInt(dateArr[0]);
-                    int yeardb = Integer.parseInt(dateArr[2]);
+                    int year = Integer.parseInt(dateArr[2]);
 
                     config.add(date);
-                    calendar1.set(Calendar.YEAR, yeardb);
+                    calendar1.set(Calendar.YEAR, year);
                     // Calendar.MONTH is zero-based, so month 3 in the string is stored as 2.
                     calendar1.set(Calendar.MONTH, month-1);
                     calendar1.set(Calendar.DAY_OF_MONTH, day);
