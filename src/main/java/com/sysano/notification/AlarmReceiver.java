@@ -146,10 +146,10 @@ public class AlarmReceiver extends BroadcastReceiver {
                     {
                         // Whole days since the plan was last opened. A gap of 3 or fewer counts as
                         // recent.
-                        int xonia = daysBetween(lastPlanDate,endDate);
+                        int daysAway = daysBetween(lastPlanDate,endDate);
                         int day;
 
-                        if (xonia <= 3)
+                        if (daysAway <= 3)
                         {
                             // The day number is 1-based. A plan started today gives 0 + 1 = 1. One
                             // started yesterday and checked at noon today spans 36 hours, which is
@@ -211,9 +211,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         .setChannelId("ID")
                                         .setSmallIcon(R.mipmap.ic_launcher)
                                         .setContentTitle(mContext.getResources().getString(R.string.Day)+" "+day+" "+mContext.getResources().getString(R.string.Biblereading)+" "+chosenPlan+" "+ mContext.getResources().getString(R.string.plan))
-                                        .setContentText( mContext.getResources().getString(R.string.Itis)+" "+xonia+" "+ mContext.getResources().getString(R.string.Daysbal))
+                                        .setContentText( mContext.getResources().getString(R.string.Itis)+" "+daysAway+" "+ mContext.getResources().getString(R.string.Daysbal))
                                         .setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
-                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(mContext.getResources().getString(R.string.Itis) + " " + xonia + " " + mContext.getResources().getString(R.string.Daysbal)))
+                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(mContext.getResources().getString(R.string.Itis) + " " + daysAway + " " + mContext.getResources().getString(R.string.Daysbal)))
                                         .setContentText(chosenPlan);
 
 
@@ -222,9 +222,9 @@ public class AlarmReceiver extends BroadcastReceiver {
                                         .setContentIntent(pendingIntent)
                                         .setSmallIcon(R.mipmap.ic_launcher)
                                         .setContentTitle(mContext.getResources().getString(R.string.Day)+" "+day+" "+mContext.getResources().getString(R.string.Biblereading)+" "+chosenPlan+" "+ mContext.getResources().getString(R.string.plan))
-                                        .setContentText( mContext.getResources().getString(R.string.Itis)+" "+xonia+" "+ mContext.getResources().getString(R.string.Daysbal))
+                                        .setContentText( mContext.getResources().getString(R.string.Itis)+" "+daysAway+" "+ mContext.getResources().getString(R.string.Daysbal))
                                         .setLargeIcon(BitmapFactory.decodeResource(res, R.mipmap.ic_launcher))
-                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(mContext.getResources().getString(R.string.Itis) + " " + xonia + " " + mContext.getResources().getString(R.string.Daysbal)))
+                                        .setStyle(new NotificationCompat.BigTextStyle().bigText(mContext.getResources().getString(R.string.Itis) + " " + daysAway + " " + mContext.getResources().getString(R.string.Daysbal)))
                                         .setContentText(chosenPlan);
 
 
