@@ -1112,46 +1112,40 @@ public class ReminderActivity extends Activity {
                                                                                 // instant and compared below with the current fields
                                                                                 // added the same way. The reminder line is shown
                                                                                 // only when the stored sum is larger.
-                                                                                Calendar cls1 = Calendar.getInstance();
-                                                                                cls1.add(Calendar.HOUR, reminderHour);
-                                                                                cls1.add(Calendar.MINUTE, reminderMin);
-                                                                                cls1.add(Calendar.DATE, date1);
-                                                                                cls1.add(Calendar.MONTH, month1);
-                                                                                cls1.add(Calendar.YEAR, year1);
-                                                                                cls1.add(Calendar.AM_PM, amPm5);
+                                                                                Calendar reminderSum = Calendar.getInstance();
+                                                                                reminderSum.add(Calendar.HOUR, reminderHour);
+                                                                                reminderSum.add(Calendar.MINUTE, reminderMin);
+                                                                                reminderSum.add(Calendar.DATE, date1);
+                                                                                reminderSum.add(Calendar.MONTH, month1);
+                                                                                reminderSum.add(Calendar.YEAR, year1);
+                                                                                reminderSum.add(Calendar.AM_PM, amPm5);
 
-                                                                                long longTimeStamp = cls1.getTimeInMillis();
+                                                                                long reminderSumMillis = reminderSum.getTimeInMillis();
 
-                                                                                Calendar cls45 = Calendar.getInstance();
-                                                                                // Go by the values, not the names: hours44 holds the
-                                                                                // year, minute44 the 1-based month, amText44 the day
-                                                                                // of month, dateValue45 the 12-hour hour, am45 the
-                                                                                // minute and time45 the AM/PM flag. The ints parsed
-                                                                                // below keep that shuffle, so date46 is the hour and
-                                                                                // hours46 the day.
-                                                                                String hours44 = String.valueOf(cls45.get(Calendar.YEAR));
-                                                                                String minute44 = String.valueOf(cls45.get(Calendar.MONTH) + 1);
-                                                                                String amText44 = String.valueOf(cls45.get(Calendar.DATE));
-                                                                                String dateValue45 = String.valueOf(cls45.get(Calendar.HOUR));
-                                                                                int am45 = Integer.parseInt(String.valueOf(cls45.get(Calendar.MINUTE)));
-                                                                                int time45 = Integer.parseInt(String.valueOf(cls45.get(Calendar.AM_PM)));
-                                                                                int date46 = Integer.parseInt(dateValue45);
-                                                                                int year46 = Integer.parseInt(hours44);
-                                                                                int month46 = Integer.parseInt(minute44);
-                                                                                int hours46 = Integer.parseInt(amText44);
+                                                                                Calendar nowCal = Calendar.getInstance();
+                                                                                String nowYear = String.valueOf(nowCal.get(Calendar.YEAR));
+                                                                                String nowMonth = String.valueOf(nowCal.get(Calendar.MONTH) + 1);
+                                                                                String nowDay = String.valueOf(nowCal.get(Calendar.DATE));
+                                                                                String nowHour = String.valueOf(nowCal.get(Calendar.HOUR));
+                                                                                int nowMinute = Integer.parseInt(String.valueOf(nowCal.get(Calendar.MINUTE)));
+                                                                                int nowAmPm = Integer.parseInt(String.valueOf(nowCal.get(Calendar.AM_PM)));
+                                                                                int hourValue = Integer.parseInt(nowHour);
+                                                                                int yearValue = Integer.parseInt(nowYear);
+                                                                                int monthValue = Integer.parseInt(nowMonth);
+                                                                                int dayValue = Integer.parseInt(nowDay);
 
 
-                                                                                Calendar cls46 = Calendar.getInstance();
-                                                                                cls46.add(Calendar.HOUR, date46);
-                                                                                cls46.add(Calendar.MINUTE, am45);
-                                                                                cls46.add(Calendar.DATE, hours46);
-                                                                                cls46.add(Calendar.MONTH, month46);
-                                                                                cls46.add(Calendar.YEAR, year46);
-                                                                                cls46.add(Calendar.AM_PM, time45);
-                                                                                long longTimeStamp1 = cls46.getTimeInMillis();
+                                                                                Calendar nowSum = Calendar.getInstance();
+                                                                                nowSum.add(Calendar.HOUR, hourValue);
+                                                                                nowSum.add(Calendar.MINUTE, nowMinute);
+                                                                                nowSum.add(Calendar.DATE, dayValue);
+                                                                                nowSum.add(Calendar.MONTH, monthValue);
+                                                                                nowSum.add(Calendar.YEAR, yearValue);
+                                                                                nowSum.add(Calendar.AM_PM, nowAmPm);
+                                                                                long nowSumMillis = nowSum.getTimeInMillis();
 
 
-                                                                                if (longTimeStamp > longTimeStamp1) {
+                                                                                if (reminderSumMillis > nowSumMillis) {
 
 
                                                                                     // Builds the reminder line: "7-3-2018 9:0 pm"
