@@ -1791,29 +1791,27 @@ public class ReminderActivity extends Activity {
 
     /**
      * Shows savedDate, given as "d-M-yyyy", as weekday, month name and day: "7-3-2018" gives the
-     * weekday of 7 March 2018, the third english_month entry and 7. Despite the names, monthValue
-     * holds the day and monthName the 0-based month. A null savedDate throws into the catch and
-     * leaves the text unchanged.
+     * weekday of 7 March 2018, the third english_month entry and 7. A null savedDate throws into
+     * the catch and leaves the text unchanged.
      */
     private void updateDateDisplay() {
         try {
-            String dateText1 = savedDate;
-            String dateSet[] = dateText1.split("-");
-            int monthValue = Integer.parseInt(dateSet[0]);
-            int monthName = Integer.parseInt(dateSet[1]) - 1;
-            int Year = Integer.parseInt(dateSet[2]);
+            String dateSet[] = savedDate.split("-");
+            int dayValue = Integer.parseInt(dateSet[0]);
+            int monthIndex = Integer.parseInt(dateSet[1]) - 1;
+            int year = Integer.parseInt(dateSet[2]);
 
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.DATE, monthValue);
-            cal.set(Calendar.MONTH, monthName);
-            cal.set(Calendar.YEAR, Year);
+            cal.set(Calendar.DATE, dayValue);
+            cal.set(Calendar.MONTH, monthIndex);
+            cal.set(Calendar.YEAR, year);
             int dayNumber = cal.get(Calendar.DAY_OF_WEEK);
             String months[] = getResources().getStringArray(R.array.english_month);
             String days[] = getResources().getStringArray(R.array.english_day);
 
-            String mName = months[monthName];
+            String mName = months[monthIndex];
             String dName = days[dayNumber - 1];
-            dateText.setText(dName + " " + mName + " " + monthValue);
+            dateText.setText(dName + " " + mName + " " + dayValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
