@@ -269,7 +269,7 @@ DailyReadingActivity extends AppCompatActivity
         // getActionBar has been called. Under the app's theme there is no action bar (null).
         android.app.ActionBar mActionBar = null;
 
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 
         {
 
@@ -277,7 +277,7 @@ DailyReadingActivity extends AppCompatActivity
 
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 
         {
 

@@ -1,5 +1,6 @@
 package com.sysano.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
@@ -353,8 +354,8 @@ public class ReminderActivity extends Activity {
         // createReminder reads it) must not be before now. Only a note with a reminder is held to
         // it.
         try {
-            // 0 is View.VISIBLE, so the reminder counts as on while its panel is shown.
-            reminderEnabled = remainMeLayout.getVisibility() == 0 ? true : false;
+            // The reminder counts as on while its panel is shown.
+            reminderEnabled = remainMeLayout.getVisibility() == View.VISIBLE ? true : false;
             Calendar cal1 = Calendar.getInstance();
             cal1.set(Calendar.HOUR, hour % 12);
             cal1.set(Calendar.AM_PM, "am".equalsIgnoreCase(amPm) ? 0 : 1);
@@ -2299,7 +2300,7 @@ public class ReminderActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminder_layout);
-        if (Build.VERSION.SDK_INT >= 33) requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
