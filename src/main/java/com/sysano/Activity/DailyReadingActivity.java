@@ -109,17 +109,17 @@ DailyReadingActivity extends AppCompatActivity
                 String chapter = values.get(1);
                 String verse = values.get(2);
 
-                int bothindex = Integer.parseInt(book);
-                int bospos = Integer.parseInt(chapter);
-                int flag_verse = Integer.parseInt(verse);
+                int bookIndex = Integer.parseInt(book);
+                int chapterNumber = Integer.parseInt(chapter);
+                int verseNumber = Integer.parseInt(verse);
 
                 Resources res = getApplicationContext().getResources();
-                String[] Book = res.getStringArray(R.array.Book);
+                String[] books = res.getStringArray(R.array.Book);
 
                 // Book ids are 1-based and the Book array is 0-based. Book 3, chapter 5, verse 2
                 // gives Book[2] + " 5:2".
-                referenceLabels.add(Book[bothindex - 1] + " " + bospos + ":" + flag_verse);
-                cursor = dbHelper.getVersesForChapter(bothindex, bospos, flag_verse);
+                referenceLabels.add(books[bookIndex - 1] + " " + chapterNumber + ":" + verseNumber);
+                cursor = dbHelper.getVersesForChapter(bookIndex, chapterNumber, verseNumber);
                 try
                 { if (cursor.moveToFirst()) {
 
@@ -166,14 +166,14 @@ DailyReadingActivity extends AppCompatActivity
                                 // Fewer than 4 parts throws, the outer catch handles it, and the
                                 // list is rebuilt from the previous verseTexts.
                                 if (split.length > 0) {
-                                    String getVerseId = String.valueOf(split[0]);
-                                    String getBookId = String.valueOf(split[1]);
-                                    String getChapterId = String.valueOf(split[2]);
-                                    String getVerseId1 = String.valueOf(split[3]);
+                                    String getVerseId = split[0];
+                                    String getBookId = split[1];
+                                    String getChapterId = split[2];
+                                    String getVerseNumber = split[3];
 
                                     selectedBook = Integer.valueOf(getBookId);
                                     selectedChapter = Integer.valueOf(getChapterId);
-                                    selectedVerse = Integer.valueOf(getVerseId1);
+                                    selectedVerse = Integer.valueOf(getVerseNumber);
                                     AppHelper.title = getBookId + ":" + getChapterId;
                                     selectedReference = getBookId + ":" + getChapterId;
 
@@ -195,15 +195,15 @@ DailyReadingActivity extends AppCompatActivity
                                         String chapter = values.get(1);
                                         String verse = values.get(2);
 
-                                        int bothindex = Integer.parseInt(book);
-                                        int bospos = Integer.parseInt(chapter);
-                                        int flag_verse = Integer.parseInt(verse);
+                                        int bookIndex = Integer.parseInt(book);
+                                        int chapterNumber = Integer.parseInt(chapter);
+                                        int verseNumber = Integer.parseInt(verse);
 
                                         Resources res = getApplicationContext().getResources();
-                                        String[] Book = res.getStringArray(R.array.Book);
+                                        String[] books = res.getStringArray(R.array.Book);
 
-                                        referenceLabels.add(Book[bothindex - 1] + " " + bospos + ":" + flag_verse);
-                                        cursor = dbHelper.getVersesForChapter(bothindex, bospos, flag_verse);
+                                        referenceLabels.add(books[bookIndex - 1] + " " + chapterNumber + ":" + verseNumber);
+                                        cursor = dbHelper.getVersesForChapter(bookIndex, chapterNumber, verseNumber);
                                         try
                                         { if (cursor.moveToFirst()) {
 
@@ -325,9 +325,9 @@ DailyReadingActivity extends AppCompatActivity
         List<String> listID = new ArrayList<>();
         // Reversed to match the displayed row order. A click reads the ids afresh instead, since
         // this list is not refreshed when loadVerses runs again after a delete.
-        for (int ota = id1.size()-1;ota>=0;ota--)
+        for (int i = id1.size()-1;i>=0;i--)
         {
-            listID.add(id1.get(ota));
+            listID.add(id1.get(i));
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
