@@ -42,9 +42,9 @@ public class TabFragment extends Fragment {
     @BindView(com.sysano.alkitabbible.R.id.empty_text)
     TextView emptyText;
     @BindView(com.sysano.alkitabbible.R.id.empty_view)
-    LinearLayout linearLayout;
+    LinearLayout emptyView;
     @BindView(R.id.empty_icon)
-    ImageView imageView;
+    ImageView emptyIcon;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -63,11 +63,11 @@ public class TabFragment extends Fragment {
         // The fragment must be created with an arguments bundle. A missing "TYPE" key reads as 0.
         type = getArguments().getInt("TYPE");
 
-        // Only type 2 changes the empty-state text and icon. Other types keep the layout's
-        // defaults.
-        if(type == 2){
+        // Only the inactive type changes the empty-state text and icon. Other types keep the
+        // layout's defaults.
+        if(type == ReminderDatabase.INACTIVE){
             emptyText.setText(R.string.no_inactive);
-            imageView.setImageResource(R.drawable.ic_notifications_off_black_empty);
+            emptyIcon.setImageResource(R.drawable.ic_notifications_off_black_empty);
         }
 
         reminders = loadReminders();
@@ -78,7 +78,7 @@ public class TabFragment extends Fragment {
         // This only hides the list. refreshReminders also shows it again once items exist.
         if(adapter.getItemCount() == 0){
             recyclerView.setVisibility(View.GONE);
-            linearLayout.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         }
 
     }
@@ -112,10 +112,10 @@ public class TabFragment extends Fragment {
 
         if(adapter.getItemCount() == 0){
             recyclerView.setVisibility(View.GONE);
-            linearLayout.setVisibility(View.VISIBLE);
+            emptyView.setVisibility(View.VISIBLE);
         } else {
             recyclerView.setVisibility(View.VISIBLE);
-            linearLayout.setVisibility(View.GONE);
+            emptyView.setVisibility(View.GONE);
         }
     }
 
