@@ -872,15 +872,15 @@ public class ReminderActivity extends Activity {
                     // set month name here
                     String noteDate = notesData.get(0);
                     String dateSep[] = noteDate.split("-");
-                    int d1 = Integer.parseInt(dateSep[0]);
-                    int m1 = Integer.parseInt(dateSep[1]);
-                    int y1 = Integer.parseInt(dateSep[2]);
-                    int m2 = Integer.parseInt(dateSep[1]) - 1;
+                    int noteDay = Integer.parseInt(dateSep[0]);
+                    int noteMonth = Integer.parseInt(dateSep[1]);
+                    int noteYear = Integer.parseInt(dateSep[2]);
+                    int noteMonthIndex = Integer.parseInt(dateSep[1]) - 1;
                     String fullMonths[] = getResources().getStringArray(R.array.full_english_month);
-                    String mName1 = fullMonths[m2];
+                    String noteMonthName = fullMonths[noteMonthIndex];
                     // Every note in the group sets the same header text, built from the 1-based
                     // month: "3" with year "2018" picks full_english_month[2].
-                    titleMonth.setText(mName1 + " " + dateSep[2]);
+                    titleMonth.setText(noteMonthName + " " + dateSep[2]);
 
                     final String noteValueDate = notesData.get(0);
                     final String noteValueId = notesData.get(1);
@@ -991,33 +991,33 @@ public class ReminderActivity extends Activity {
                                     int hours = calendar.get(Calendar.HOUR);
                                     int minute = calendar.get(Calendar.MINUTE);
                                     int amPm = calendar.get(Calendar.AM_PM);
-                                    String sepTime4[] = savedData.split(" ");
-                                    String dateText4 = sepTime4[0];
-                                    String timeText4 = sepTime4[1];
-                                    String amText4 = sepTime4[2];
+                                    String savedParts[] = savedData.split(" ");
+                                    String savedDateText = savedParts[0];
+                                    String savedTime = savedParts[1];
+                                    String savedAmPmText = savedParts[2];
                                     try {
-                                        if (sepTime4[0].length() > 0) {
-                                            Integer.parseInt(sepTime4[0]);
+                                        if (savedParts[0].length() > 0) {
+                                            Integer.parseInt(savedParts[0]);
                                         }
-                                        Integer.parseInt(sepTime4[1]);
-                                        Integer.parseInt(sepTime4[2]);
+                                        Integer.parseInt(savedParts[1]);
+                                        Integer.parseInt(savedParts[2]);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    String sepTime5[] = timeText4.split(":");
-                                    int hours1 = Integer.parseInt(sepTime5[0]);
-                                    int minute1 = Integer.parseInt(sepTime5[1]);
+                                    String savedHourMinute[] = savedTime.split(":");
+                                    int savedHour = Integer.parseInt(savedHourMinute[0]);
+                                    int savedMinute = Integer.parseInt(savedHourMinute[1]);
 
-                                    int amPm1 = 0;
-                                    if (amText4.equalsIgnoreCase("pm")) {
-                                        amPm1 = 1;
+                                    int savedAmPm = 0;
+                                    if (savedAmPmText.equalsIgnoreCase("pm")) {
+                                        savedAmPm = 1;
                                     } else {
-                                        amPm1 = 0;
+                                        savedAmPm = 0;
                                     }
 
 
-                                    String hourTxt = String.valueOf(hours1);
-                                    String minTxt = String.valueOf(minute1);
+                                    String hourTxt = String.valueOf(savedHour);
+                                    String minTxt = String.valueOf(savedMinute);
                                     String dateId = hourTxt + "~" + minTxt;
 
                                     // The stored instant takes its date from the note's date key,
@@ -1027,24 +1027,24 @@ public class ReminderActivity extends Activity {
                                     Calendar cal = Calendar.getInstance();
 
 
-                                    cal.set(Calendar.DATE, d1);
-                                    cal.set(Calendar.YEAR, y1);
-                                    cal.set(Calendar.MONTH, m1 - 1);
-                                    cal.set(Calendar.HOUR, hours1);
-                                    cal.set(Calendar.MINUTE, minute1);
-                                    cal.set(Calendar.AM_PM, amPm1);
+                                    cal.set(Calendar.DATE, noteDay);
+                                    cal.set(Calendar.YEAR, noteYear);
+                                    cal.set(Calendar.MONTH, noteMonth - 1);
+                                    cal.set(Calendar.HOUR, savedHour);
+                                    cal.set(Calendar.MINUTE, savedMinute);
+                                    cal.set(Calendar.AM_PM, savedAmPm);
 
-                                    Calendar cal8 = Calendar.getInstance();
+                                    Calendar currentCal = Calendar.getInstance();
                                     if (hours == 0) {
                                         hours = 12;
                                     }
-                                    cal8.set(Calendar.DATE, date);
-                                    cal8.set(Calendar.YEAR, year);
-                                    cal8.set(Calendar.MONTH, month);
-                                    cal8.set(Calendar.HOUR, hours);
-                                    cal8.set(Calendar.MINUTE, minute);
-                                    cal8.set(Calendar.AM_PM, amPm);
-                                    long curTimeStamp = cal8.getTimeInMillis();
+                                    currentCal.set(Calendar.DATE, date);
+                                    currentCal.set(Calendar.YEAR, year);
+                                    currentCal.set(Calendar.MONTH, month);
+                                    currentCal.set(Calendar.HOUR, hours);
+                                    currentCal.set(Calendar.MINUTE, minute);
+                                    currentCal.set(Calendar.AM_PM, amPm);
+                                    long curTimeStamp = currentCal.getTimeInMillis();
 
                                     long savedTimeStamp = cal.getTimeInMillis();
                                     // Past reminders fall through to the plain date-time line;
@@ -1153,31 +1153,31 @@ public class ReminderActivity extends Activity {
                                                                                     // becomes "7-", then the third english_month entry,
                                                                                     // then "-2018 9:00 pm". Only a minute of exactly "0"
                                                                                     // is padded; "9:5" stays as it is.
-                                                                                    String empty1[] = notesData.get(5).split(" ");
-                                                                                    String saveD = empty1[0];
-                                                                                    noteItemView.setTag(R.id.notessavedate, saveD);
-                                                                                    String emptyDate[] = saveD.split("-");
-                                                                                    String sep1 = emptyDate[0] + "";
-                                                                                    String sep2 = emptyDate[1] + "";
-                                                                                    String sep3 = emptyDate[2] + "";
-                                                                                    int sep4 = Integer.parseInt(sep2);
+                                                                                    String reminderParts[] = notesData.get(5).split(" ");
+                                                                                    String reminderDateKey = reminderParts[0];
+                                                                                    noteItemView.setTag(R.id.notessavedate, reminderDateKey);
+                                                                                    String reminderDateParts[] = reminderDateKey.split("-");
+                                                                                    String reminderLine = reminderDateParts[0];
+                                                                                    String reminderMonth = reminderDateParts[1];
+                                                                                    String reminderYear = reminderDateParts[2];
+                                                                                    int reminderMonthNumber = Integer.parseInt(reminderMonth);
                                                                                     String monthLst[] = getResources().getStringArray(R.array.english_month);
-                                                                                    sep1 = sep1 + "-" + monthLst[sep4 - 1] + "-" + sep3;
+                                                                                    reminderLine = reminderLine + "-" + monthLst[reminderMonthNumber - 1] + "-" + reminderYear;
 
 
-                                                                                    String emptyTime[] = empty1[1].split(":");
-                                                                                    String min11 = emptyTime[1];
-                                                                                    String time11 = empty1[1];
-                                                                                    if (min11.equalsIgnoreCase("0")) {
-                                                                                        time11 = emptyTime[0] + ":" + "00";
+                                                                                    String reminderTimeParts[] = reminderParts[1].split(":");
+                                                                                    String reminderMinute = reminderTimeParts[1];
+                                                                                    String reminderTime = reminderParts[1];
+                                                                                    if (reminderMinute.equalsIgnoreCase("0")) {
+                                                                                        reminderTime = reminderTimeParts[0] + ":" + "00";
                                                                                     }
 
-                                                                                    sep1 = sep1 + " " + time11 + " " + empty1[2];
-                                                                                    reminderNote.setText(sep1);
+                                                                                    reminderLine = reminderLine + " " + reminderTime + " " + reminderParts[2];
+                                                                                    reminderNote.setText(reminderLine);
                                                                                     // setReminderLayout and showNoteEditor split this
                                                                                     // form on spaces into date, time and am/pm.
-                                                                                    noteItemView.setTag(R.id.notesedit, sep1);
-                                                                                    if (sep1 != null) {
+                                                                                    noteItemView.setTag(R.id.notesedit, reminderLine);
+                                                                                    if (reminderLine != null) {
 
 
                                                                                         dateTimeNote.setVisibility(View.GONE);
@@ -2217,10 +2217,10 @@ public class ReminderActivity extends Activity {
         }
         try {
             try {
-                String empty[] = intentDate.split("-");
-                Integer.parseInt(empty[0]);
-                Integer.parseInt(empty[1]);
-                Integer.parseInt(empty[2]);
+                String intentDateParts[] = intentDate.split("-");
+                Integer.parseInt(intentDateParts[0]);
+                Integer.parseInt(intentDateParts[1]);
+                Integer.parseInt(intentDateParts[2]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
