@@ -40,12 +40,12 @@ public class CreateEditActivity_ViewBinding implements Unbinder {
         createEditActivity.repeatText = Utils.findRequiredViewAsType(source, R.id.repeat_day, "field 'repeatText'", TextView.class);
         // One lookup serves both the field and the click handler. The description names both, so a
         // missing view reports everything that depends on it.
-        View viewFindRequiredView = Utils.findRequiredView(source, R.id.switch_toggle, "field 'foreverSwitch' and method 'switchClicked'");
-        createEditActivity.foreverSwitch = Utils.castView(viewFindRequiredView, R.id.switch_toggle, "field 'foreverSwitch'", SwitchCompat.class);
-        this.foreverSwitchView = viewFindRequiredView;
+        View switchToggle = Utils.findRequiredView(source, R.id.switch_toggle, "field 'foreverSwitch' and method 'switchClicked'");
+        createEditActivity.foreverSwitch = Utils.castView(switchToggle, R.id.switch_toggle, "field 'foreverSwitch'", SwitchCompat.class);
+        this.foreverSwitchView = switchToggle;
         // Debounced listeners drop a second tap that arrives before the first has been handled, so
         // the toggle cannot fire twice from one quick double tap.
-        viewFindRequiredView.setOnClickListener(new DebouncingOnClickListener() {
+        switchToggle.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 createEditActivity.switchClicked();
@@ -54,10 +54,10 @@ public class CreateEditActivity_ViewBinding implements Unbinder {
         createEditActivity.timesEditText = Utils.findRequiredViewAsType(source, R.id.show_times_number, "field 'timesEditText'", EditText.class);
         // The row and the switch inside it have separate handlers: tapping the row calls
         // toggleSwitch, while tapping the switch itself calls switchClicked.
-        View viewFindRequiredView2 = Utils.findRequiredView(source, R.id.forever_row, "field 'foreverRow' and method 'toggleSwitch'");
-        createEditActivity.foreverRow = Utils.castView(viewFindRequiredView2, R.id.forever_row, "field 'foreverRow'", LinearLayout.class);
-        this.foreverRowView = viewFindRequiredView2;
-        viewFindRequiredView2.setOnClickListener(new DebouncingOnClickListener() {
+        View foreverRow = Utils.findRequiredView(source, R.id.forever_row, "field 'foreverRow' and method 'toggleSwitch'");
+        createEditActivity.foreverRow = Utils.castView(foreverRow, R.id.forever_row, "field 'foreverRow'", LinearLayout.class);
+        this.foreverRowView = foreverRow;
+        foreverRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 createEditActivity.toggleSwitch();
@@ -77,42 +77,42 @@ public class CreateEditActivity_ViewBinding implements Unbinder {
         createEditActivity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
         // These rows bind only a click handler and set no activity field. The reference held here
         // is the only one used to detach the listener later.
-        View viewFindRequiredView3 = Utils.findRequiredView(source, R.id.time_row, "method 'timePicker'");
-        this.timeRowView = viewFindRequiredView3;
-        viewFindRequiredView3.setOnClickListener(new DebouncingOnClickListener() {
+        View timeRow = Utils.findRequiredView(source, R.id.time_row, "method 'timePicker'");
+        this.timeRowView = timeRow;
+        timeRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 createEditActivity.timePicker();
             }
         });
-        View viewFindRequiredView4 = Utils.findRequiredView(source, R.id.date_row, "method 'datePicker'");
-        this.dateRowView = viewFindRequiredView4;
-        viewFindRequiredView4.setOnClickListener(new DebouncingOnClickListener() {
+        View dateRow = Utils.findRequiredView(source, R.id.date_row, "method 'datePicker'");
+        this.dateRowView = dateRow;
+        dateRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 // Unlike the other handlers, datePicker is passed the clicked view.
                 createEditActivity.datePicker(view);
             }
         });
-        View viewFindRequiredView5 = Utils.findRequiredView(source, R.id.icon_select, "method 'iconSelector'");
-        this.iconSelectView = viewFindRequiredView5;
-        viewFindRequiredView5.setOnClickListener(new DebouncingOnClickListener() {
+        View iconSelect = Utils.findRequiredView(source, R.id.icon_select, "method 'iconSelector'");
+        this.iconSelectView = iconSelect;
+        iconSelect.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 createEditActivity.iconSelector();
             }
         });
-        View viewFindRequiredView6 = Utils.findRequiredView(source, R.id.colour_select, "method 'colourSelector'");
-        this.colourSelectView = viewFindRequiredView6;
-        viewFindRequiredView6.setOnClickListener(new DebouncingOnClickListener() {
+        View colourSelect = Utils.findRequiredView(source, R.id.colour_select, "method 'colourSelector'");
+        this.colourSelectView = colourSelect;
+        colourSelect.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 createEditActivity.colourSelector();
             }
         });
-        View viewFindRequiredView7 = Utils.findRequiredView(source, R.id.repeat_row, "method 'repeatSelector'");
-        this.repeatRowView = viewFindRequiredView7;
-        viewFindRequiredView7.setOnClickListener(new DebouncingOnClickListener() {
+        View repeatRow = Utils.findRequiredView(source, R.id.repeat_row, "method 'repeatSelector'");
+        this.repeatRowView = repeatRow;
+        repeatRow.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View view) {
                 createEditActivity.repeatSelector();
