@@ -37,7 +37,7 @@ public class AlarmService extends Service {
         try {
 
             //get the local notification time.
-            String localnotification = bibleDatabase.getLocalNotificationTime();
+            String notificationTime = bibleDatabase.getLocalNotificationTime();
             //read the notification time, defaulting to 06:00.
             PreferenceManager.getDefaultSharedPreferences(context).getString("notificationtime",
                     "06:00");
@@ -47,7 +47,7 @@ public class AlarmService extends Service {
             //set the title.
             notificationHelper.setTitle(getResources().getString(R.string.app_name));
             //set the message.
-            notificationHelper.setMessage(localnotification);
+            notificationHelper.setMessage(notificationTime);
             //call the startalarm function.
             notificationHelper.startAlarm(getApplicationContext());
         } catch (Exception e1) {
