@@ -18,7 +18,7 @@ import com.sysano.alkitabbible.R;
 public class AboutActivity extends AppCompatActivity {
     TextView versionText;
     Toolbar toolbar;
-    LinearLayout linearLayout;
+    LinearLayout root;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -24,7 +24,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
         // field.
         aboutActivity.versionText = Utils.findRequiredViewAsType(source, R.id.version, "field 'versionText'", TextView.class);
         aboutActivity.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-        aboutActivity.linearLayout = Utils.findRequiredViewAsType(source, R.id.root, "field 'linearLayout'", LinearLayout.class);
+        aboutActivity.root = Utils.findRequiredViewAsType(source, R.id.root, "field 'root'", LinearLayout.class);
     }
 
     @Override // butterknife.Unbinder
@@ -34,7 +34,7 @@ public class AboutActivity_ViewBinding implements Unbinder {
             this.target = null;
             aboutActivity.versionText = null;
             aboutActivity.toolbar = null;
-            aboutActivity.linearLayout = null;
+            aboutActivity.root = null;
             return;
         }
         // Reached only on a second unbind.
