@@ -500,7 +500,7 @@ public class ReminderActivity extends Activity {
                 // date fields further down are read from the current instant, not from this
                 // calendar.
                 int hourOfDay = cal.get(Calendar.HOUR);
-                int minuProperty = cal.get(Calendar.MINUTE);
+                int minuteOfHour = cal.get(Calendar.MINUTE);
                 int amPmProperty = cal.get(Calendar.AM_PM);
                 if (hourOfDay == 0) {
                     hourOfDay = 12;
@@ -517,7 +517,7 @@ public class ReminderActivity extends Activity {
                 dateText.setText(dayname + " " + monthName + " " + dayOfMonth);
 
                 hourText = hourOfDay + "";
-                minuteText = minuProperty + "";
+                minuteText = minuteOfHour + "";
 
                 if (amPmProperty == 0) {
                     amPm = "am";
@@ -527,7 +527,7 @@ public class ReminderActivity extends Activity {
                 timeText.setText(hourText + ":" + minuteText + " " + amPm);
                 try {
                     this.hour = hourOfDay;
-                    minute = minuProperty;
+                    minute = minuteOfHour;
                     timeText.setText(hour + ":" + minute + " " + amPm);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1387,7 +1387,7 @@ public class ReminderActivity extends Activity {
                 int dayWeek = cal1.get(Calendar.DAY_OF_WEEK);
                 int monthType = cal1.get(Calendar.MONTH);
                 int hourOfDay = cal1.get(Calendar.HOUR_OF_DAY);
-                int minuProperty = cal1.get(Calendar.MINUTE);
+                int minuteOfHour = cal1.get(Calendar.MINUTE);
                 String yearText = String.valueOf(cal1.get(Calendar.YEAR));
                 String months[] = getResources().getStringArray(R.array.english_month);
                 String days[] = getResources().getStringArray(R.array.english_day);
@@ -1399,7 +1399,7 @@ public class ReminderActivity extends Activity {
                     dayText = "0" + dayText;
                 }
 
-                String minuteString = String.valueOf(minuProperty);
+                String minuteString = String.valueOf(minuteOfHour);
                 String hourText = "", nowAmPm;
                 // Converts the current hour to 12-hour text: 15:07 gives "03" and "pm", and 0 and
                 // 12 give "12".
@@ -1418,8 +1418,8 @@ public class ReminderActivity extends Activity {
                     hourText = "12";
 
                 }
-                if (minuProperty <= 9) {
-                    minuteString = "0" + minuProperty;
+                if (minuteOfHour <= 9) {
+                    minuteString = "0" + minuteOfHour;
                 }
                 String curDate = dayText + "-" + monthType + "-" + yearText;
                 String currentDate = dayname + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + nowAmPm;
