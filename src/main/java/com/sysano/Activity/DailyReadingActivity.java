@@ -100,11 +100,11 @@ DailyReadingActivity extends AppCompatActivity
     {
         try {
 
-            ArrayList<ArrayList<String>> id1 = dbHelper.getDailyVerses();
+            ArrayList<ArrayList<String>> dailyVerses = dbHelper.getDailyVerses();
             verseTexts = new ArrayList<>();
             referenceLabels = new ArrayList<>();
-            for (int i=0 ; i<id1.size() ; i++ ) {
-                ArrayList<String> values = id1.get(i);
+            for (int i=0 ; i<dailyVerses.size() ; i++ ) {
+                ArrayList<String> values = dailyVerses.get(i);
                 String book = values.get(0);
                 String chapter = values.get(1);
                 String verse = values.get(2);
@@ -184,13 +184,13 @@ DailyReadingActivity extends AppCompatActivity
                                     AppHelper.getCurrentDate();
                                     dbHelper.getVerseIdByCursor(selectedBook, selectedChapter, selectedVerse);
 
-                                    ArrayList<ArrayList<String>> id = dbHelper.getDailyVerses();
+                                    ArrayList<ArrayList<String>> updatedVerses = dbHelper.getDailyVerses();
                                     ArrayList<String> codeVerses = new ArrayList<>();
 
                                     verseTexts = new ArrayList<>();
                                     referenceLabels = new ArrayList<>();
-                                    for (int i=0 ; i<id.size() ; i++ ) {
-                                        ArrayList<String> values = id.get(i);
+                                    for (int i=0 ; i<updatedVerses.size() ; i++ ) {
+                                        ArrayList<String> values = updatedVerses.get(i);
                                         String book = values.get(0);
                                         String chapter = values.get(1);
                                         String verse = values.get(2);
