@@ -1851,7 +1851,7 @@ public class ReminderActivity extends Activity {
             Calendar mCalendar = Calendar.getInstance();
 
             int dayWeek = mCalendar.get(Calendar.DAY_OF_WEEK);
-            int monthName = mCalendar.get(Calendar.MONTH);
+            int currentMonth = mCalendar.get(Calendar.MONTH);
             String monthList[] = getResources().getStringArray(R.array.english_month);
             String dayList[] = getResources().getStringArray(R.array.english_day);
 
@@ -1987,11 +1987,11 @@ public class ReminderActivity extends Activity {
 
                             dayOfMonthText = String.valueOf(selectedDay);
                             int dayWeek1 = c2.get(Calendar.DAY_OF_WEEK);
-                            int monthName1 = selectedMonth;
+                            int monthIndex = selectedMonth;
                             String monthList1[] = getResources().getStringArray(R.array.english_month);
                             String dayList1[] = getResources().getStringArray(R.array.english_day);
                             dayNameText = dayList1[dayWeek1 - 1];
-                            monthNameText = monthList1[monthName1];
+                            monthNameText = monthList1[monthIndex];
                             if (day <= 9) {
                                 dayOfMonthText = "0" + dayOfMonthText;
                             }
@@ -2085,11 +2085,11 @@ public class ReminderActivity extends Activity {
                             c2.set(Calendar.YEAR, year);
 
                             int dayWeek1 = c2.get(Calendar.DAY_OF_WEEK);
-                            int monthName1 = month - 1;
+                            int monthIndex = month - 1;
                             String monthList1[] = getResources().getStringArray(R.array.english_month);
                             String dayList1[] = getResources().getStringArray(R.array.english_day);
                             String dayNameText1 = dayList1[dayWeek1 - 1];
-                            String monthNameText1 = monthList1[monthName1];
+                            String monthNameText1 = monthList1[monthIndex];
                             dateText.setText(dayNameText1 + "-" + monthNameText1 + "-" + dayText1);
 
                             ReminderActivity.this.day = day;
@@ -2098,11 +2098,11 @@ public class ReminderActivity extends Activity {
                         } else {
                             Calendar cal1 = Calendar.getInstance();
                             int dayWeek1 = cal1.get(Calendar.DAY_OF_WEEK);
-                            int monthName1 = cal1.get(Calendar.MONTH);
+                            int monthIndex = cal1.get(Calendar.MONTH);
                             String monthList1[] = getResources().getStringArray(R.array.english_month);
                             String dayList1[] = getResources().getStringArray(R.array.english_day);
                             dayNameText = dayList1[dayWeek1 - 1];
-                            monthNameText = monthList1[monthName1];
+                            monthNameText = monthList1[monthIndex];
                             dayOfMonthText = String.valueOf(cal1.get(Calendar.DAY_OF_MONTH));
                             if (dayOfMonthText.length() == 1) {
                                 dayOfMonthText = "0" + dayOfMonthText;
@@ -2248,11 +2248,11 @@ public class ReminderActivity extends Activity {
                     int selectedMinutes = minDateCal.get(Calendar.MINUTE);
                     dayOfMonthText = String.valueOf(selectedDay);
                     int dayWeek1 = c2.get(Calendar.DAY_OF_WEEK);
-                    int monthName1 = selectedMonth;
+                    int monthIndex = selectedMonth;
                     String monthList1[] = getResources().getStringArray(R.array.english_month);
                     String dayList1[] = getResources().getStringArray(R.array.english_day);
                     dayNameText = dayList1[dayWeek1 - 1];
-                    monthNameText = monthList1[monthName1];
+                    monthNameText = monthList1[monthIndex];
                     if (dayOfMonthText.length() == 1) {
                         dayOfMonthText = "0" + dayOfMonthText;
                     }
