@@ -142,8 +142,7 @@ DailyReadingActivity extends AppCompatActivity
                             if (pendingSelection.equalsIgnoreCase("")) {
                                 try { displayVerses = new ArrayList<>();
                                     for (int i = verseTexts.size()-1; i >= 0 ; i--) {
-                                        String verseTexts1=verseTexts.get(i);
-                                        displayVerses.add(verseTexts1);
+                                        displayVerses.add(verseTexts.get(i));
 
                                     }
                                     ArrayList<String> codeVer = new ArrayList<>();
@@ -227,8 +226,7 @@ DailyReadingActivity extends AppCompatActivity
     try {
         displayVerses = new ArrayList<>();
         for (int i = verseTexts.size()-1; i >= 0 ; i--) {
-            String verseTexts1=verseTexts.get(i);
-            displayVerses.add(verseTexts1);
+            displayVerses.add(verseTexts.get(i));
 
         }
         ArrayList<String> codeVer = new ArrayList<>();

@@ -41,9 +41,8 @@ public class AlarmService extends Service {
             //read the notification time, defaulting to 06:00.
             PreferenceManager.getDefaultSharedPreferences(context).getString("notificationtime",
                     "06:00");
-            int position=0;
             //set the position.
-            notificationHelper.setPosition(position);
+            notificationHelper.setPosition(0);
             //set the title.
             notificationHelper.setTitle(getResources().getString(R.string.app_name));
             //set the message.
