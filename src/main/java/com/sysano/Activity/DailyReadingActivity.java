@@ -100,26 +100,26 @@ DailyReadingActivity extends AppCompatActivity
     {
         try {
 
-            ArrayList<ArrayList<String>> id1 = dbHelper.getDailyVerses();
+            ArrayList<ArrayList<String>> dailyVerses = dbHelper.getDailyVerses();
             verseTexts = new ArrayList<>();
             referenceLabels = new ArrayList<>();
-            for (int i=0 ; i<id1.size() ; i++ ) {
-                ArrayList<String> values = id1.get(i);
+            for (int i=0 ; i<dailyVerses.size() ; i++ ) {
+                ArrayList<String> values = dailyVerses.get(i);
                 String book = values.get(0);
                 String chapter = values.get(1);
                 String verse = values.get(2);
 
-                int bothindex = Integer.parseInt(book);
-                int bospos = Integer.parseInt(chapter);
-                int flag_verse = Integer.parseInt(verse);
+                int bookIndex = Integer.parseInt(book);
+                int chapterNumber = Integer.parseInt(chapter);
+                int verseNumber = Integer.parseInt(verse);
 
                 Resources res = getApplicationContext().getResources();
-                String[] Book = res.getStringArray(R.array.Book);
+                String[] books = res.getStringArray(R.array.Book);
 
                 // Book ids are 1-based and the Book array is 0-based. Book 3, chapter 5, verse 2
                 // gives Book[2] + " 5:2".
-                referenceLabels.add(Book[bothindex - 1] + " " + bospos + ":" + flag_verse);
-                cursor = dbHelper.getVersesForChapter(bothindex, bospos, flag_verse);
+                referenceLabels.add(books[bookIndex - 1] + " " + chapterNumber + ":" + verseNumber);
+                cursor = dbHelper.getVersesForChapter(bookIndex, chapterNumber, verseNumber);
                 try
                 { if (cursor.moveToFirst()) {
 
@@ -142,8 +142,7 @@ DailyReadingActivity extends AppCompatActivity
                             if (pendingSelection.equalsIgnoreCase("")) {
                                 try { displayVerses = new ArrayList<>();
                                     for (int i = verseTexts.size()-1; i >= 0 ; i--) {
-                                        String verseTexts1=verseTexts.get(i);
-                                        displayVerses.add(verseTexts1);
+                                        displayVerses.add(verseTexts.get(i));
 
                                     }
                                     ArrayList<String> codeVer = new ArrayList<>();
@@ -166,14 +165,14 @@ DailyReadingActivity extends AppCompatActivity
                                 // Fewer than 4 parts throws, the outer catch handles it, and the
                                 // list is rebuilt from the previous verseTexts.
                                 if (split.length > 0) {
-                                    String getVerseId = String.valueOf(split[0]);
-                                    String getBookId = String.valueOf(split[1]);
-                                    String getChapterId = String.valueOf(split[2]);
-                                    String getVerseId1 = String.valueOf(split[3]);
+                                    String getVerseId = split[0];
+                                    String getBookId = split[1];
+                                    String getChapterId = split[2];
+                                    String getVerseNumber = split[3];
 
                                     selectedBook = Integer.valueOf(getBookId);
                                     selectedChapter = Integer.valueOf(getChapterId);
-                                    selectedVerse = Integer.valueOf(getVerseId1);
+                                    selectedVerse = Integer.valueOf(getVerseNumber);
                                     AppHelper.title = getBookId + ":" + getChapterId;
                                     selectedReference = getBookId + ":" + getChapterId;
 
@@ -184,26 +183,26 @@ DailyReadingActivity extends AppCompatActivity
                                     AppHelper.getCurrentDate();
                                     dbHelper.getVerseIdByCursor(selectedBook, selectedChapter, selectedVerse);
 
-                                    ArrayList<ArrayList<String>> id = dbHelper.getDailyVerses();
+                                    ArrayList<ArrayList<String>> updatedVerses = dbHelper.getDailyVerses();
                                     ArrayList<String> codeVerses = new ArrayList<>();
 
                                     verseTexts = new ArrayList<>();
                                     referenceLabels = new ArrayList<>();
-                                    for (int i=0 ; i<id.size() ; i++ ) {
-                                        ArrayList<String> values = id.get(i);
+                                    for (int i=0 ; i<updatedVerses.size() ; i++ ) {
+                                        ArrayList<String> values = updatedVerses.get(i);
                                         String book = values.get(0);
                                         String chapter = values.get(1);
                                         String verse = values.get(2);
 
-                                        int bothindex = Integer.parseInt(book);
-                                        int bospos = Integer.parseInt(chapter);
-                                        int flag_verse = Integer.parseInt(verse);
+                                        int bookIndex = Integer.parseInt(book);
+                                        int chapterNumber = Integer.parseInt(chapter);
+                                        int verseNumber = Integer.parseInt(verse);
 
                                         Resources res = getApplicationContext().getResources();
-                                        String[] Book = res.getStringArray(R.array.Book);
+                                        String[] books = res.getStringArray(R.array.Book);
 
-                                        referenceLabels.add(Book[bothindex - 1] + " " + bospos + ":" + flag_verse);
-                                        cursor = dbHelper.getVersesForChapter(bothindex, bospos, flag_verse);
+                                        referenceLabels.add(books[bookIndex - 1] + " " + chapterNumber + ":" + verseNumber);
+                                        cursor = dbHelper.getVersesForChapter(bookIndex, chapterNumber, verseNumber);
                                         try
                                         { if (cursor.moveToFirst()) {
 
@@ -227,8 +226,7 @@ DailyReadingActivity extends AppCompatActivity
     try {
         displayVerses = new ArrayList<>();
         for (int i = verseTexts.size()-1; i >= 0 ; i--) {
-            String verseTexts1=verseTexts.get(i);
-            displayVerses.add(verseTexts1);
+            displayVerses.add(verseTexts.get(i));
 
         }
         ArrayList<String> codeVer = new ArrayList<>();
@@ -269,7 +267,7 @@ DailyReadingActivity extends AppCompatActivity
         // getActionBar has been called. Under the app's theme there is no action bar (null).
         android.app.ActionBar mActionBar = null;
 
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 
         {
 
@@ -277,7 +275,7 @@ DailyReadingActivity extends AppCompatActivity
 
         }
 
-        if (android.os.Build.VERSION.SDK_INT >= 11)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.HONEYCOMB)
 
         {
 
@@ -325,9 +323,9 @@ DailyReadingActivity extends AppCompatActivity
         List<String> listID = new ArrayList<>();
         // Reversed to match the displayed row order. A click reads the ids afresh instead, since
         // this list is not refreshed when loadVerses runs again after a delete.
-        for (int ota = id1.size()-1;ota>=0;ota--)
+        for (int i = id1.size()-1;i>=0;i--)
         {
-            listID.add(id1.get(ota));
+            listID.add(id1.get(i));
         }
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

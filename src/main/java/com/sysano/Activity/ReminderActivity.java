@@ -1,5 +1,6 @@
 package com.sysano.Activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.DatePickerDialog;
@@ -353,8 +354,8 @@ public class ReminderActivity extends Activity {
         // createReminder reads it) must not be before now. Only a note with a reminder is held to
         // it.
         try {
-            // 0 is View.VISIBLE, so the reminder counts as on while its panel is shown.
-            reminderEnabled = remainMeLayout.getVisibility() == 0 ? true : false;
+            // The reminder counts as on while its panel is shown.
+            reminderEnabled = remainMeLayout.getVisibility() == View.VISIBLE ? true : false;
             Calendar cal1 = Calendar.getInstance();
             cal1.set(Calendar.HOUR, hour % 12);
             cal1.set(Calendar.AM_PM, "am".equalsIgnoreCase(amPm) ? 0 : 1);
@@ -499,7 +500,7 @@ public class ReminderActivity extends Activity {
                 // date fields further down are read from the current instant, not from this
                 // calendar.
                 int hourOfDay = cal.get(Calendar.HOUR);
-                int minuProperty = cal.get(Calendar.MINUTE);
+                int minuteOfHour = cal.get(Calendar.MINUTE);
                 int amPmProperty = cal.get(Calendar.AM_PM);
                 if (hourOfDay == 0) {
                     hourOfDay = 12;
@@ -516,7 +517,7 @@ public class ReminderActivity extends Activity {
                 dateText.setText(dayname + " " + monthName + " " + dayOfMonth);
 
                 hourText = hourOfDay + "";
-                minuteText = minuProperty + "";
+                minuteText = minuteOfHour + "";
 
                 if (amPmProperty == 0) {
                     amPm = "am";
@@ -526,7 +527,7 @@ public class ReminderActivity extends Activity {
                 timeText.setText(hourText + ":" + minuteText + " " + amPm);
                 try {
                     this.hour = hourOfDay;
-                    minute = minuProperty;
+                    minute = minuteOfHour;
                     timeText.setText(hour + ":" + minute + " " + amPm);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -871,15 +872,15 @@ public class ReminderActivity extends Activity {
                     // set month name here
                     String noteDate = notesData.get(0);
                     String dateSep[] = noteDate.split("-");
-                    int d1 = Integer.parseInt(dateSep[0]);
-                    int m1 = Integer.parseInt(dateSep[1]);
-                    int y1 = Integer.parseInt(dateSep[2]);
-                    int m2 = Integer.parseInt(dateSep[1]) - 1;
+                    int noteDay = Integer.parseInt(dateSep[0]);
+                    int noteMonth = Integer.parseInt(dateSep[1]);
+                    int noteYear = Integer.parseInt(dateSep[2]);
+                    int noteMonthIndex = Integer.parseInt(dateSep[1]) - 1;
                     String fullMonths[] = getResources().getStringArray(R.array.full_english_month);
-                    String mName1 = fullMonths[m2];
+                    String noteMonthName = fullMonths[noteMonthIndex];
                     // Every note in the group sets the same header text, built from the 1-based
                     // month: "3" with year "2018" picks full_english_month[2].
-                    titleMonth.setText(mName1 + " " + dateSep[2]);
+                    titleMonth.setText(noteMonthName + " " + dateSep[2]);
 
                     final String noteValueDate = notesData.get(0);
                     final String noteValueId = notesData.get(1);
@@ -990,33 +991,33 @@ public class ReminderActivity extends Activity {
                                     int hours = calendar.get(Calendar.HOUR);
                                     int minute = calendar.get(Calendar.MINUTE);
                                     int amPm = calendar.get(Calendar.AM_PM);
-                                    String sepTime4[] = savedData.split(" ");
-                                    String dateText4 = sepTime4[0];
-                                    String timeText4 = sepTime4[1];
-                                    String amText4 = sepTime4[2];
+                                    String savedParts[] = savedData.split(" ");
+                                    String savedDateText = savedParts[0];
+                                    String savedTime = savedParts[1];
+                                    String savedAmPmText = savedParts[2];
                                     try {
-                                        if (sepTime4[0].length() > 0) {
-                                            Integer.parseInt(sepTime4[0]);
+                                        if (savedParts[0].length() > 0) {
+                                            Integer.parseInt(savedParts[0]);
                                         }
-                                        Integer.parseInt(sepTime4[1]);
-                                        Integer.parseInt(sepTime4[2]);
+                                        Integer.parseInt(savedParts[1]);
+                                        Integer.parseInt(savedParts[2]);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
-                                    String sepTime5[] = timeText4.split(":");
-                                    int hours1 = Integer.parseInt(sepTime5[0]);
-                                    int minute1 = Integer.parseInt(sepTime5[1]);
+                                    String savedHourMinute[] = savedTime.split(":");
+                                    int savedHour = Integer.parseInt(savedHourMinute[0]);
+                                    int savedMinute = Integer.parseInt(savedHourMinute[1]);
 
-                                    int amPm1 = 0;
-                                    if (amText4.equalsIgnoreCase("pm")) {
-                                        amPm1 = 1;
+                                    int savedAmPm = 0;
+                                    if (savedAmPmText.equalsIgnoreCase("pm")) {
+                                        savedAmPm = 1;
                                     } else {
-                                        amPm1 = 0;
+                                        savedAmPm = 0;
                                     }
 
 
-                                    String hourTxt = String.valueOf(hours1);
-                                    String minTxt = String.valueOf(minute1);
+                                    String hourTxt = String.valueOf(savedHour);
+                                    String minTxt = String.valueOf(savedMinute);
                                     String dateId = hourTxt + "~" + minTxt;
 
                                     // The stored instant takes its date from the note's date key,
@@ -1026,24 +1027,24 @@ public class ReminderActivity extends Activity {
                                     Calendar cal = Calendar.getInstance();
 
 
-                                    cal.set(Calendar.DATE, d1);
-                                    cal.set(Calendar.YEAR, y1);
-                                    cal.set(Calendar.MONTH, m1 - 1);
-                                    cal.set(Calendar.HOUR, hours1);
-                                    cal.set(Calendar.MINUTE, minute1);
-                                    cal.set(Calendar.AM_PM, amPm1);
+                                    cal.set(Calendar.DATE, noteDay);
+                                    cal.set(Calendar.YEAR, noteYear);
+                                    cal.set(Calendar.MONTH, noteMonth - 1);
+                                    cal.set(Calendar.HOUR, savedHour);
+                                    cal.set(Calendar.MINUTE, savedMinute);
+                                    cal.set(Calendar.AM_PM, savedAmPm);
 
-                                    Calendar cal8 = Calendar.getInstance();
+                                    Calendar currentCal = Calendar.getInstance();
                                     if (hours == 0) {
                                         hours = 12;
                                     }
-                                    cal8.set(Calendar.DATE, date);
-                                    cal8.set(Calendar.YEAR, year);
-                                    cal8.set(Calendar.MONTH, month);
-                                    cal8.set(Calendar.HOUR, hours);
-                                    cal8.set(Calendar.MINUTE, minute);
-                                    cal8.set(Calendar.AM_PM, amPm);
-                                    long curTimeStamp = cal8.getTimeInMillis();
+                                    currentCal.set(Calendar.DATE, date);
+                                    currentCal.set(Calendar.YEAR, year);
+                                    currentCal.set(Calendar.MONTH, month);
+                                    currentCal.set(Calendar.HOUR, hours);
+                                    currentCal.set(Calendar.MINUTE, minute);
+                                    currentCal.set(Calendar.AM_PM, amPm);
+                                    long curTimeStamp = currentCal.getTimeInMillis();
 
                                     long savedTimeStamp = cal.getTimeInMillis();
                                     // Past reminders fall through to the plain date-time line;
@@ -1112,77 +1113,71 @@ public class ReminderActivity extends Activity {
                                                                                 // instant and compared below with the current fields
                                                                                 // added the same way. The reminder line is shown
                                                                                 // only when the stored sum is larger.
-                                                                                Calendar cls1 = Calendar.getInstance();
-                                                                                cls1.add(Calendar.HOUR, reminderHour);
-                                                                                cls1.add(Calendar.MINUTE, reminderMin);
-                                                                                cls1.add(Calendar.DATE, date1);
-                                                                                cls1.add(Calendar.MONTH, month1);
-                                                                                cls1.add(Calendar.YEAR, year1);
-                                                                                cls1.add(Calendar.AM_PM, amPm5);
+                                                                                Calendar reminderSum = Calendar.getInstance();
+                                                                                reminderSum.add(Calendar.HOUR, reminderHour);
+                                                                                reminderSum.add(Calendar.MINUTE, reminderMin);
+                                                                                reminderSum.add(Calendar.DATE, date1);
+                                                                                reminderSum.add(Calendar.MONTH, month1);
+                                                                                reminderSum.add(Calendar.YEAR, year1);
+                                                                                reminderSum.add(Calendar.AM_PM, amPm5);
 
-                                                                                long longTimeStamp = cls1.getTimeInMillis();
+                                                                                long reminderSumMillis = reminderSum.getTimeInMillis();
 
-                                                                                Calendar cls45 = Calendar.getInstance();
-                                                                                // Go by the values, not the names: hours44 holds the
-                                                                                // year, minute44 the 1-based month, amText44 the day
-                                                                                // of month, dateValue45 the 12-hour hour, am45 the
-                                                                                // minute and time45 the AM/PM flag. The ints parsed
-                                                                                // below keep that shuffle, so date46 is the hour and
-                                                                                // hours46 the day.
-                                                                                String hours44 = String.valueOf(cls45.get(Calendar.YEAR));
-                                                                                String minute44 = String.valueOf(cls45.get(Calendar.MONTH) + 1);
-                                                                                String amText44 = String.valueOf(cls45.get(Calendar.DATE));
-                                                                                String dateValue45 = String.valueOf(cls45.get(Calendar.HOUR));
-                                                                                int am45 = Integer.parseInt(String.valueOf(cls45.get(Calendar.MINUTE)));
-                                                                                int time45 = Integer.parseInt(String.valueOf(cls45.get(Calendar.AM_PM)));
-                                                                                int date46 = Integer.parseInt(dateValue45);
-                                                                                int year46 = Integer.parseInt(hours44);
-                                                                                int month46 = Integer.parseInt(minute44);
-                                                                                int hours46 = Integer.parseInt(amText44);
+                                                                                Calendar nowCal = Calendar.getInstance();
+                                                                                String nowYear = String.valueOf(nowCal.get(Calendar.YEAR));
+                                                                                String nowMonth = String.valueOf(nowCal.get(Calendar.MONTH) + 1);
+                                                                                String nowDay = String.valueOf(nowCal.get(Calendar.DATE));
+                                                                                String nowHour = String.valueOf(nowCal.get(Calendar.HOUR));
+                                                                                int nowMinute = Integer.parseInt(String.valueOf(nowCal.get(Calendar.MINUTE)));
+                                                                                int nowAmPm = Integer.parseInt(String.valueOf(nowCal.get(Calendar.AM_PM)));
+                                                                                int hourValue = Integer.parseInt(nowHour);
+                                                                                int yearValue = Integer.parseInt(nowYear);
+                                                                                int monthValue = Integer.parseInt(nowMonth);
+                                                                                int dayValue = Integer.parseInt(nowDay);
 
 
-                                                                                Calendar cls46 = Calendar.getInstance();
-                                                                                cls46.add(Calendar.HOUR, date46);
-                                                                                cls46.add(Calendar.MINUTE, am45);
-                                                                                cls46.add(Calendar.DATE, hours46);
-                                                                                cls46.add(Calendar.MONTH, month46);
-                                                                                cls46.add(Calendar.YEAR, year46);
-                                                                                cls46.add(Calendar.AM_PM, time45);
-                                                                                long longTimeStamp1 = cls46.getTimeInMillis();
+                                                                                Calendar nowSum = Calendar.getInstance();
+                                                                                nowSum.add(Calendar.HOUR, hourValue);
+                                                                                nowSum.add(Calendar.MINUTE, nowMinute);
+                                                                                nowSum.add(Calendar.DATE, dayValue);
+                                                                                nowSum.add(Calendar.MONTH, monthValue);
+                                                                                nowSum.add(Calendar.YEAR, yearValue);
+                                                                                nowSum.add(Calendar.AM_PM, nowAmPm);
+                                                                                long nowSumMillis = nowSum.getTimeInMillis();
 
 
-                                                                                if (longTimeStamp > longTimeStamp1) {
+                                                                                if (reminderSumMillis > nowSumMillis) {
 
 
                                                                                     // Builds the reminder line: "7-3-2018 9:0 pm"
                                                                                     // becomes "7-", then the third english_month entry,
                                                                                     // then "-2018 9:00 pm". Only a minute of exactly "0"
                                                                                     // is padded; "9:5" stays as it is.
-                                                                                    String empty1[] = notesData.get(5).split(" ");
-                                                                                    String saveD = empty1[0];
-                                                                                    noteItemView.setTag(R.id.notessavedate, saveD);
-                                                                                    String emptyDate[] = saveD.split("-");
-                                                                                    String sep1 = emptyDate[0] + "";
-                                                                                    String sep2 = emptyDate[1] + "";
-                                                                                    String sep3 = emptyDate[2] + "";
-                                                                                    int sep4 = Integer.parseInt(sep2);
+                                                                                    String reminderParts[] = notesData.get(5).split(" ");
+                                                                                    String reminderDateKey = reminderParts[0];
+                                                                                    noteItemView.setTag(R.id.notessavedate, reminderDateKey);
+                                                                                    String reminderDateParts[] = reminderDateKey.split("-");
+                                                                                    String reminderLine = reminderDateParts[0];
+                                                                                    String reminderMonth = reminderDateParts[1];
+                                                                                    String reminderYear = reminderDateParts[2];
+                                                                                    int reminderMonthNumber = Integer.parseInt(reminderMonth);
                                                                                     String monthLst[] = getResources().getStringArray(R.array.english_month);
-                                                                                    sep1 = sep1 + "-" + monthLst[sep4 - 1] + "-" + sep3;
+                                                                                    reminderLine = reminderLine + "-" + monthLst[reminderMonthNumber - 1] + "-" + reminderYear;
 
 
-                                                                                    String emptyTime[] = empty1[1].split(":");
-                                                                                    String min11 = emptyTime[1];
-                                                                                    String time11 = empty1[1];
-                                                                                    if (min11.equalsIgnoreCase("0")) {
-                                                                                        time11 = emptyTime[0] + ":" + "00";
+                                                                                    String reminderTimeParts[] = reminderParts[1].split(":");
+                                                                                    String reminderMinute = reminderTimeParts[1];
+                                                                                    String reminderTime = reminderParts[1];
+                                                                                    if (reminderMinute.equalsIgnoreCase("0")) {
+                                                                                        reminderTime = reminderTimeParts[0] + ":" + "00";
                                                                                     }
 
-                                                                                    sep1 = sep1 + " " + time11 + " " + empty1[2];
-                                                                                    reminderNote.setText(sep1);
+                                                                                    reminderLine = reminderLine + " " + reminderTime + " " + reminderParts[2];
+                                                                                    reminderNote.setText(reminderLine);
                                                                                     // setReminderLayout and showNoteEditor split this
                                                                                     // form on spaces into date, time and am/pm.
-                                                                                    noteItemView.setTag(R.id.notesedit, sep1);
-                                                                                    if (sep1 != null) {
+                                                                                    noteItemView.setTag(R.id.notesedit, reminderLine);
+                                                                                    if (reminderLine != null) {
 
 
                                                                                         dateTimeNote.setVisibility(View.GONE);
@@ -1392,7 +1387,7 @@ public class ReminderActivity extends Activity {
                 int dayWeek = cal1.get(Calendar.DAY_OF_WEEK);
                 int monthType = cal1.get(Calendar.MONTH);
                 int hourOfDay = cal1.get(Calendar.HOUR_OF_DAY);
-                int minuProperty = cal1.get(Calendar.MINUTE);
+                int minuteOfHour = cal1.get(Calendar.MINUTE);
                 String yearText = String.valueOf(cal1.get(Calendar.YEAR));
                 String months[] = getResources().getStringArray(R.array.english_month);
                 String days[] = getResources().getStringArray(R.array.english_day);
@@ -1404,7 +1399,7 @@ public class ReminderActivity extends Activity {
                     dayText = "0" + dayText;
                 }
 
-                String minuteString = String.valueOf(minuProperty);
+                String minuteString = String.valueOf(minuteOfHour);
                 String hourText = "", nowAmPm;
                 // Converts the current hour to 12-hour text: 15:07 gives "03" and "pm", and 0 and
                 // 12 give "12".
@@ -1423,8 +1418,8 @@ public class ReminderActivity extends Activity {
                     hourText = "12";
 
                 }
-                if (minuProperty <= 9) {
-                    minuteString = "0" + minuProperty;
+                if (minuteOfHour <= 9) {
+                    minuteString = "0" + minuteOfHour;
                 }
                 String curDate = dayText + "-" + monthType + "-" + yearText;
                 String currentDate = dayname + "-" + monthName + "-" + yearText + " " + hourText + ":" + minuteString + " " + nowAmPm;
@@ -1797,29 +1792,27 @@ public class ReminderActivity extends Activity {
 
     /**
      * Shows savedDate, given as "d-M-yyyy", as weekday, month name and day: "7-3-2018" gives the
-     * weekday of 7 March 2018, the third english_month entry and 7. Despite the names, monthValue
-     * holds the day and monthName the 0-based month. A null savedDate throws into the catch and
-     * leaves the text unchanged.
+     * weekday of 7 March 2018, the third english_month entry and 7. A null savedDate throws into
+     * the catch and leaves the text unchanged.
      */
     private void updateDateDisplay() {
         try {
-            String dateText1 = savedDate;
-            String dateSet[] = dateText1.split("-");
-            int monthValue = Integer.parseInt(dateSet[0]);
-            int monthName = Integer.parseInt(dateSet[1]) - 1;
-            int Year = Integer.parseInt(dateSet[2]);
+            String dateSet[] = savedDate.split("-");
+            int dayValue = Integer.parseInt(dateSet[0]);
+            int monthIndex = Integer.parseInt(dateSet[1]) - 1;
+            int year = Integer.parseInt(dateSet[2]);
 
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.DATE, monthValue);
-            cal.set(Calendar.MONTH, monthName);
-            cal.set(Calendar.YEAR, Year);
+            cal.set(Calendar.DATE, dayValue);
+            cal.set(Calendar.MONTH, monthIndex);
+            cal.set(Calendar.YEAR, year);
             int dayNumber = cal.get(Calendar.DAY_OF_WEEK);
             String months[] = getResources().getStringArray(R.array.english_month);
             String days[] = getResources().getStringArray(R.array.english_day);
 
-            String mName = months[monthName];
+            String mName = months[monthIndex];
             String dName = days[dayNumber - 1];
-            dateText.setText(dName + " " + mName + " " + monthValue);
+            dateText.setText(dName + " " + mName + " " + dayValue);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -1858,7 +1851,7 @@ public class ReminderActivity extends Activity {
             Calendar mCalendar = Calendar.getInstance();
 
             int dayWeek = mCalendar.get(Calendar.DAY_OF_WEEK);
-            int monthName = mCalendar.get(Calendar.MONTH);
+            int currentMonth = mCalendar.get(Calendar.MONTH);
             String monthList[] = getResources().getStringArray(R.array.english_month);
             String dayList[] = getResources().getStringArray(R.array.english_day);
 
@@ -1994,11 +1987,11 @@ public class ReminderActivity extends Activity {
 
                             dayOfMonthText = String.valueOf(selectedDay);
                             int dayWeek1 = c2.get(Calendar.DAY_OF_WEEK);
-                            int monthName1 = selectedMonth;
+                            int monthIndex = selectedMonth;
                             String monthList1[] = getResources().getStringArray(R.array.english_month);
                             String dayList1[] = getResources().getStringArray(R.array.english_day);
                             dayNameText = dayList1[dayWeek1 - 1];
-                            monthNameText = monthList1[monthName1];
+                            monthNameText = monthList1[monthIndex];
                             if (day <= 9) {
                                 dayOfMonthText = "0" + dayOfMonthText;
                             }
@@ -2092,11 +2085,11 @@ public class ReminderActivity extends Activity {
                             c2.set(Calendar.YEAR, year);
 
                             int dayWeek1 = c2.get(Calendar.DAY_OF_WEEK);
-                            int monthName1 = month - 1;
+                            int monthIndex = month - 1;
                             String monthList1[] = getResources().getStringArray(R.array.english_month);
                             String dayList1[] = getResources().getStringArray(R.array.english_day);
                             String dayNameText1 = dayList1[dayWeek1 - 1];
-                            String monthNameText1 = monthList1[monthName1];
+                            String monthNameText1 = monthList1[monthIndex];
                             dateText.setText(dayNameText1 + "-" + monthNameText1 + "-" + dayText1);
 
                             ReminderActivity.this.day = day;
@@ -2105,11 +2098,11 @@ public class ReminderActivity extends Activity {
                         } else {
                             Calendar cal1 = Calendar.getInstance();
                             int dayWeek1 = cal1.get(Calendar.DAY_OF_WEEK);
-                            int monthName1 = cal1.get(Calendar.MONTH);
+                            int monthIndex = cal1.get(Calendar.MONTH);
                             String monthList1[] = getResources().getStringArray(R.array.english_month);
                             String dayList1[] = getResources().getStringArray(R.array.english_day);
                             dayNameText = dayList1[dayWeek1 - 1];
-                            monthNameText = monthList1[monthName1];
+                            monthNameText = monthList1[monthIndex];
                             dayOfMonthText = String.valueOf(cal1.get(Calendar.DAY_OF_MONTH));
                             if (dayOfMonthText.length() == 1) {
                                 dayOfMonthText = "0" + dayOfMonthText;
@@ -2224,10 +2217,10 @@ public class ReminderActivity extends Activity {
         }
         try {
             try {
-                String empty[] = intentDate.split("-");
-                Integer.parseInt(empty[0]);
-                Integer.parseInt(empty[1]);
-                Integer.parseInt(empty[2]);
+                String intentDateParts[] = intentDate.split("-");
+                Integer.parseInt(intentDateParts[0]);
+                Integer.parseInt(intentDateParts[1]);
+                Integer.parseInt(intentDateParts[2]);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2255,11 +2248,11 @@ public class ReminderActivity extends Activity {
                     int selectedMinutes = minDateCal.get(Calendar.MINUTE);
                     dayOfMonthText = String.valueOf(selectedDay);
                     int dayWeek1 = c2.get(Calendar.DAY_OF_WEEK);
-                    int monthName1 = selectedMonth;
+                    int monthIndex = selectedMonth;
                     String monthList1[] = getResources().getStringArray(R.array.english_month);
                     String dayList1[] = getResources().getStringArray(R.array.english_day);
                     dayNameText = dayList1[dayWeek1 - 1];
-                    monthNameText = monthList1[monthName1];
+                    monthNameText = monthList1[monthIndex];
                     if (dayOfMonthText.length() == 1) {
                         dayOfMonthText = "0" + dayOfMonthText;
                     }
@@ -2307,7 +2300,7 @@ public class ReminderActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.reminder_layout);
-        if (Build.VERSION.SDK_INT >= 33) requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requestPermissions(new String[]{Manifest.permission.POST_NOTIFICATIONS}, 0);
         swipeRefresh = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh);
         swipeRefresh.setColorSchemeColors(Color.RED, Color.GREEN, Color.BLUE, Color.CYAN);
         swipeRefresh.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
