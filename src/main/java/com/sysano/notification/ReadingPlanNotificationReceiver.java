@@ -36,8 +36,8 @@ public class ReadingPlanNotificationReceiver extends BroadcastReceiver
         try {
 
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context.getApplicationContext());
-            Boolean readingsw = sharedPreferences.getBoolean("readingnotify",true);
-            if(readingsw)
+            Boolean notifyEnabled = sharedPreferences.getBoolean("readingnotify",true);
+            if(notifyEnabled)
 
             {
                 Intent intent1 = new Intent(context,SplashActivity.class);
@@ -148,11 +148,11 @@ public class ReadingPlanNotificationReceiver extends BroadcastReceiver
                     {
                         // Days since the plan was last opened. A gap over 3 takes the else branch,
                         // whose notification here has no big-text style.
-                        int xonia = daysBetween(lastPlanDate,endDate);
+                        int daysSinceLastOpen = daysBetween(lastPlanDate,endDate);
                         int day;
 
 
-                        if (xonia <= 3)
+                        if (daysSinceLastOpen <= 3)
                         {
                             // The day number is 1-based. A plan started yesterday and checked at
                             // 09:00 today spans 33 hours, which is 1 whole day, so day 2.
