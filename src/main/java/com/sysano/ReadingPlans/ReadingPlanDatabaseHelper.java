@@ -5,7 +5,6 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.database.sqlite.SQLiteOpenHelper;
-import android.database.sqlite.SQLiteQueryBuilder;
 import android.os.Build;
 
 import app.bible.database.BibleDatabase;
@@ -30,7 +29,7 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
 
     private SQLiteDatabase database;
     private Context context;
-    private BibleDatabase bibleBookChapters;
+    private BibleDatabase bibleDatabase;
 
     public ReadingPlanDatabaseHelper(Context context) {
         super(context, databaseName, null, 1);
@@ -99,8 +98,6 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
      */
     public Cursor queryHistoricalPlan(String day){
         try {
-            SQLiteDatabase database = this.database;
-            SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
             Cursor cursor = database.rawQuery("SELECT * FROM " + "readingplanhistorical" + " where Day=? " , new String[]{String.valueOf(day)});
 
 
@@ -117,9 +114,7 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
         try {
             // Replaces the database field with the helper-managed handle, so later historical and
             // chronological queries read through this one.
-            SQLiteDatabase database = this.getReadableDatabase();
-            this.database = database;
-            SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
+            database = this.getReadableDatabase();
             Cursor cursor = database.rawQuery("SELECT * FROM " + "readingplanoftwoyear" + " where Day=? " , new String[]{String.valueOf(day)});
 
 
@@ -142,8 +137,6 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
 
     public Cursor queryChronologicalPlan(String searchKeyword) {
         try {
-            SQLiteDatabase database = this.database;
-            SQLiteQueryBuilder queryBuilder = new SQLiteQueryBuilder();
 
             Cursor cursor = database.rawQuery("SELECT * FROM " + "readingplanofchronologicalbible" + " where Day=? " , new String[]{String.valueOf(searchKeyword)});
 
@@ -189,7 +182,7 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
             SQLiteDatabase database = this.getReadableDatabase();
             // On API 26 and above the helper connection is closed before the file is overwritten.
             // Below that it stays open during the copy.
-            if(Build.VERSION.SDK_INT >= 26) {
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 close();
             }
             try {
@@ -210,30 +203,29 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
      * order. An empty table gives an empty outer list and any failure gives null.
      */
     public ArrayList<ArrayList<String>> getFiftyTwoWeekPlan(){
-        ArrayList<ArrayList<String>> items=null;
-        items=new ArrayList<ArrayList<String>>();
-        ArrayList<String> sunday = new ArrayList<>();
-        ArrayList<String> monday = new ArrayList<>();
-        ArrayList<String> tuesday = new ArrayList<>();
-        ArrayList<String> wednesday = new ArrayList<>();
-        ArrayList<String> thursday = new ArrayList<>();
+        ArrayList<ArrayList<String>> items=new ArrayList<ArrayList<String>>();
+        ArrayList<String> weeks = new ArrayList<>();
+        ArrayList<String> days = new ArrayList<>();
+        ArrayList<String> books = new ArrayList<>();
+        ArrayList<String> fromChapters = new ArrayList<>();
+        ArrayList<String> toChapters = new ArrayList<>();
         Cursor cursor = null;
         try {
             SQLiteDatabase database = getReadableDatabase();
             cursor = database.rawQuery("select * from readingplanfiftytwoweek",null);
             if(cursor.moveToFirst()){
                 do{
-                    sunday.add(cursor.getString(0));
-                    monday.add(cursor.getString(1));
-                    tuesday.add(cursor.getString(2));
-                    wednesday.add(cursor.getString(3));
-                    thursday.add(cursor.getString(4));
+                    weeks.add(cursor.getString(0));
+                    days.add(cursor.getString(1));
+                    books.add(cursor.getString(2));
+                    fromChapters.add(cursor.getString(3));
+                    toChapters.add(cursor.getString(4));
                 } while(cursor.moveToNext());
-                items.add(sunday);
-                items.add(monday);
-                items.add(tuesday);
-                items.add(wednesday);
-                items.add(thursday);
+                items.add(weeks);
+                items.add(days);
+                items.add(books);
+                items.add(fromChapters);
+                items.add(toChapters);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -250,13 +242,11 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
     // Builds one list of "book~chapter" entries for every week and day of the plan.
     public  ArrayList<ArrayList<String>> getFiveDayPlan(){
 
-        ArrayList<ArrayList<String>> items=null;
-        items=new ArrayList<ArrayList<String>>();
+        ArrayList<ArrayList<String>> items=new ArrayList<ArrayList<String>>();
         ArrayList<String> chapters = new ArrayList<>();
         Cursor cursor = null;
         try {
-            SQLiteDatabase database = getReadableDatabase();
-            this.database = database;
+            database = getReadableDatabase();
             // Each week/day pair with rows adds one list, even if every row has a blank book and
             // the list stays empty. A non-numeric Book or chapter makes the whole method return
             // null.
@@ -271,37 +261,36 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
                             do{
                                 String day = cursorDay.getColumnCount()>0 ? cursorDay.getString(0):"";
                                 String where = "SELECT Book,Fromchapter,Tochapter FROM readingbibleplanoffiveday WHERE Week =? and Day = ?";
-                                Cursor cursor1 = database.rawQuery(where, new String[]{String.valueOf(week), String.valueOf(day)});
-                                int cnt = cursor1.getCount();
-                                if (cursor1.getCount() > 0) {
-                                    if (cursor1.moveToFirst()) {
+                                Cursor chapterCursor = database.rawQuery(where, new String[]{String.valueOf(week), String.valueOf(day)});
+                                if (chapterCursor.getCount() > 0) {
+                                    if (chapterCursor.moveToFirst()) {
                                         do {
-                                            String book = cursor1.getString(0);
-                                            String fromChapter = cursor1.getString(1);
-                                            String toChapter = cursor1.getString(2);
+                                            String book = chapterCursor.getString(0);
+                                            String fromChapter = chapterCursor.getString(1);
+                                            String toChapter = chapterCursor.getString(2);
                                             if (book != null && !book.equalsIgnoreCase("") && !book.equalsIgnoreCase("null")) {
                                                 // Book is a 1-based number into R.array.BookHin, so
                                                 // Book "3" maps to element 2.
-                                                String bookNo = context.getResources().getStringArray(R.array.BookHin)[Integer.parseInt(book) - 1];
+                                                String bookName = context.getResources().getStringArray(R.array.BookHin)[Integer.parseInt(book) - 1];
                                                 // No start chapter means the whole book. A book
                                                 // whose chapter list has 5 entries yields name~1 to
                                                 // name~5.
                                                 if (fromChapter == null || fromChapter.equalsIgnoreCase("") || fromChapter.equalsIgnoreCase("null")) {
                                                     try {
-                                                        bibleBookChapters = new BibleDatabase(context);
+                                                        bibleDatabase = new BibleDatabase(context);
                                                     } catch (Exception e2) {
                                                         e2.printStackTrace();
                                                     }
-                                                    ArrayList<String> chapterNumbers = bibleBookChapters.getChapterNumbers(Integer.parseInt(book));
+                                                    ArrayList<String> chapterNumbers = bibleDatabase.getChapterNumbers(Integer.parseInt(book));
                                                     for (int i = 1; i <= chapterNumbers.size(); i++) {
-                                                        chapters.add(bookNo + "~" + i);
+                                                        chapters.add(bookName + "~" + i);
                                                     }
                                                     // In a do-while, continue jumps to the moveToNext
                                                     // test, so this moves on to the next row.
                                                     continue;
                                                 }
                                                 if (toChapter == null || toChapter.equalsIgnoreCase("") || toChapter.equalsIgnoreCase("null")) {
-                                                    chapters.add(bookNo + "~" +fromChapter);
+                                                    chapters.add(bookName + "~" +fromChapter);
                                                     continue;
                                                 }
                                                 // The range is inclusive: from 3 to 5 adds ~3, ~4
@@ -309,18 +298,18 @@ public class ReadingPlanDatabaseHelper extends SQLiteOpenHelper {
                                                 // chapter is added.
                                                 if (Integer.parseInt(fromChapter) < Integer.parseInt(toChapter)) {
                                                     for (int i = Integer.parseInt(fromChapter); i <= Integer.parseInt(toChapter); i++) {
-                                                        chapters.add(bookNo + "~" +i);
+                                                        chapters.add(bookName + "~" +i);
                                                     }
                                                 } else {
-                                                    chapters.add(bookNo + "~" + Integer.parseInt(fromChapter));
+                                                    chapters.add(bookName + "~" + Integer.parseInt(fromChapter));
                                                 }
                                             }
-                                        } while (cursor1.moveToNext());
+                                        } while (chapterCursor.moveToNext());
                                         items.add(chapters);
                                         chapters = new ArrayList<>();
                                     }
                                 }
-                                cursor1.close();
+                                chapterCursor.close();
                             }while(cursorDay.moveToNext());
                         }
                         cursorDay.close();
