@@ -69,7 +69,7 @@ public class ReadingPlanStart extends AppCompatActivity {
     ArrayList<String> dates;
     ArrayList<String> years;
     ArrayList<String> datesNumbers;
-    LinearLayout linearLayout;
+    LinearLayout adLayout;
     public TextView TopView;
     public TextView DatesView;
     String startDate = null;
@@ -80,7 +80,7 @@ public class ReadingPlanStart extends AppCompatActivity {
     AppHelper adLoader = AppHelper.getInstance();
     ExpandableListView expListView;
 
-    private void cal_set_days(ArrayList<ArrayList<String>> readingGroups, int isArrayListInt) {
+    private void cal_set_days(ArrayList<ArrayList<String>> readingGroups, int mode) {
         Date getDate;
         Date fDate;
         SimpleDateFormat sdf;
@@ -190,7 +190,7 @@ public class ReadingPlanStart extends AppCompatActivity {
             // Mode 1 gives one flat row per day. Any other value groups days under month headers
             // in the expandable list. A row string is the date followed by "-" and each
             // "book~chapter" entry, joined with "-".
-            if (isArrayListInt == 1) {
+            if (mode == 1) {
                 expListView.setVisibility(View.GONE);
                 listView1.setVisibility(View.VISIBLE);
                 ArrayList<String> datesstr = new ArrayList<>();
@@ -209,11 +209,11 @@ public class ReadingPlanStart extends AppCompatActivity {
             } else {
                 expListView.setVisibility(View.VISIBLE);
                 listView1.setVisibility(View.GONE);
-                displayListItems(readingGroups, isArrayListInt);
+                displayListItems(readingGroups, mode);
 
                 // groupList and map are set by displayListItems just above, so the adapter must be
                 // built after that call.
-                chapterAdapter = new ReadingPlanAdapter(this, this, groupList, map, isArrayListInt);
+                chapterAdapter = new ReadingPlanAdapter(this, this, groupList, map, mode);
                 expListView.setAdapter(chapterAdapter);
                 expListView.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
                     @Override
@@ -230,7 +230,7 @@ public class ReadingPlanStart extends AppCompatActivity {
     }
 
 
-    private void ColorBg() {
+    private void applyThemeColor() {
         try {
             //**set bg color**
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(this);
@@ -294,18 +294,18 @@ public class ReadingPlanStart extends AppCompatActivity {
     }
 
     /**
-     * Splits a whole book into days of part_day chapters each. book is 1-based and indexes
-     * bookNames as book - 1, and part_day must be positive. Integer division keeps only full days:
+     * Splits a whole book into days of chaptersPerDay chapters each. book is 1-based and indexes
+     * bookNames as book - 1, and chaptersPerDay must be positive. Integer division keeps only full days:
      * 16 chapters in pairs give 8 days, and 17 would also give 8 with the last chapter not added.
      * Chapter labels are the values returned by getChapterNumbers, not a counter.
      */
-    private void sub_fun_array(int book, int part_day) {
+    private void splitBookIntoDays(int book, int chaptersPerDay) {
         String bookName = bookNames[book - 1];
         ArrayList<String> chapterCount = chapterCounter.getChapterNumbers(book);
-        int total_readings = chapterCount.size() / part_day;
+        int total_readings = chapterCount.size() / chaptersPerDay;
         int flag = 1;
         for (int j = 1; j <= total_readings; j++) {
-            int k = part_day * j;
+            int k = chaptersPerDay * j;
             for (; flag <= k; flag++) {
                 currentVerses.add(bookName + "~" + chapterCount.get(flag - 1));
             }
@@ -348,15 +348,15 @@ public class ReadingPlanStart extends AppCompatActivity {
     }
 
     /**
-     * Each entry is "from~to" or a single chapter, and type is the 1-based book number. When from
+     * Each entry is "from~to" or a single chapter, and book is the 1-based book number. When from
      * > 0 and from < to the range is inclusive, so "3~5" gives chapters 3, 4 and 5. Otherwise only
      * from is used: "22" (to read as 0) gives chapter 22 alone. A non-numeric part throws and
      * stops before any dates are built.
      */
-    private void getArrayList(ArrayList<String> defaultPlan, int type) {
+    private void addDaysFromRanges(ArrayList<String> defaultPlan, int book) {
         try {
             int f, l;
-            String str_name = bookNames[type - 1];
+            String bookName = bookNames[book - 1];
             for (int i = 0; i < defaultPlan.size(); i++) {
                 String[] s1 = String.valueOf(defaultPlan.get(i)).split("~");
                 if (s1.length > 0)
@@ -370,12 +370,12 @@ public class ReadingPlanStart extends AppCompatActivity {
 
                 if (f > 0 && f < l) {
                     for (int i0 = f; i0 <= l; i0++) {
-                        currentVerses.add(str_name + "~" + i0);
+                        currentVerses.add(bookName + "~" + i0);
                     }
                     readingGroups.add(currentVerses);
                     currentVerses = new ArrayList<>();
                 } else {
-                    currentVerses.add(str_name + "~" + f);
+                    currentVerses.add(bookName + "~" + f);
                     readingGroups.add(currentVerses);
                     currentVerses = new ArrayList<>();
                 }
@@ -393,53 +393,53 @@ public class ReadingPlanStart extends AppCompatActivity {
      * January. Returns the number of days in that month for that year; for example, month 2 in a
      * leap year gives 29.
      */
-    public int daysInMonth(int year, int month, int fDate) {
+    public int daysInMonth(int year, int month, int day) {
 
-        int[] daysInMonth = {Calendar.JANUARY, Calendar.FEBRUARY, Calendar.MARCH, Calendar.APRIL, Calendar.MAY, Calendar.JUNE,
+        int[] calendarMonths = {Calendar.JANUARY, Calendar.FEBRUARY, Calendar.MARCH, Calendar.APRIL, Calendar.MAY, Calendar.JUNE,
                 Calendar.JULY, Calendar.AUGUST, Calendar.SEPTEMBER, Calendar.OCTOBER, Calendar.NOVEMBER, Calendar.DECEMBER};
-        int mDay = 0;
+        int calendarMonth = 0;
         switch (month) {
             case 1:
-                mDay = daysInMonth[0];
+                calendarMonth = calendarMonths[0];
                 break;
             case 2:
-                mDay = daysInMonth[1];
+                calendarMonth = calendarMonths[1];
                 break;
             case 3:
-                mDay = daysInMonth[2];
+                calendarMonth = calendarMonths[2];
                 break;
             case 4:
-                mDay = daysInMonth[3];
+                calendarMonth = calendarMonths[3];
                 break;
             case 5:
-                mDay = daysInMonth[4];
+                calendarMonth = calendarMonths[4];
                 break;
             case 6:
-                mDay = daysInMonth[5];
+                calendarMonth = calendarMonths[5];
                 break;
             case 7:
-                mDay = daysInMonth[6];
+                calendarMonth = calendarMonths[6];
                 break;
             case 8:
-                mDay = daysInMonth[7];
+                calendarMonth = calendarMonths[7];
                 break;
             case 9:
-                mDay = daysInMonth[8];
+                calendarMonth = calendarMonths[8];
                 break;
             case 10:
-                mDay = daysInMonth[9];
+                calendarMonth = calendarMonths[9];
                 break;
             case 11:
-                mDay = daysInMonth[10];
+                calendarMonth = calendarMonths[10];
                 break;
             case 12:
-                mDay = daysInMonth[11];
+                calendarMonth = calendarMonths[11];
                 break;
         }
 
-        // The calendar is lenient, so fDate must be a valid day of that month. Day 31 in a 30-day
+        // The calendar is lenient, so day must be a valid day of that month. Day 31 in a 30-day
         // month rolls into the next month, and the count then comes from that month.
-        GregorianCalendar cal = new GregorianCalendar(year, mDay, fDate);
+        GregorianCalendar cal = new GregorianCalendar(year, calendarMonth, day);
         return cal.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
@@ -449,7 +449,7 @@ public class ReadingPlanStart extends AppCompatActivity {
      * on the 20th of a 31-day month gives 31 - 20 + 1 = 12 days. Later months hold a full month
      * each.
      */
-    private void displayListItems(ArrayList<ArrayList<String>> readingGroups, int isArrayListInt) {
+    private void displayListItems(ArrayList<ArrayList<String>> readingGroups, int mode) {
         groupList = new ArrayList<>();
         map = new HashMap<String, List<String>>();
         try {
@@ -490,22 +490,22 @@ public class ReadingPlanStart extends AppCompatActivity {
             }
             Log.d("Total Count", String.valueOf(total));
 
-            int je = dates.size(); //used for dates
-            int m = 0;
+            int dateCount = dates.size(); //used for dates
+            int dateIndex = 0;
             // Dates are dealt out in order. Once dates run out the remaining months get no more
             // children, so the last month may be shorter than a full month.
             for (int i = 0; i < groupList.size(); i++) {
                 List<String> child = new ArrayList<>();
-                int mn = intArray.get(i);
-                for (int j = 0; j < mn; j++) {
-                    if (je > m) {
-                        String datestr = dates.get(m);
-                        ArrayList<String> arr = readingGroups.get(m);
+                int daysInGroup = intArray.get(i);
+                for (int j = 0; j < daysInGroup; j++) {
+                    if (dateCount > dateIndex) {
+                        String datestr = dates.get(dateIndex);
+                        ArrayList<String> arr = readingGroups.get(dateIndex);
                         for (int k = 0; k < arr.size(); k++) {
                             datestr = datestr + "-" + arr.get(k);
                         }
                         child.add(datestr);
-                        m++;
+                        dateIndex++;
                     }
                 }
                 // Keys are "MMMM yyyy" headers, so the same month in different years gets separate
@@ -521,11 +521,11 @@ public class ReadingPlanStart extends AppCompatActivity {
      * Passes the groups and dates as Serializable extras with request code 1. onActivityResult
      * closes this screen when a child returns result 1.
      */
-    private void openPlanDetails(String isStart) {
+    private void openPlanDetails(String planName) {
         Intent intent = new Intent(this, ReadingPlanDetails1.class);
         intent.putExtra("isArrayListsCountChap", readingGroups);
         intent.putExtra("isArrayListCountDates", dates);
-        intent.putExtra("isStart", isStart);
+        intent.putExtra("isStart", planName);
         startActivityForResult(intent, 1);
     }
 
@@ -727,7 +727,7 @@ public class ReadingPlanStart extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_reading_plan_start);
-        linearLayout = (LinearLayout) findViewById(R.id.linear_ad);
+        adLayout = (LinearLayout) findViewById(R.id.linear_ad);
         progressBar = (ProgressBar) findViewById(R.id.progressBar);
         Button startBtn = (Button) findViewById(R.id.btn_start_plan);
 
@@ -754,7 +754,7 @@ public class ReadingPlanStart extends AppCompatActivity {
             }
         });
         getWindowManager();
-        ColorBg();
+        applyThemeColor();
 
         try {
             planDb = new ReadingPlanDatabaseHelper(this);
@@ -1047,7 +1047,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                     try {
                         TopView.setText(getResources().getString(R.string.pslams) + " " + planTitle);
                         // Book 19, three chapters per day.
-                        sub_fun_array(19, 3);
+                        splitBookIntoDays(19, 3);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1066,7 +1066,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         defaultPlan.add("23~24");
                         defaultPlan.add("25~26");
                         defaultPlan.add("27~28");
-                        getArrayList(defaultPlan, 40);
+                        addDaysFromRanges(defaultPlan, 40);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1084,7 +1084,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         defaultPlan.add("15~16");
                         defaultPlan.add("17~19");
                         defaultPlan.add("20~21");
-                        getArrayList(defaultPlan, 43);
+                        addDaysFromRanges(defaultPlan, 43);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1092,7 +1092,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                     try {
                         TopView.setText(getResources().getString(R.string.romans) + " " + planTitle);
                         // Book 45, two chapters per day.
-                        sub_fun_array(45, 2);
+                        splitBookIntoDays(45, 2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1115,7 +1115,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         defaultPlan.add("25~26");
                         defaultPlan.add("27~28");
                         defaultPlan.add("29~31");
-                        getArrayList(defaultPlan, 20);
+                        addDaysFromRanges(defaultPlan, 20);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1143,7 +1143,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         defaultPlan.add("43~45");
                         defaultPlan.add("46~48");
                         defaultPlan.add("49~50");
-                        getArrayList(defaultPlan, 1);
+                        addDaysFromRanges(defaultPlan, 1);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1162,7 +1162,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         // A single number is one chapter on its own.
                         defaultPlan.add("22");
                         defaultPlan.add("23~24");
-                        getArrayList(defaultPlan, 42);
+                        addDaysFromRanges(defaultPlan, 42);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1170,7 +1170,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                     try {
                         TopView.setText(getResources().getString(R.string.corinthians) + " " + planTitle);
                         // Book 46, two chapters per day.
-                        sub_fun_array(46, 2);
+                        splitBookIntoDays(46, 2);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1209,7 +1209,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         defaultPlan.add("63");
                         defaultPlan.add("64~65");
                         defaultPlan.add("66");
-                        getArrayList(defaultPlan, 23);
+                        addDaysFromRanges(defaultPlan, 23);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1227,7 +1227,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         defaultPlan.add("20~22");
                         defaultPlan.add("23~25");
                         defaultPlan.add("26~28");
-                        getArrayList(defaultPlan, 44);
+                        addDaysFromRanges(defaultPlan, 44);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
