@@ -110,8 +110,8 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         notificationLayout = findViewById(R.id.notification_layout);
         gridLayout = findViewById(R.id.inflateGrid);
         backgroundLayout = findViewById(R.id.plan_relativelayout);
-        RelativeLayout bg = (RelativeLayout) findViewById(R.id.support_actionbar);
-        RelativeLayout bg1 = (RelativeLayout) findViewById(R.id.rl_below_actionbar);
+        RelativeLayout actionBarLayout = (RelativeLayout) findViewById(R.id.support_actionbar);
+        RelativeLayout belowActionBarLayout = (RelativeLayout) findViewById(R.id.rl_below_actionbar);
         setTimeButton = findViewById(R.id.ReadingPalnSettimeTV);
 
         TextView title = (TextView) findViewById(R.id.title_icon);
@@ -299,16 +299,16 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
             try {
                 Date currentTime = new Date();
-                String dateAr_1 = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(currentTime);
+                String today = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(currentTime);
                 // The last entry of dates is taken as the plan's end date.
                 String endDate = dates.get(dates.size() - 1);
 
-                SimpleDateFormat simpleDateFormat_1 = new SimpleDateFormat("d/M/yyyy");
-                SimpleDateFormat simpleDateFormat1_1 = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
-                Date date2 = null;
+                SimpleDateFormat planDateFormat = new SimpleDateFormat("d/M/yyyy");
+                SimpleDateFormat displayFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
+                Date end = null;
                 try {
-                    date2 = simpleDateFormat_1.parse(endDate);
-                    endDate = simpleDateFormat1_1.format(date2);
+                    end = planDateFormat.parse(endDate);
+                    endDate = displayFormat.format(end);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     // A null endDate makes formatDate throw below, so the catch leaves dateText
@@ -319,24 +319,24 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                 if (isStart) {
 
                     // With no stored start date, today is used, so the range starts today.
-                    String str = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", new SimpleDateFormat("d/M/yyyy").format(currentTime));
-                    if (str != null) {
-                        String str_Date = null;
+                    String storedStart = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", new SimpleDateFormat("d/M/yyyy").format(currentTime));
+                    if (storedStart != null) {
+                        String startText = null;
                         try {
-                            Date date_1 = new SimpleDateFormat("d/M/yyyy").parse(str);
-                            str_Date = simpleDateFormat1_1.format(date_1);
+                            Date start = new SimpleDateFormat("d/M/yyyy").parse(storedStart);
+                            startText = displayFormat.format(start);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
 
-                        String startDate = formatDate(str_Date);
-                        String endDate_1 = formatDate(endDate);
-                        startDate = startDate + " - " + endDate_1;
+                        String startDate = formatDate(startText);
+                        String endText = formatDate(endDate);
+                        startDate = startDate + " - " + endText;
                         dateText.setText(startDate);
                     }
 
                 } else {
-                    dateText.setText(dateAr_1 + " - " + endDate);
+                    dateText.setText(today + " - " + endDate);
                 }
 
 
@@ -360,9 +360,9 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ImageView moreSettings = findViewById(R.id.forum_backimg);
+        ImageView backImage = findViewById(R.id.forum_backimg);
         ImageView dashboard = findViewById(R.id.forum_dashboard);
-        moreSettings.setOnClickListener(new View.OnClickListener() {
+        backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -490,7 +490,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         Context context;
         ArrayList<ArrayList<String>> pages;
 
-        public PlanPagerAdapter(Context context, ArrayList<ArrayList<String>> pages, int index, int total_days_1, String[] bookNames) {
+        public PlanPagerAdapter(Context context, ArrayList<ArrayList<String>> pages, int index, int totalDays, String[] bookNames) {
 
             this.context = context;
             this.pages = pages;
@@ -606,7 +606,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
                 stopButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view3) {
+                    public void onClick(View view) {
 
                         try {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ReadingPlanDetails1.this);
@@ -677,27 +677,27 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
 
     /**
-     * position selects the entry within chap. The progress bar is hidden again only once a reading
+     * position selects the entry within chapters. The progress bar is hidden again only once a reading
      * page is started.
      */
-    public void openPlanEntry(String title, ArrayList<String> chap, int position) {
+    public void openPlanEntry(String title, ArrayList<String> chapters, int position) {
         try {
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
             String chapter;
             // entries are stored as "book~chapter"
-            String[] plan = chap.get(position).split("~");
-            String readingplanbook = plan[0];
+            String[] plan = chapters.get(position).split("~");
+            String bookName = plan[0];
             // A book part that is empty or the literal text "null" opens nothing.
-            if (readingplanbook != null && !readingplanbook.equalsIgnoreCase("") && !readingplanbook.equalsIgnoreCase("null")) {
+            if (bookName != null && !bookName.equalsIgnoreCase("") && !bookName.equalsIgnoreCase("null")) {
                 if (plan.length > 1) {
                     chapter = plan[1];
                 } else {
                     // An entry with no "~" carries no chapter, so Bspos is left out of the bundle.
                     chapter = null;
                 }
-                openReadingPage(readingplanbook, chapter, chap, position);
+                openReadingPage(bookName, chapter, chapters, position);
             }
 
 
@@ -769,14 +769,14 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         int pos;
         try {
             Date currentTime = new Date();
-            String dateAr = new SimpleDateFormat("d/M/yyyy").format(currentTime);
-            String day = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", dateAr);
+            String today = new SimpleDateFormat("d/M/yyyy").format(currentTime);
+            String startDate = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", today);
 
             SimpleDateFormat myFormat = new SimpleDateFormat("d/M/yyyy");
             Date date1 = null;
             Date date2 = null;
-            date1 = myFormat.parse(dateAr);
-            date2 = myFormat.parse(day);
+            date1 = myFormat.parse(today);
+            date2 = myFormat.parse(startDate);
 
             long diff = date1.getTime() - date2.getTime();
             long diffDays = diff / 1000 / 60 / 60 / 24;
@@ -972,7 +972,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
     // ******************** OPEN READING PLAN PAGE *******************
 
-    private void openReadingPage(String bookName, String chapterPos, ArrayList<String> selList, int pos) {
+    private void openReadingPage(String bookName, String chapter, ArrayList<String> chapters, int pos) {
         if (bookName != null && !bookName.equalsIgnoreCase("") && !bookName.equalsIgnoreCase("null")) {
             String bookindex = null;
             int len = bookNames.length;
@@ -1000,14 +1000,14 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             // currentIndex.
             bundle.putString("Bdate", dates.get(viewPager.getCurrentItem()));
 
-            if (chapterPos != null) {
+            if (chapter != null) {
                 // A chapter part that is not numeric throws NumberFormatException, which
                 // openPlanEntry catches.
-                bundle.putInt("Bspos", Integer.parseInt(chapterPos));
+                bundle.putInt("Bspos", Integer.parseInt(chapter));
             }
 
             bundle.putInt("flag_verse",-1);
-            intent.putExtra("detailpagebookschap", selList);
+            intent.putExtra("detailpagebookschap", chapters);
             int currentday = viewPager.getCurrentItem() + 1;
             bundle.putInt("currentDay", currentday);
             startActivity(intent.putExtras(bundle));
@@ -1021,44 +1021,44 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
 
     /**
-     * index is the 0-based page. total_da is the fixed plan length set in setupPlanHeader, not the
-     * size of chaptersverse.
+     * index is the 0-based page. planDays is the fixed plan length set in setupPlanHeader, not the
+     * size of chaptersPerDay.
      */
-    private void updateDayView(ArrayList<ArrayList<String>> chaptersverse, int index, int total_da) {
+    private void updateDayView(ArrayList<ArrayList<String>> chaptersPerDay, int index, int planDays) {
 
         currentDay = index + 1;
         dayCountText.setText(getResources().getString(R.string.Day) + "  " + currentDay);
         // dates must hold at least index + 1 entries. Otherwise this throws before any view is
         // filled, and the caller's catch swallows it.
         String date = dates.get(currentDay - 1);
-        int perDayPercentage;
+        int day;
         try {
-            perDayPercentage = Integer.parseInt(String.valueOf(currentDay));
+            day = Integer.parseInt(String.valueOf(currentDay));
         } catch (Exception e) {
             e.printStackTrace();
 
             return;
         }
 
-        // Worked example: day 73 of a 365-day plan gives 7300 / 365 = 20.0. When total_da is 0,
+        // Worked example: day 73 of a 365-day plan gives 7300 / 365 = 20.0. When planDays is 0,
         // the double division yields Infinity instead of throwing.
-        double percentage = ((double) perDayPercentage) * 100;
+        double percentage = ((double) day) * 100;
 
-        long lineLength;
+        long roundedPercentage;
         try {
-            lineLength = Math.round(percentage);
+            roundedPercentage = Math.round(percentage);
         } catch (Exception e) {
             e.printStackTrace();
 
             return;
         }
-        double percent = ((double) lineLength) / ((double) total_da);
+        double percent = ((double) roundedPercentage) / ((double) planDays);
         try {
             String p = new DecimalFormat("0.0").format(percent);
             // The label shows a day count, for example "73 / 365", not the percentage.
-            percentageText.setText(currentDay + " " + "/" + " " + total_da + "  " + getResources().getString(R.string.dayscompleted));
+            percentageText.setText(currentDay + " " + "/" + " " + planDays + "  " + getResources().getString(R.string.dayscompleted));
             dayGrid.setExpanded(true);
-            dayAdapter = new ReadingPlanTextAdapter(this, chaptersverse, index, total_da, bookNames);
+            dayAdapter = new ReadingPlanTextAdapter(this, chaptersPerDay, index, planDays, bookNames);
             dayAdapter.notifyDataSetChanged();
 
             // a single reading is shown as a list, several as a grid
@@ -1095,14 +1095,14 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
     }
 
     /**
-     * container is the grid panel that a day tap hides. num_days is the number of plan days.
+     * container is the grid panel that a day tap hides. numDays is the number of plan days.
      */
-    private void setupDayGrid(final View container, int num_days, int cur_index) {
+    private void setupDayGrid(final View container, int numDays, int planDay) {
         try {
             GridView gridView = findViewById(R.id.grid_view);
             TextView scrollText = findViewById(R.id.goto_day);
 
-            gridView.setAdapter(new ChapterAdapter(this, num_days, cur_index));
+            gridView.setAdapter(new ChapterAdapter(this, numDays, planDay));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
