@@ -33,11 +33,11 @@ public class ReadingPlanAdapter extends BaseExpandableListAdapter {
         this.groupTitles = listDataHeader;
         this.childrenByGroup = listChildData;
     }
-    public Object getChild(int groupPosition, int childPosititon) {
+    public Object getChild(int groupPosition, int childPosition) {
         // Every group title must be a key in childrenByGroup. A title with no entry makes this
         // lookup fail.
         return this.childrenByGroup.get(this.groupTitles.get(groupPosition))
-                .get(childPosititon);
+                .get(childPosition);
     }
 
     public long getChildId(int groupPosition, int childPosition) {
@@ -67,25 +67,25 @@ public class ReadingPlanAdapter extends BaseExpandableListAdapter {
         // Recycled row views still hold the previous child's reading views, so they are cleared
         // before this child's readings are added.
         layout.removeAllViews();
-        final TextView[] tt=new TextView[details.length];
+        final TextView[] readingViews=new TextView[details.length];
         int size = (details.length)-1;
         for(int j=0;j<details.length;j++){
-            tt[j]=new TextView(context);
-            tt[j].setTextSize(17);
-            tt[j].setTextColor(Color.parseColor("#FFFFFF"));
-            tt[j].setPadding(5,5,5, 5);
+            readingViews[j]=new TextView(context);
+            readingViews[j].setTextSize(17);
+            readingViews[j].setTextColor(Color.parseColor("#FFFFFF"));
+            readingViews[j].setPadding(5,5,5, 5);
             // The view id must equal the reading's index. The click handler uses v.getId() to pick
             // the reading from the re-parsed list.
-            tt[j].setId(j);
+            readingViews[j].setId(j);
 
             // Only the last reading drops the trailing " ," separator.
             if (size == j) {
-                tt[j].setText(details[j].replace("~"," "));
+                readingViews[j].setText(details[j].replace("~"," "));
             } else {
-                tt[j].setText(details[j].replace("~"," ")+" ,");
+                readingViews[j].setText(details[j].replace("~"," ")+" ,");
             }
 
-            tt[j].setOnClickListener(new View.OnClickListener() {
+            readingViews[j].setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     try {
@@ -113,7 +113,7 @@ public class ReadingPlanAdapter extends BaseExpandableListAdapter {
                                     String day=groupTitles.get(groupPosition);
                                     List<String> myItems=childrenByGroup.get(day);
                                     String localDay;
-                                    String sp=((String) getChild(groupPosition, childPosition));
+                                    String child=((String) getChild(groupPosition, childPosition));
                                     String[] localChild=((String) getChild(groupPosition, childPosition)).split("-");
                                     localDay=localChild[0];
                                     final String[] bookDate = new String[localChild.length-1];
@@ -122,18 +122,18 @@ public class ReadingPlanAdapter extends BaseExpandableListAdapter {
                                         bookDate[k] = localChild[k+1];
                                         items.add(bookDate[k]);
                                     }
-                                    Log.d("Size",sp+" "+myItems.size()+" ");
-                                    int po=v.getId();
-                                    Log.d("Pos",""+po);
-                                    String vers= items.get(po);
-                                    String description = vers.replace("~"," ");
+                                    Log.d("Size",child+" "+myItems.size()+" ");
+                                    int readingIndex=v.getId();
+                                    Log.d("Pos",""+readingIndex);
+                                    String reading= items.get(readingIndex);
+                                    String description = reading.replace("~"," ");
 
                                     // The reading list passed here is in its raw form, with '~'
                                     // kept. Only the selected description has '~' turned into
                                     // spaces.
                                     if(context instanceof ReadingPlanStart){
                                         ((ReadingPlanStart)context).
-                                                openReadingItem(description,items,po,localDay);
+                                                openReadingItem(description,items,readingIndex,localDay);
                                     }
 
                                     // If any earlier step in this Runnable throws, the outer
@@ -160,7 +160,7 @@ public class ReadingPlanAdapter extends BaseExpandableListAdapter {
                 }
             });
 
-            layout.addView(tt[j]);
+            layout.addView(readingViews[j]);
             childViewCount++;
         }
         btnDay.setText(day);

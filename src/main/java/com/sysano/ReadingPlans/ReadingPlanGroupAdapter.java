@@ -46,23 +46,23 @@ class ReadingPlanGroupAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View btn=inflater.inflate(R.layout.exp_list_item, null);
-        String[] listS=items.get(position).split("-");
-        String dateStr = listS[0];
-        final String[] listT=new String[listS.length-1];
-        for(int m=0;m<listT.length;m++){
-            listT[m]=listS[m+1];
+        View row=inflater.inflate(R.layout.exp_list_item, null);
+        String[] parts=items.get(position).split("-");
+        String dateStr = parts[0];
+        final String[] entries=new String[parts.length-1];
+        for(int m=0;m<entries.length;m++){
+            entries[m]=parts[m+1];
         }
-        TextView tv_date=(TextView)btn.findViewById(R.id.readingPlanDateTV);
-        RelativeLayout rl_text = (RelativeLayout) btn.findViewById(R.id.rl_text);
-        FlowLayout rl=(FlowLayout)btn.findViewById(R.id.booklayout);
-        rl.removeAllViews();
-        final TextView[] txtView=new TextView[listT.length];
+        TextView tv_date=(TextView)row.findViewById(R.id.readingPlanDateTV);
+        RelativeLayout rl_text = (RelativeLayout) row.findViewById(R.id.rl_text);
+        FlowLayout entryLayout=(FlowLayout)row.findViewById(R.id.booklayout);
+        entryLayout.removeAllViews();
+        final TextView[] txtView=new TextView[entries.length];
         // Index of the last entry, which gets no trailing comma. Three entries show "A 1 ,", "B 2
         // ,", "C 3".
         final int size = txtView.length-1;
 
-        for(int i=0;i<listT.length;i++) {
+        for(int i=0;i<entries.length;i++) {
             txtView[i]=new TextView(context);
             txtView[i].setTextSize(17);
             txtView[i].setPadding(5, 5, 5, 5);
@@ -70,10 +70,10 @@ class ReadingPlanGroupAdapter extends BaseAdapter {
             // entry.
             txtView[i].setId(i);
             if(size == i) {
-                txtView[i].setText(listT[i].replace("~"," ")+"");
+                txtView[i].setText(entries[i].replace("~"," ")+"");
             }
             else{
-                txtView[i].setText( listT[i].replace("~"," ")+" ,");
+                txtView[i].setText( entries[i].replace("~"," ")+" ,");
             }
 
             txtView[i].setOnClickListener(new View.OnClickListener() {
@@ -101,20 +101,20 @@ class ReadingPlanGroupAdapter extends BaseAdapter {
                                     // Splits items again at run time, so it reads the list as it
                                     // is then. An out-of-range position or id throws; the catch
                                     // logs it and hides the progress.
-                                    String[] listS = items.get(position).split("-");
-                                    String dateStr = listS[0];
-                                    final String[] listT = new String[listS.length - 1];
+                                    String[] parts = items.get(position).split("-");
+                                    String dateStr = parts[0];
+                                    final String[] entries = new String[parts.length - 1];
                                     ArrayList<String> arrayList = new ArrayList<>();
-                                    for (int m = 0; m < listT.length; m++) {
-                                        listT[m] = listS[m + 1];
-                                        arrayList.add(listT[m]);
+                                    for (int m = 0; m < entries.length; m++) {
+                                        entries[m] = parts[m + 1];
+                                        arrayList.add(entries[m]);
                                     }
                                     int pos = v.getId();
                                     Log.d("Pos", "" + pos);
                                     String bookName = arrayList.get(pos).replace("~", " ");
                                     if (context instanceof ReadingPlanStart) {
-                                        ReadingPlanStart readingPlan = (ReadingPlanStart) context;
-                                        readingPlan.openReadingItem(bookName, arrayList, pos, dateStr);
+                                        ReadingPlanStart planStart = (ReadingPlanStart) context;
+                                        planStart.openReadingItem(bookName, arrayList, pos, dateStr);
                                     }
 
                                     // Reached only when opening the entry did not throw.
@@ -146,11 +146,11 @@ class ReadingPlanGroupAdapter extends BaseAdapter {
 
                 }
             });
-            rl.addView(txtView[i]);
+            entryLayout.addView(txtView[i]);
             viewIndex++;
         }
         tv_date.setText(dateStr);
-        return btn;
+        return row;
     }
     @Override
     public void notifyDataSetChanged() {

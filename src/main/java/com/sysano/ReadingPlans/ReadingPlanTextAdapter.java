@@ -42,8 +42,8 @@ public class ReadingPlanTextAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View btn=inflater.inflate(R.layout.reading_plan_list_text_view, null);
-        final TextView textView = (TextView) btn.findViewById(R.id.tv_list_text);
+        View row=inflater.inflate(R.layout.reading_plan_list_text_view, null);
+        final TextView textView = (TextView) row.findViewById(R.id.tv_list_text);
         // Shown as "book chapter". On click, this displayed text is passed on instead of the
         // stored book~chapter entry, together with the list and the position.
         textView.setText(dayItems.get(position).replace("~"," "));
@@ -53,7 +53,7 @@ public class ReadingPlanTextAdapter extends BaseAdapter {
                 call(textView.getText().toString(),position);
             }
         });
-        return btn;
+        return row;
     }
 
     private void call(final String value,final int position){
