@@ -57,7 +57,7 @@ public class ReadingPlan extends AppCompatActivity {
             try {
                 // Window.setStatusBarColor exists only from API 21, so older devices colour just
                 // the root view.
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(bgColor));
                 }
@@ -599,9 +599,8 @@ public class ReadingPlan extends AppCompatActivity {
                          try {
                           // The same literal appears in the tick chain above, so keep the two in
                           // step when renaming a plan.
-                          String planSelected= "CanonicalTwoYear";
+                          startPlan("CanonicalTwoYear");
 
-                                 startPlan(planSelected);
                              }catch (Exception e) {
                                  Log.d("execeptio", e.toString());
                              }
@@ -622,9 +621,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                        String planSelected= "CanonicalOneYear";
+                        startPlan("CanonicalOneYear");
 
-                            startPlan(planSelected);
 
                         }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
@@ -646,9 +644,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                         String planSelected= "CanonicalDays";
+                         startPlan("CanonicalDays");
 
-                                startPlan(planSelected);
 
 
                         }catch (Exception e) {
@@ -671,9 +668,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "Chronological";
+                                startPlan("Chronological");
 
-                                startPlan(planSelected);
                             }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
                             }
@@ -692,9 +688,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "Historical";
+                                startPlan("Historical");
 
-                                startPlan(planSelected);
                             }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
                             }
@@ -713,9 +708,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                 String planSelected= "Psalms";
+                                 startPlan("Psalms");
 
-                                startPlan(planSelected);
 
                         }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
@@ -735,9 +729,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "Matthew";
+                                startPlan("Matthew");
 
-                                startPlan(planSelected );
                             }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
                             }
@@ -756,9 +749,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "John";
+                                startPlan("John");
 
-                                startPlan(planSelected);
                             }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
                             }
@@ -777,9 +769,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                 String planSelected= "Romans";
+                                 startPlan("Romans");
 
-                                startPlan(planSelected);
 
                         }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
@@ -799,9 +790,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "Proverbs";
+                                startPlan("Proverbs");
 
-                                startPlan(planSelected);
                             }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
                             }
@@ -820,9 +810,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "Genesis";
+                                startPlan("Genesis");
 
-                                startPlan(planSelected);
                             }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
                             }
@@ -841,9 +830,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                 String planSelected= "Luke";
+                                 startPlan("Luke");
 
-                                startPlan(planSelected);
 
                         }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
@@ -863,9 +851,8 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "1 Corinthians";
+                                startPlan("1 Corinthians");
 
-                                startPlan(planSelected);
                             }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
                             }
@@ -884,8 +871,7 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "Isaiah";
-                                startPlan(planSelected);
+                                startPlan("Isaiah");
 
                         }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
@@ -905,8 +891,7 @@ public class ReadingPlan extends AppCompatActivity {
                 new Handler().postDelayed(new Runnable() {
                     public void run() {
                         try {
-                                String planSelected= "Acts";
-                                startPlan(planSelected);
+                                startPlan("Acts");
 
                         }catch (Exception e) {
                                 Log.d("execeptio", e.toString());
