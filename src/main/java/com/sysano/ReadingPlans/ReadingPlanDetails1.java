@@ -204,20 +204,20 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             editor1.commit();
 
             java.text.SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("HH:mm");
-            Date _24HourDt = null;
+            Date time24 = null;
             try {
-                _24HourDt = simpleDateFormat.parse(time);
+                time24 = simpleDateFormat.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm aa");
-            // If the stored time failed to parse, _24HourDt is null and format throws. The outer
+            SimpleDateFormat format12 = new SimpleDateFormat("hh:mm aa");
+            // If the stored time failed to parse, time24 is null and format throws. The outer
             // catch then skips all the remaining setup, including the pager. For example, "18:30"
             // shows as "06:30 PM", with the AM/PM marker in the default locale.
-            String _formattedTime = _12HourSDF.format(_24HourDt);
-            timingText.setText(_formattedTime);
-            setTimeButton.setText(_formattedTime);
+            String formattedTime = format12.format(time24);
+            timingText.setText(formattedTime);
+            setTimeButton.setText(formattedTime);
 
             notificationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -424,29 +424,29 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                 @Override
                 public void onTimeSet(TimePicker timePicker, int hour24, int minute24) {
 
-                    String _24HourTime = formatTime(hour24, minute24);
+                    String storedTime = formatTime(hour24, minute24);
                     // The unpadded form is used only for parsing. The padded formatTime result is
                     // what gets stored, so onCreate can read it back with "HH:mm".
                     String time = hour24 + ":" + minute24;
 
                     java.text.SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("HH:mm");
-                    Date _24HourDt = null;
+                    Date time24 = null;
                     try {
-                        _24HourDt = simpleDateFormat.parse(time);
+                        time24 = simpleDateFormat.parse(time);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm aa");
-                    String _formattedTime = _12HourSDF.format(_24HourDt);
+                    SimpleDateFormat format12 = new SimpleDateFormat("hh:mm aa");
+                    String formattedTime = format12.format(time24);
 
                     SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-                    editor1.putString("readingplannotificationtime", _24HourTime);
+                    editor1.putString("readingplannotificationtime", storedTime);
                     editor1.commit();
 
                     scheduleReminder(ReadingPlanDetails1.this, hour24, minute24);
-                    timingText.setText(_formattedTime);
-                    setTimeButton.setText(_formattedTime);
+                    timingText.setText(formattedTime);
+                    setTimeButton.setText(formattedTime);
                 }
             }, hour, minute, false);
             dialog.show();
@@ -662,17 +662,17 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
      * specifiers, so they return the strings unchanged.
      */
     private String formatTime(int hour, int minute) {
-        String _h = null;
-        String _m = null;
+        String hh = null;
+        String mm = null;
         try {
-            _h = String.format("%02d", hour);
-            _m = String.format("%02d", minute);
-            _h = String.format(_h, hour);
-            _m = String.format(_m, minute);
+            hh = String.format("%02d", hour);
+            mm = String.format("%02d", minute);
+            hh = String.format(hh, hour);
+            mm = String.format(mm, minute);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _h + ":" + _m;
+        return hh + ":" + mm;
     }
 
 
@@ -687,12 +687,12 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             }
             String chapter;
             // entries are stored as "book~chapter"
-            String[] plan = chapters.get(position).split("~");
-            String bookName = plan[0];
+            String[] parts = chapters.get(position).split("~");
+            String bookName = parts[0];
             // A book part that is empty or the literal text "null" opens nothing.
             if (bookName != null && !bookName.equalsIgnoreCase("") && !bookName.equalsIgnoreCase("null")) {
-                if (plan.length > 1) {
-                    chapter = plan[1];
+                if (parts.length > 1) {
+                    chapter = parts[1];
                 } else {
                     // An entry with no "~" carries no chapter, so Bspos is left out of the bundle.
                     chapter = null;
@@ -727,36 +727,36 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
     // turns "d MMM yyyy" into the same date with a localized month name
     private String formatDate(String date) {
-        String date_1 = null;
+        String localized = null;
 
-        String[] plan = date.split(" ");
-        if (plan[1].equals("Jan")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.January) + " " + plan[2];
-        } else if (plan[1].equals("Feb")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.February) + " " + plan[2];
-        } else if (plan[1].equals("Mar")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.March) + " " + plan[2];
-        } else if (plan[1].equals("Apr")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.April) + " " + plan[2];
-        } else if (plan[1].equals("May")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.May) + " " + plan[2];
-        } else if (plan[1].equals("Jun")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.June) + " " + plan[2];
-        } else if (plan[1].equals("Jul")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.July) + " " + plan[2];
-        } else if (plan[1].equals("Aug")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.August) + " " + plan[2];
-        } else if (plan[1].equals("Sep")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.September) + " " + plan[2];
-        } else if (plan[1].equals("Oct")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.October) + " " + plan[2];
-        } else if (plan[1].equals("Nov")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.November) + " " + plan[2];
-        } else if (plan[1].equals("Dec")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.December) + " " + plan[2];
+        String[] parts = date.split(" ");
+        if (parts[1].equals("Jan")) {
+            localized = parts[0] + " " + getResources().getString(R.string.January) + " " + parts[2];
+        } else if (parts[1].equals("Feb")) {
+            localized = parts[0] + " " + getResources().getString(R.string.February) + " " + parts[2];
+        } else if (parts[1].equals("Mar")) {
+            localized = parts[0] + " " + getResources().getString(R.string.March) + " " + parts[2];
+        } else if (parts[1].equals("Apr")) {
+            localized = parts[0] + " " + getResources().getString(R.string.April) + " " + parts[2];
+        } else if (parts[1].equals("May")) {
+            localized = parts[0] + " " + getResources().getString(R.string.May) + " " + parts[2];
+        } else if (parts[1].equals("Jun")) {
+            localized = parts[0] + " " + getResources().getString(R.string.June) + " " + parts[2];
+        } else if (parts[1].equals("Jul")) {
+            localized = parts[0] + " " + getResources().getString(R.string.July) + " " + parts[2];
+        } else if (parts[1].equals("Aug")) {
+            localized = parts[0] + " " + getResources().getString(R.string.August) + " " + parts[2];
+        } else if (parts[1].equals("Sep")) {
+            localized = parts[0] + " " + getResources().getString(R.string.September) + " " + parts[2];
+        } else if (parts[1].equals("Oct")) {
+            localized = parts[0] + " " + getResources().getString(R.string.October) + " " + parts[2];
+        } else if (parts[1].equals("Nov")) {
+            localized = parts[0] + " " + getResources().getString(R.string.November) + " " + parts[2];
+        } else if (parts[1].equals("Dec")) {
+            localized = parts[0] + " " + getResources().getString(R.string.December) + " " + parts[2];
         }
 
-        return date_1;
+        return localized;
 
     }
 
