@@ -80,7 +80,7 @@ public class ReadingPlanStart extends AppCompatActivity {
     AppHelper adLoader = AppHelper.getInstance();
     ExpandableListView expListView;
 
-    private void cal_set_days(ArrayList<ArrayList<String>> readingGroups, int mode) {
+    private void buildSchedule(ArrayList<ArrayList<String>> readingGroups, int mode) {
         Date getDate;
         Date fDate;
         SimpleDateFormat sdf;
@@ -317,7 +317,7 @@ public class ReadingPlanStart extends AppCompatActivity {
 
         // Mode 1 selects the flat one-row-per-day list.
         displayMode = 1;
-        cal_set_days(readingGroups, 1);
+        buildSchedule(readingGroups, 1);
     }
 
     /**
@@ -381,7 +381,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                 }
             }
             displayMode = 1;
-            cal_set_days(readingGroups, 1);
+            buildSchedule(readingGroups, 1);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -444,7 +444,7 @@ public class ReadingPlanStart extends AppCompatActivity {
     }
 
     /**
-     * Needs monthNames, monthNumbers, years and datesNumbers from cal_set_days, all in matching
+     * Needs monthNames, monthNumbers, years and datesNumbers from buildSchedule, all in matching
      * order. The first month holds the days from the start day to the month end inclusive. A start
      * on the 20th of a 31-day month gives 31 - 20 + 1 = 12 days. Later months hold a full month
      * each.
@@ -633,7 +633,7 @@ public class ReadingPlanStart extends AppCompatActivity {
      */
     private void onStartDateSet(Calendar calendar) {
         startDate = new SimpleDateFormat("d/M/yyyy").format(calendar.getTime());
-        cal_set_days(readingGroups, displayMode);
+        buildSchedule(readingGroups, displayMode);
         try {
             String last_str = dates.get(dates.size() - 1); //plan type get days last date
             SimpleDateFormat sdf = new SimpleDateFormat("d/M/yyyy");
@@ -823,7 +823,7 @@ public class ReadingPlanStart extends AppCompatActivity {
             if (planType != null) {
                 String planTitle = getResources().getString(R.string.ReadingPlan);
                 // Each branch fills readingGroups with one list per day of "bookName~chapter"
-                // entries, sets displayMode and calls cal_set_days. Mode 0 groups days by month.
+                // entries, sets displayMode and calls buildSchedule. Mode 0 groups days by month.
                 if (planType.equalsIgnoreCase("CanonicalTwoYear")) {
                     try {
                         TopView.setText(getResources().getString(R.string.Canonical));
@@ -883,7 +883,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                             currentVerses = new ArrayList<>();
                         }
                         displayMode = 0;
-                        cal_set_days(readingGroups, 0);
+                        buildSchedule(readingGroups, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -932,7 +932,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                             }
                         }
                         displayMode = 0;
-                        cal_set_days(readingGroups, 0);
+                        buildSchedule(readingGroups, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -943,7 +943,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                         // here.
                         readingGroups = planDb.getFiveDayPlan();
                         displayMode = 0;
-                        cal_set_days(readingGroups, 0);
+                        buildSchedule(readingGroups, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -993,7 +993,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                             currentVerses = new ArrayList<>();
                         }
                         displayMode = 0;
-                        cal_set_days(readingGroups, 0);
+                        buildSchedule(readingGroups, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -1039,7 +1039,7 @@ public class ReadingPlanStart extends AppCompatActivity {
                             currentVerses = new ArrayList<>();
                         }
                         displayMode = 0;
-                        cal_set_days(readingGroups, 0);
+                        buildSchedule(readingGroups, 0);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
