@@ -989,8 +989,6 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
             bundle.putString("Bindex", bookindex);
             String title = planTitleText.getText().toString();
-            title.split(" ");
-            planNameText.getText().toString();
 
             bundle.putString("readingplantitle", title);
             bundle.putInt("readingplanselectbookpos", pos);
