@@ -110,8 +110,8 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         notificationLayout = findViewById(R.id.notification_layout);
         gridLayout = findViewById(R.id.inflateGrid);
         backgroundLayout = findViewById(R.id.plan_relativelayout);
-        RelativeLayout bg = (RelativeLayout) findViewById(R.id.support_actionbar);
-        RelativeLayout bg1 = (RelativeLayout) findViewById(R.id.rl_below_actionbar);
+        RelativeLayout actionBarLayout = (RelativeLayout) findViewById(R.id.support_actionbar);
+        RelativeLayout belowActionBarLayout = (RelativeLayout) findViewById(R.id.rl_below_actionbar);
         setTimeButton = findViewById(R.id.ReadingPalnSettimeTV);
 
         TextView title = (TextView) findViewById(R.id.title_icon);
@@ -204,20 +204,20 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             editor1.commit();
 
             java.text.SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("HH:mm");
-            Date _24HourDt = null;
+            Date time24 = null;
             try {
-                _24HourDt = simpleDateFormat.parse(time);
+                time24 = simpleDateFormat.parse(time);
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
-            SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm aa");
-            // If the stored time failed to parse, _24HourDt is null and format throws. The outer
+            SimpleDateFormat format12 = new SimpleDateFormat("hh:mm aa");
+            // If the stored time failed to parse, time24 is null and format throws. The outer
             // catch then skips all the remaining setup, including the pager. For example, "18:30"
             // shows as "06:30 PM", with the AM/PM marker in the default locale.
-            String _formattedTime = _12HourSDF.format(_24HourDt);
-            timingText.setText(_formattedTime);
-            setTimeButton.setText(_formattedTime);
+            String formattedTime = format12.format(time24);
+            timingText.setText(formattedTime);
+            setTimeButton.setText(formattedTime);
 
             notificationLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -299,16 +299,16 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
             try {
                 Date currentTime = new Date();
-                String dateAr_1 = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(currentTime);
+                String today = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH).format(currentTime);
                 // The last entry of dates is taken as the plan's end date.
                 String endDate = dates.get(dates.size() - 1);
 
-                SimpleDateFormat simpleDateFormat_1 = new SimpleDateFormat("d/M/yyyy");
-                SimpleDateFormat simpleDateFormat1_1 = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
-                Date date2 = null;
+                SimpleDateFormat planDateFormat = new SimpleDateFormat("d/M/yyyy");
+                SimpleDateFormat displayFormat = new SimpleDateFormat("d MMM yyyy", Locale.ENGLISH);
+                Date end = null;
                 try {
-                    date2 = simpleDateFormat_1.parse(endDate);
-                    endDate = simpleDateFormat1_1.format(date2);
+                    end = planDateFormat.parse(endDate);
+                    endDate = displayFormat.format(end);
                 } catch (ParseException e) {
                     e.printStackTrace();
                     // A null endDate makes formatDate throw below, so the catch leaves dateText
@@ -319,24 +319,24 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                 if (isStart) {
 
                     // With no stored start date, today is used, so the range starts today.
-                    String str = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", new SimpleDateFormat("d/M/yyyy").format(currentTime));
-                    if (str != null) {
-                        String str_Date = null;
+                    String storedStart = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", new SimpleDateFormat("d/M/yyyy").format(currentTime));
+                    if (storedStart != null) {
+                        String startText = null;
                         try {
-                            Date date_1 = new SimpleDateFormat("d/M/yyyy").parse(str);
-                            str_Date = simpleDateFormat1_1.format(date_1);
+                            Date start = new SimpleDateFormat("d/M/yyyy").parse(storedStart);
+                            startText = displayFormat.format(start);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
 
-                        String startDate = formatDate(str_Date);
-                        String endDate_1 = formatDate(endDate);
-                        startDate = startDate + " - " + endDate_1;
+                        String startDate = formatDate(startText);
+                        String endText = formatDate(endDate);
+                        startDate = startDate + " - " + endText;
                         dateText.setText(startDate);
                     }
 
                 } else {
-                    dateText.setText(dateAr_1 + " - " + endDate);
+                    dateText.setText(today + " - " + endDate);
                 }
 
 
@@ -360,9 +360,9 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             e.printStackTrace();
         }
 
-        ImageView moreSettings = findViewById(R.id.forum_backimg);
+        ImageView backImage = findViewById(R.id.forum_backimg);
         ImageView dashboard = findViewById(R.id.forum_dashboard);
-        moreSettings.setOnClickListener(new View.OnClickListener() {
+        backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
@@ -424,29 +424,29 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
                 @Override
                 public void onTimeSet(TimePicker timePicker, int hour24, int minute24) {
 
-                    String _24HourTime = formatTime(hour24, minute24);
+                    String storedTime = formatTime(hour24, minute24);
                     // The unpadded form is used only for parsing. The padded formatTime result is
                     // what gets stored, so onCreate can read it back with "HH:mm".
                     String time = hour24 + ":" + minute24;
 
                     java.text.SimpleDateFormat simpleDateFormat = new java.text.SimpleDateFormat("HH:mm");
-                    Date _24HourDt = null;
+                    Date time24 = null;
                     try {
-                        _24HourDt = simpleDateFormat.parse(time);
+                        time24 = simpleDateFormat.parse(time);
                     } catch (ParseException e) {
                         e.printStackTrace();
                     }
 
-                    SimpleDateFormat _12HourSDF = new SimpleDateFormat("hh:mm aa");
-                    String _formattedTime = _12HourSDF.format(_24HourDt);
+                    SimpleDateFormat format12 = new SimpleDateFormat("hh:mm aa");
+                    String formattedTime = format12.format(time24);
 
                     SharedPreferences.Editor editor1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit();
-                    editor1.putString("readingplannotificationtime", _24HourTime);
+                    editor1.putString("readingplannotificationtime", storedTime);
                     editor1.commit();
 
                     scheduleReminder(ReadingPlanDetails1.this, hour24, minute24);
-                    timingText.setText(_formattedTime);
-                    setTimeButton.setText(_formattedTime);
+                    timingText.setText(formattedTime);
+                    setTimeButton.setText(formattedTime);
                 }
             }, hour, minute, false);
             dialog.show();
@@ -490,7 +490,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         Context context;
         ArrayList<ArrayList<String>> pages;
 
-        public PlanPagerAdapter(Context context, ArrayList<ArrayList<String>> pages, int index, int total_days_1, String[] bookNames) {
+        public PlanPagerAdapter(Context context, ArrayList<ArrayList<String>> pages, int index, int totalDays, String[] bookNames) {
 
             this.context = context;
             this.pages = pages;
@@ -606,7 +606,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
                 stopButton.setOnClickListener(new View.OnClickListener() {
                     @Override
-                    public void onClick(View view3) {
+                    public void onClick(View view) {
 
                         try {
                             AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ReadingPlanDetails1.this);
@@ -662,42 +662,42 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
      * specifiers, so they return the strings unchanged.
      */
     private String formatTime(int hour, int minute) {
-        String _h = null;
-        String _m = null;
+        String hh = null;
+        String mm = null;
         try {
-            _h = String.format("%02d", hour);
-            _m = String.format("%02d", minute);
-            _h = String.format(_h, hour);
-            _m = String.format(_m, minute);
+            hh = String.format("%02d", hour);
+            mm = String.format("%02d", minute);
+            hh = String.format(hh, hour);
+            mm = String.format(mm, minute);
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return _h + ":" + _m;
+        return hh + ":" + mm;
     }
 
 
     /**
-     * position selects the entry within chap. The progress bar is hidden again only once a reading
+     * position selects the entry within chapters. The progress bar is hidden again only once a reading
      * page is started.
      */
-    public void openPlanEntry(String title, ArrayList<String> chap, int position) {
+    public void openPlanEntry(String title, ArrayList<String> chapters, int position) {
         try {
             if (progressBar.getVisibility() == View.GONE) {
                 progressBar.setVisibility(View.VISIBLE);
             }
             String chapter;
             // entries are stored as "book~chapter"
-            String[] plan = chap.get(position).split("~");
-            String readingplanbook = plan[0];
+            String[] parts = chapters.get(position).split("~");
+            String bookName = parts[0];
             // A book part that is empty or the literal text "null" opens nothing.
-            if (readingplanbook != null && !readingplanbook.equalsIgnoreCase("") && !readingplanbook.equalsIgnoreCase("null")) {
-                if (plan.length > 1) {
-                    chapter = plan[1];
+            if (bookName != null && !bookName.equalsIgnoreCase("") && !bookName.equalsIgnoreCase("null")) {
+                if (parts.length > 1) {
+                    chapter = parts[1];
                 } else {
                     // An entry with no "~" carries no chapter, so Bspos is left out of the bundle.
                     chapter = null;
                 }
-                openReadingPage(readingplanbook, chapter, chap, position);
+                openReadingPage(bookName, chapter, chapters, position);
             }
 
 
@@ -727,36 +727,36 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
     // turns "d MMM yyyy" into the same date with a localized month name
     private String formatDate(String date) {
-        String date_1 = null;
+        String localized = null;
 
-        String[] plan = date.split(" ");
-        if (plan[1].equals("Jan")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.January) + " " + plan[2];
-        } else if (plan[1].equals("Feb")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.February) + " " + plan[2];
-        } else if (plan[1].equals("Mar")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.March) + " " + plan[2];
-        } else if (plan[1].equals("Apr")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.April) + " " + plan[2];
-        } else if (plan[1].equals("May")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.May) + " " + plan[2];
-        } else if (plan[1].equals("Jun")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.June) + " " + plan[2];
-        } else if (plan[1].equals("Jul")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.July) + " " + plan[2];
-        } else if (plan[1].equals("Aug")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.August) + " " + plan[2];
-        } else if (plan[1].equals("Sep")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.September) + " " + plan[2];
-        } else if (plan[1].equals("Oct")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.October) + " " + plan[2];
-        } else if (plan[1].equals("Nov")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.November) + " " + plan[2];
-        } else if (plan[1].equals("Dec")) {
-            date_1 = plan[0] + " " + getResources().getString(R.string.December) + " " + plan[2];
+        String[] parts = date.split(" ");
+        if (parts[1].equals("Jan")) {
+            localized = parts[0] + " " + getResources().getString(R.string.January) + " " + parts[2];
+        } else if (parts[1].equals("Feb")) {
+            localized = parts[0] + " " + getResources().getString(R.string.February) + " " + parts[2];
+        } else if (parts[1].equals("Mar")) {
+            localized = parts[0] + " " + getResources().getString(R.string.March) + " " + parts[2];
+        } else if (parts[1].equals("Apr")) {
+            localized = parts[0] + " " + getResources().getString(R.string.April) + " " + parts[2];
+        } else if (parts[1].equals("May")) {
+            localized = parts[0] + " " + getResources().getString(R.string.May) + " " + parts[2];
+        } else if (parts[1].equals("Jun")) {
+            localized = parts[0] + " " + getResources().getString(R.string.June) + " " + parts[2];
+        } else if (parts[1].equals("Jul")) {
+            localized = parts[0] + " " + getResources().getString(R.string.July) + " " + parts[2];
+        } else if (parts[1].equals("Aug")) {
+            localized = parts[0] + " " + getResources().getString(R.string.August) + " " + parts[2];
+        } else if (parts[1].equals("Sep")) {
+            localized = parts[0] + " " + getResources().getString(R.string.September) + " " + parts[2];
+        } else if (parts[1].equals("Oct")) {
+            localized = parts[0] + " " + getResources().getString(R.string.October) + " " + parts[2];
+        } else if (parts[1].equals("Nov")) {
+            localized = parts[0] + " " + getResources().getString(R.string.November) + " " + parts[2];
+        } else if (parts[1].equals("Dec")) {
+            localized = parts[0] + " " + getResources().getString(R.string.December) + " " + parts[2];
         }
 
-        return date_1;
+        return localized;
 
     }
 
@@ -769,14 +769,14 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
         int pos;
         try {
             Date currentTime = new Date();
-            String dateAr = new SimpleDateFormat("d/M/yyyy").format(currentTime);
-            String day = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", dateAr);
+            String today = new SimpleDateFormat("d/M/yyyy").format(currentTime);
+            String startDate = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getString("planstartdate", today);
 
             SimpleDateFormat myFormat = new SimpleDateFormat("d/M/yyyy");
             Date date1 = null;
             Date date2 = null;
-            date1 = myFormat.parse(dateAr);
-            date2 = myFormat.parse(day);
+            date1 = myFormat.parse(today);
+            date2 = myFormat.parse(startDate);
 
             long diff = date1.getTime() - date2.getTime();
             long diffDays = diff / 1000 / 60 / 60 / 24;
@@ -972,7 +972,7 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
     // ******************** OPEN READING PLAN PAGE *******************
 
-    private void openReadingPage(String bookName, String chapterPos, ArrayList<String> selList, int pos) {
+    private void openReadingPage(String bookName, String chapter, ArrayList<String> chapters, int pos) {
         if (bookName != null && !bookName.equalsIgnoreCase("") && !bookName.equalsIgnoreCase("null")) {
             String bookindex = null;
             int len = bookNames.length;
@@ -989,8 +989,6 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
             bundle.putString("Bindex", bookindex);
             String title = planTitleText.getText().toString();
-            title.split(" ");
-            planNameText.getText().toString();
 
             bundle.putString("readingplantitle", title);
             bundle.putInt("readingplanselectbookpos", pos);
@@ -1000,14 +998,14 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
             // currentIndex.
             bundle.putString("Bdate", dates.get(viewPager.getCurrentItem()));
 
-            if (chapterPos != null) {
+            if (chapter != null) {
                 // A chapter part that is not numeric throws NumberFormatException, which
                 // openPlanEntry catches.
-                bundle.putInt("Bspos", Integer.parseInt(chapterPos));
+                bundle.putInt("Bspos", Integer.parseInt(chapter));
             }
 
             bundle.putInt("flag_verse",-1);
-            intent.putExtra("detailpagebookschap", selList);
+            intent.putExtra("detailpagebookschap", chapters);
             int currentday = viewPager.getCurrentItem() + 1;
             bundle.putInt("currentDay", currentday);
             startActivity(intent.putExtras(bundle));
@@ -1021,44 +1019,44 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
 
 
     /**
-     * index is the 0-based page. total_da is the fixed plan length set in setupPlanHeader, not the
-     * size of chaptersverse.
+     * index is the 0-based page. planDays is the fixed plan length set in setupPlanHeader, not the
+     * size of chaptersPerDay.
      */
-    private void updateDayView(ArrayList<ArrayList<String>> chaptersverse, int index, int total_da) {
+    private void updateDayView(ArrayList<ArrayList<String>> chaptersPerDay, int index, int planDays) {
 
         currentDay = index + 1;
         dayCountText.setText(getResources().getString(R.string.Day) + "  " + currentDay);
         // dates must hold at least index + 1 entries. Otherwise this throws before any view is
         // filled, and the caller's catch swallows it.
         String date = dates.get(currentDay - 1);
-        int perDayPercentage;
+        int day;
         try {
-            perDayPercentage = Integer.parseInt(String.valueOf(currentDay));
+            day = Integer.parseInt(String.valueOf(currentDay));
         } catch (Exception e) {
             e.printStackTrace();
 
             return;
         }
 
-        // Worked example: day 73 of a 365-day plan gives 7300 / 365 = 20.0. When total_da is 0,
+        // Worked example: day 73 of a 365-day plan gives 7300 / 365 = 20.0. When planDays is 0,
         // the double division yields Infinity instead of throwing.
-        double percentage = ((double) perDayPercentage) * 100;
+        double percentage = ((double) day) * 100;
 
-        long lineLength;
+        long roundedPercentage;
         try {
-            lineLength = Math.round(percentage);
+            roundedPercentage = Math.round(percentage);
         } catch (Exception e) {
             e.printStackTrace();
 
             return;
         }
-        double percent = ((double) lineLength) / ((double) total_da);
+        double percent = ((double) roundedPercentage) / ((double) planDays);
         try {
             String p = new DecimalFormat("0.0").format(percent);
             // The label shows a day count, for example "73 / 365", not the percentage.
-            percentageText.setText(currentDay + " " + "/" + " " + total_da + "  " + getResources().getString(R.string.dayscompleted));
+            percentageText.setText(currentDay + " " + "/" + " " + planDays + "  " + getResources().getString(R.string.dayscompleted));
             dayGrid.setExpanded(true);
-            dayAdapter = new ReadingPlanTextAdapter(this, chaptersverse, index, total_da, bookNames);
+            dayAdapter = new ReadingPlanTextAdapter(this, chaptersPerDay, index, planDays, bookNames);
             dayAdapter.notifyDataSetChanged();
 
             // a single reading is shown as a list, several as a grid
@@ -1095,14 +1093,14 @@ public class ReadingPlanDetails1 extends AppCompatActivity {
     }
 
     /**
-     * container is the grid panel that a day tap hides. num_days is the number of plan days.
+     * container is the grid panel that a day tap hides. numDays is the number of plan days.
      */
-    private void setupDayGrid(final View container, int num_days, int cur_index) {
+    private void setupDayGrid(final View container, int numDays, int planDay) {
         try {
             GridView gridView = findViewById(R.id.grid_view);
             TextView scrollText = findViewById(R.id.goto_day);
 
-            gridView.setAdapter(new ChapterAdapter(this, num_days, cur_index));
+            gridView.setAdapter(new ChapterAdapter(this, numDays, planDay));
             gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
