@@ -51,7 +51,7 @@ public class BibleDictionaryDetail extends AppCompatActivity {
 	 * Returns null when opening fails with an Exception. A create failure is raised as an Error
 	 * instead.
 	 */
-	private Cursor openDatabase() {
+	private Cursor queryWords() {
 		Cursor cursor = null;
 
 		try {
@@ -77,7 +77,7 @@ public class BibleDictionaryDetail extends AppCompatActivity {
 
 	private void loadWords() {
 		try {
-			Cursor cursor = openDatabase();
+			Cursor cursor = queryWords();
 			ArrayList<String> titles = new ArrayList<String>();
 			ArrayList<String> content = new ArrayList<String>();
 
@@ -94,9 +94,9 @@ public class BibleDictionaryDetail extends AppCompatActivity {
 				do {
 					// ZDESCR values go into content and ZWORD values into titles. The adapter
 					// receives them in that order.
-					String titleTxt = cursor.getString(cursor
+					String descTxt = cursor.getString(cursor
 							.getColumnIndex("ZDESCR"));
-					String contentTxt = cursor.getString(cursor
+					String wordTxt = cursor.getString(cursor
 							.getColumnIndex("ZWORD"));
 
 					// Each section shows a fixed range of row numbers
@@ -106,128 +106,128 @@ public class BibleDictionaryDetail extends AppCompatActivity {
 						// takes rows 6578 to 6580, 3 rows. A section outside 0 to 24 matches
 						// nothing and shows an empty list.
 						if (num >= 1 && num < 415) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 1) {
 						if (num >= 415 && num < 837) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 2) {
 						if (num >= 837 && num < 1428) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 3) {
 						if (num >= 1428 && num < 1867) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 4) {
 						if (num >= 1867 && num < 2158) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 5) {
 						if (num >= 2158 && num < 2516) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 6) {
 						if (num >= 2516 && num < 2718) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 7) {
 						if (num >= 2718 && num < 2989) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 8) {
 						if (num >= 2989 && num < 3167) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 9) {
 						if (num >= 3167 && num < 3215) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 10) {
 						if (num >= 3215 && num < 3258) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 11) {
 						if (num >= 3258 && num < 3485) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 12) {
 						if (num >= 3485 && num < 3741) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 13) {
 						if (num >= 3741 && num < 3851) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 14) {
 						if (num >= 3851 && num < 4007) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 15) {
 						if (num >= 4007 && num < 4473) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 16) {
 						if (num >= 4473 && num < 4502) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 17) {
 						if (num >= 4502 && num < 4868) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 18) {
 						if (num >= 4868 && num < 5683) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 19) {
 						if (num >= 5683 && num < 6023) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 20) {
 						if (num >= 6023 && num < 6154) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 21) {
 						if (num >= 6154 && num < 6247) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 22) {
 						if (num >= 6247 && num < 6551) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 23) {
 						if (num >= 6551 && num < 6578) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					} else if (section == 24) {
 						if (num >= 6578 && num < 6581) {
-							content.add(titleTxt);
-							titles.add(contentTxt);
+							content.add(descTxt);
+							titles.add(wordTxt);
 						}
 					}
 
@@ -250,7 +250,7 @@ public class BibleDictionaryDetail extends AppCompatActivity {
 		setContentView(R.layout.dictionary_detail_layout);
 
 		try {
-			// Created first because openDatabase, reached through loadWords, uses it.
+			// Created first because queryWords, reached through loadWords, uses it.
 			mDatabase = new DictionaryDatabase(this);
 
 			TextView backImg = findViewById(R.id.backImg);
@@ -278,7 +278,7 @@ public class BibleDictionaryDetail extends AppCompatActivity {
 			fulllayout.setBackgroundColor(Color.parseColor(colCode));
 
 			try {
-				if (Build.VERSION.SDK_INT >= 21) {
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					Window window = getWindow();
 					window.setStatusBarColor(Color.parseColor(colCode));
 
