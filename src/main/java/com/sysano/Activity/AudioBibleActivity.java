@@ -28,7 +28,6 @@ import android.widget.CompoundButton;
 import android.widget.CompoundButton.OnCheckedChangeListener;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.RadioButton;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -115,15 +114,14 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             Context context = getApplicationContext();
             notificationManager = (NotificationManager) context.getSystemService(NOTIFICATION_SERVICE);
             // Android 8 and later show a notification only in a channel.
-            if (Build.VERSION.SDK_INT >= 26) notificationManager.createNotificationChannel(new NotificationChannel("audio_bible", getString(R.string.Audio), NotificationManager.IMPORTANCE_HIGH));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) notificationManager.createNotificationChannel(new NotificationChannel("audio_bible", getString(R.string.Audio), NotificationManager.IMPORTANCE_HIGH));
             notificationBuilder = new NotificationCompat.Builder(context, "audio_bible");
             notificationBuilder.setContentTitle(getString(R.string.app_name));
             notificationBuilder.setSmallIcon(R.drawable.app_icon);
             notificationBuilder.setAutoCancel(true);
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_HIGH);
 
-            String[] sBookName;
-            sBookName = getResources().getStringArray(R.array.Book);
+            String[] sBookName = getResources().getStringArray(R.array.Book);
 
             // bookNumber comes from the book spinner position, where position 0 is the
             // placeholder, so position 1 maps to sBookName[0]. A bookNumber of 0 throws here, and
@@ -166,7 +164,6 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             Cursor mcursor;
             // A non-null selectedBook is what both speak toggles take as a chosen book.
             selectedBook = String.valueOf(bookno);
-            String.valueOf(bookno);
 
             verseItems = new ArrayList<String>();
             // Zero and negative verse numbers are all passed on as -1.
@@ -187,13 +184,13 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                 if (mcursor.moveToFirst()) {
 
                     do {
-                        String bookName = mcursor.getString(mcursor.getColumnIndex("nkj"));
+                        String verseText = mcursor.getString(mcursor.getColumnIndex("nkj"));
 
-                        if (bookName != null)
+                        if (verseText != null)
 
-                            bookName.replace("<br>", "");
+                            verseText.replace("<br>", "");
 
-                        verseItems.add(bookName);
+                        verseItems.add(verseText);
 
                     } while (mcursor.moveToNext());
 
@@ -218,9 +215,9 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
     private class RepeatTask extends TimerTask {
         private final ToggleButton toggleButton;
 
-        public RepeatTask(Context context, ToggleButton pauseToggle,
+        public RepeatTask(Context context, ToggleButton toggleButton,
                           String string) { {
-                this.toggleButton = pauseToggle;
+                this.toggleButton = toggleButton;
             }
 
         }
@@ -265,9 +262,9 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                 if (mcursor.moveToFirst()) {
 
                     do {
-                        String bookName = mcursor.getString(mcursor.getColumnIndex("nkj"));
-                        bookName = bookName.replace("<br>", "");
-                        verseTexts.add(bookName);
+                        String verseText = mcursor.getString(mcursor.getColumnIndex("nkj"));
+                        verseText = verseText.replace("<br>", "");
+                        verseTexts.add(verseText);
 
                     } while (mcursor.moveToNext());
                 }
@@ -317,7 +314,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
         try {
             // Handles the result of a voice data check: the engine is created if none exists, and
             // otherwise the user is sent to install voice data.
-            if (requestCode == 00) {
+            if (requestCode == 0) {
                 if (resultCode == TextToSpeech.Engine.CHECK_VOICE_DATA_PASS) {
                     // success, create the TTS instance
                     if (tts == null) {
@@ -399,7 +396,7 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
         try {
             setContentView(R.layout.audiobible_layout);
             // Android 13 and later show the speaking notification only with this permission.
-            if (Build.VERSION.SDK_INT >= 33) requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) requestPermissions(new String[]{"android.permission.POST_NOTIFICATIONS"}, 0);
             try {
                 // getExtras() returns null for an intent without extras; the catch then leaves
                 // restoreSelection false and the saved book and chapter at 0.
@@ -434,14 +431,14 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(AudioBibleActivity.this);
             String colorcode = sharedPreferences.getString("BG_CLR_CODE", "#6163d2");
             RelativeLayout afullayout = (RelativeLayout) findViewById(R.id.afullayout);
-            LinearLayout ab = (AppBarLayout) findViewById(R.id.AppBarLayout1);
+            AppBarLayout ab = findViewById(R.id.AppBarLayout1);
             // Color.parseColor throws on a malformed stored code. The outer catch reports it, and
             // the rest of the setup is skipped.
             afullayout.setBackgroundColor(Color.parseColor(colorcode));
             ab.setBackgroundColor(Color.parseColor(colorcode));
             try {
                 // setStatusBarColor exists only from API 21.
-                if (android.os.Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = this.getWindow();
                     window.setStatusBarColor(Color.parseColor(colorcode));
                 }
@@ -1027,7 +1024,6 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
             // The repeat task first runs after 20 seconds and then every 20 seconds; it moves to
             // the next chapter only once the engine has gone quiet.
             repeatTimer.schedule(new RepeatTask(AudioBibleActivity.this, speakToggle, "Repeat"), 20000, 20000);
-            TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED.toUpperCase();
             showNotification();
         } catch (Exception e) {
         }
@@ -1057,7 +1053,6 @@ public class AudioBibleActivity extends AppCompatActivity implements TextToSpeec
                 repeatTimer.cancel();
                 repeatTimer = null;
             }
-            TextToSpeech.ACTION_TTS_QUEUE_PROCESSING_COMPLETED.toUpperCase();
         } catch (Exception e) {
             e.printStackTrace();
         }
