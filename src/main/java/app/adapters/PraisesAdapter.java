@@ -56,10 +56,10 @@ public class PraisesAdapter extends BaseAdapter {
     String query;
 
     /**
-     * Themeinfo is not stored. A null query throws inside the highlighting try block, where it is
+     * page is not stored. A null query throws inside the highlighting try block, where it is
      * caught, so titles are simply shown without highlighting.
      */
-    public PraisesAdapter(Context c, ArrayList<String> titles, ArrayList<String> verses, ArrayList<String> verseNumbers, int Themeinfo, String query) {
+    public PraisesAdapter(Context c, ArrayList<String> titles, ArrayList<String> verses, ArrayList<String> verseNumbers, int page, String query) {
         this.context = c;
         this.verses = verses;
         this.verseNumbers = verseNumbers;
@@ -141,24 +141,23 @@ public class PraisesAdapter extends BaseAdapter {
             // above.
             try { //search highlighting
                 if (!query.equalsIgnoreCase("")) {
-                    String str1 = titles.get(position);
-                    SpannableString wordtoSpan = new SpannableString(str1);
-                    StringTokenizer stringTokenizer = new StringTokenizer(str1, " ");
+                    String title = titles.get(position);
+                    StringTokenizer stringTokenizer = new StringTokenizer(title, " ");
                     while (stringTokenizer.hasMoreTokens()) {
                         String wordToFind = stringTokenizer.nextToken();
                         // Primed with the first match so the for condition can pass. With no match
                         // the body never runs and the title is set with no spans.
-                        int crln = str1.indexOf(query, 0);
-                        Spannable wordToSpan = new SpannableString(str1);
+                        int matchStart = title.indexOf(query, 0);
+                        Spannable wordToSpan = new SpannableString(title);
                         // Each search starts one character after the previous match, so
                         // overlapping matches are all marked. For example, "aa" in "aaa" gives
                         // spans 0–2 and 1–3.
-                        for (int ofe = 0; ofe < str1.length() && crln != -1; ofe = crln + 1) {
-                            crln = str1.indexOf(query, ofe);
-                            if (crln == -1)
+                        for (int from = 0; from < title.length() && matchStart != -1; from = matchStart + 1) {
+                            matchStart = title.indexOf(query, from);
+                            if (matchStart == -1)
                                 break;
                             else {
-                                wordToSpan.setSpan(new BackgroundColorSpan(ContextCompat.getColor(context, R.color.black)), crln, crln + query.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // Display Highlighted
+                                wordToSpan.setSpan(new BackgroundColorSpan(ContextCompat.getColor(context, R.color.black)), matchStart, matchStart + query.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE); // Display Highlighted
                             }
                         }
                         praisesText.setText(wordToSpan, TextView.BufferType.SPANNABLE);
@@ -216,12 +215,12 @@ public class PraisesAdapter extends BaseAdapter {
     private void openVerseReference(String tvreference) { // open the referenced verse ("Book chapter:verse")
         try {
             String[] arr = context.getResources().getStringArray(R.array.Book);
-            String[] abc = tvreference.split(":");
+            String[] parts = tvreference.split(":");
             String book = null;
             String verse = null;
-            if (abc.length > 1) {
-                book = abc[0];
-                verse = abc[1];
+            if (parts.length > 1) {
+                book = parts[0];
+                verse = parts[1];
             }
 
 
@@ -240,18 +239,18 @@ public class PraisesAdapter extends BaseAdapter {
             }
 
 
-            int k = 0;
+            int bookIndex = 0;
             String overalltext = book_name.trim();
             String verse_String = verse.trim();
             int chap_Position = Integer.parseInt(bookChap);
             int verse_Position = Integer.parseInt(verse_String);
 
 
-            // Names are compared ignoring case, and the last match wins. If no name matches, k
+            // Names are compared ignoring case, and the last match wins. If no name matches, bookIndex
             // stays 0 and the first book opens.
             for (int i = 0; i < arr.length; i++) {
                 if (overalltext.equalsIgnoreCase(arr[i])) {
-                    k = i;
+                    bookIndex = i;
                 }
             }
 
@@ -259,7 +258,7 @@ public class PraisesAdapter extends BaseAdapter {
             Bundle b = new Bundle();
             // Bindex is 1-based and flag_verse is 0-based, so verse 5 is sent as 4. Bspos is the
             // chapter number unchanged.
-            b.putString("Bindex", String.valueOf(k + 1));
+            b.putString("Bindex", String.valueOf(bookIndex + 1));
             b.putInt("Bspos", chap_Position);
             b.putInt("flag_verse", verse_Position - 1);
             b.putBoolean("verseofday_check", true);

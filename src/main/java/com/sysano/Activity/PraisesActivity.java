@@ -269,15 +269,15 @@ public class PraisesActivity extends Activity {
             viewPager.setAdapter(pagerAdapter);
             try {
 
-                ArrayList<String> titly = result.get(0);
+                ArrayList<String> foundTitles = result.get(0);
                 Typewriter typewriter = (Typewriter)findViewById(R.id.showResult);
                 RelativeLayout showCard = (RelativeLayout)findViewById(R.id.showCard);
                 // The banner shows the title count. For example, 7 matches gives "Search results
                 // found : 7".
-                int count2 = titly.size();
+                int count = foundTitles.size();
                 showCard.setVisibility(View.VISIBLE);
                 typewriter.setCharacterDelay(40);
-                typewriter.animateText("Search results found : "+count2);
+                typewriter.animateText("Search results found : "+count);
 
                 Typeface typeface = null;
                 if(AppHelper.fontType == 0){
@@ -527,7 +527,7 @@ public class PraisesActivity extends Activity {
 
                         // With SERIAL_EXECUTOR, searches run one at a time in the order they were
                         // started. executeOnExecutor exists only from API 11.
-                        if (Build.VERSION.SDK_INT >= 11)
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         {new SearchTask().executeOnExecutor(AsyncTask.SERIAL_EXECUTOR,new String[]{query});
                         }
                         else
