@@ -97,22 +97,22 @@ public class Quotes extends AppCompatActivity {
         try {
             final BibleDatabase myDb = new BibleDatabase(this);
 
-            TextView titleTV = (TextView) findViewById(R.id.backImg);
+            TextView backImg = (TextView) findViewById(R.id.backImg);
             RelativeLayout addLayOut = (RelativeLayout) findViewById(R.id.qfullayout);
             AppBarLayout appB = findViewById(R.id.AppBarLayout1);
-            TextView tview = findViewById(R.id.titleTV);
+            TextView titleTV = findViewById(R.id.titleTV);
             Typeface typeface = null;
             if(AppHelper.fontType == 0){
                 typeface = AppHelper.codaTypeface;
             }else{
                 typeface = AppHelper.centuryTypeface;
             }
-            tview.setTypeface(typeface);
+            titleTV.setTypeface(typeface);
             recyclerView = (RecyclerView) findViewById(R.id.searchRecyclerView);
 
-            titleTV.setText("H");
-            titleTV.setTypeface(AppHelper.appBasicsTypeface);
-            titleTV.setOnClickListener(new View.OnClickListener() {
+            backImg.setText("H");
+            backImg.setTypeface(AppHelper.appBasicsTypeface);
+            backImg.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

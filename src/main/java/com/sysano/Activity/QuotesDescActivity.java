@@ -10,7 +10,6 @@ import android.preference.PreferenceManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -50,13 +49,13 @@ public class QuotesDescActivity extends AppCompatActivity {
             backImg.setText("H");
             backImg.setTypeface(AppHelper.appBasicsTypeface);
             RelativeLayout relativeLayout = (RelativeLayout) findViewById(R.id.qfullayout);
-            LinearLayout ly1 = (AppBarLayout) findViewById(R.id.AppBarLayout1);
-            String mode = PreferenceManager.getDefaultSharedPreferences(this).getString("BG_CLR_CODE", "#6163d2");
-            relativeLayout.setBackgroundColor(Color.parseColor(mode));
-            ly1.setBackgroundColor(Color.parseColor(mode));
+            AppBarLayout appBar = findViewById(R.id.AppBarLayout1);
+            String colorCode = PreferenceManager.getDefaultSharedPreferences(this).getString("BG_CLR_CODE", "#6163d2");
+            relativeLayout.setBackgroundColor(Color.parseColor(colorCode));
+            appBar.setBackgroundColor(Color.parseColor(colorCode));
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
-                    getWindow().setStatusBarColor(Color.parseColor(mode));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+                    getWindow().setStatusBarColor(Color.parseColor(colorCode));
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -67,8 +66,8 @@ public class QuotesDescActivity extends AppCompatActivity {
                     QuotesDescActivity.this.finish();
                 }
             });
-            String categor = getIntent().getExtras().getString("quotes");
-            textView.setText(categor);
+            String category = getIntent().getExtras().getString("quotes");
+            textView.setText(category);
             if (AppHelper.fontType == 0) {
                 typeface = AppHelper.codaTypeface;
             } else {
@@ -100,7 +99,7 @@ public class QuotesDescActivity extends AppCompatActivity {
             ArrayList<String> categoryver = new ArrayList<>();
             ArrayList<String> categoryKjv = new ArrayList<>();
             for (int i = 0; i < categories.size(); i++) {
-                if (categories.get(i).equalsIgnoreCase(categor)) {
+                if (categories.get(i).equalsIgnoreCase(category)) {
                     Bookscat.add(Books.get(i));
                     categorychap.add(chap.get(i));
                     categoryver.add(verse.get(i));
@@ -131,14 +130,14 @@ public class QuotesDescActivity extends AppCompatActivity {
     }
 
     private Cursor getQuotesCursor() {
-        Cursor bibleFont = null;
+        Cursor cursor = null;
         try {
             QuoteDatabase db = new QuoteDatabase(this);
             try {
                 db.createDatabase();
                 try {
                     db.openDatabase();
-                    bibleFont = db.getQuotes();
+                    cursor = db.getQuotes();
                     db.close();
                 } catch (SQLException sqle) {
                     throw sqle;
@@ -149,6 +148,6 @@ public class QuotesDescActivity extends AppCompatActivity {
         } catch (Exception e2) {
             e2.printStackTrace();
         }
-        return bibleFont;
+        return cursor;
     }
 }
