@@ -82,8 +82,7 @@ public class AudioTextAdapter extends RecyclerView.Adapter<AudioTextAdapter.View
 
         // Even positions give view type 0 and odd positions give 2. For example, position 5 gives
         // 5 % 2 = 1, times 2 = 2.
-        int mode = position % 2;
-        return mode * 2;
+        return (position % 2) * 2;
     }
 
     @Override

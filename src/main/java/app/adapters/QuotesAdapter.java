@@ -38,11 +38,9 @@ public class QuotesAdapter extends RecyclerView.Adapter<QuotesAdapter.QuotesView
 
     @Override
     public int getItemViewType(int position) {
-        int i = 0;
         // Even positions get type 0 and odd positions type 2. Both types use the same layout, but
         // RecyclerView pools their views separately.
-        i = 2 * (position % 2);
-        return i;
+        return 2 * (position % 2);
     }
 
     @Override

@@ -35,7 +35,7 @@ public class QuotesDescAdapter extends RecyclerView.Adapter<QuotesDescAdapter.De
      * These fields are shared by all rows. Each click overwrites them just before openBibleDetail
      * reads them.
      */
-    int bookPosition, verseIndex;
+    int chapterNumber, verseNumber;
     String bookIndex;
 
     public QuotesDescAdapter(Context c, ArrayList<String> titles, ArrayList<String> bookNames, ArrayList<String> chapters, ArrayList<String> verses) {
@@ -49,10 +49,7 @@ public class QuotesDescAdapter extends RecyclerView.Adapter<QuotesDescAdapter.De
 
     @Override
     public int getItemViewType(int position) {
-        int i = 0;
-
-        i = 2 * (position % 2);
-        return i;
+        return 2 * (position % 2);
     }
 
     @Override
@@ -73,10 +70,10 @@ public class QuotesDescAdapter extends RecyclerView.Adapter<QuotesDescAdapter.De
             Bundle b = new Bundle();
             //passing book index starting with 1
             b.putString("Bindex", "" + bookIndex);
-            b.putInt("Bspos", bookPosition);
+            b.putInt("Bspos", chapterNumber);
             // Verse numbers are 1-based in the data, but the detail screen takes a 0-based verse,
             // so verse 7 is sent as 6.
-            b.putInt("flag_verse", verseIndex - 1);
+            b.putInt("flag_verse", verseNumber - 1);
             b.putBoolean("verseofday_check", false);
             context.startActivity(intent.putExtras(b));
             ((Activity) context).overridePendingTransition(R.anim.animate_fade_enter, R.anim.animate_fade_exit);
@@ -100,16 +97,15 @@ public class QuotesDescAdapter extends RecyclerView.Adapter<QuotesDescAdapter.De
                         String itemName = (String) view.getTag(R.id.bookno); // get bookname from tag
                         // A chapter or verse that is not numeric throws NumberFormatException
                         // here, which is caught, and nothing opens.
-                        bookPosition = Integer.parseInt((String) view.getTag(R.id.chapno));// get chapters from tag
-                        verseIndex = Integer.parseInt((String) view.getTag(R.id.verseno));// get verses from tag
+                        chapterNumber = Integer.parseInt((String) view.getTag(R.id.chapno));// get chapters from tag
+                        verseNumber = Integer.parseInt((String) view.getTag(R.id.verseno));// get verses from tag
 
                         String[] arr = context.getResources().getStringArray(R.array.Book);
                         // Names are compared ignoring case, and the last match wins. The index is
                         // stored 1-based.
                         for (int i = 0; i < arr.length; i++) {
                             if (itemName.equalsIgnoreCase(arr[i])) {
-                                int btextindex = i;
-                                bookIndex = btextindex + 1 + "";
+                                bookIndex = i + 1 + "";
                             }
                         }
                         openBibleDetail();// On clicking the list item, redirect to that item verse
