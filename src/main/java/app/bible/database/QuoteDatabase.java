@@ -168,13 +168,13 @@ public class QuoteDatabase extends SQLiteOpenHelper {
 	        }
 	    }
 	    /**
-	     * Finds praises whose Titles contain poem anywhere. The term is a bound argument, so
+	     * Finds praises whose Titles contain query anywhere. The term is a bound argument, so
 	     * quotes need no escaping, but % and _ in it still act as wildcards. Returns three
 	     * parallel lists: titles (column 1), texts (column 2) and 1-based positions as strings.
 	     * For example, three hits give positions "1", "2", "3". No hits give three empty lists;
 	     * any failure gives null.
 	     */
-	    public ArrayList<ArrayList<String>> searchPraises(String poem){
+	    public ArrayList<ArrayList<String>> searchPraises(String query){
 	    	try {
 	            // Opens a fresh read-only handle on every search and stores it over whatever
 	            // database held.
@@ -186,22 +186,22 @@ public class QuoteDatabase extends SQLiteOpenHelper {
     		ArrayList<ArrayList<String>> topics = null;
     		try {
     			topics = new ArrayList<ArrayList<String>>();
-    			ArrayList<String> poemTitle = new ArrayList<String>();
-    			ArrayList<String> poemText = new ArrayList<String>();
+    			ArrayList<String> titles = new ArrayList<String>();
+    			ArrayList<String> books = new ArrayList<String>();
     			ArrayList<String> index = new ArrayList<String>();
-    			Cursor c = database.rawQuery("SELECT * FROM ThousandPraises where Titles" + " like ?", new String[]{"%"+poem+"%"});
+    			Cursor c = database.rawQuery("SELECT * FROM ThousandPraises where Titles" + " like ?", new String[]{"%"+query+"%"});
 	             if (c.moveToFirst()) {
 	            	 int i = 1 ; 
 	                 do {             	  
-	                	 poemTitle.add(c.getString(1));
-	                	 poemText.add(c.getString(2));
+	                	 titles.add(c.getString(1));
+	                	 books.add(c.getString(2));
 	                	 // The position counts matches in result order, not row ids in the table.
 	                	 index.add(i+"");
 	                	 i+=1;
 	                   } while (c.moveToNext());
 	             }
-	             topics.add(poemTitle);
-	             topics.add(poemText);
+	             topics.add(titles);
+	             topics.add(books);
 	             topics.add(index);
 	             return topics;
 			} catch (Exception e) {
