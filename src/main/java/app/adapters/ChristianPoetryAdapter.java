@@ -27,10 +27,10 @@ public class ChristianPoetryAdapter extends ArrayAdapter<String> {
 
 
     public ChristianPoetryAdapter(Context context, int resource, ArrayList<String> values,
-                                  ArrayList<String> poetryOrder, int mode) {
+                                  ArrayList<String> subtitles, int mode) {
         super(context, resource, values);
         this.titles = values;
-        this.subtitles = poetryOrder;
+        this.subtitles = subtitles;
         this.context = context;
         this.mode = mode;
 

@@ -53,7 +53,7 @@ public class ChristianPoetry extends AppCompatActivity {
      * Error is not an Exception, so a failed createDatabase escapes the catch below. A
      * SQLException from openDatabase is rethrown into that catch, and null is returned.
      */
-    private Cursor openDatabase() {
+    private Cursor queryPoems() {
         Cursor poemsCursor = null;
 
         try {
@@ -114,7 +114,7 @@ public class ChristianPoetry extends AppCompatActivity {
         try {
             dbHelper = new PoemDatabase(this);
 
-            Cursor poemsCursor = openDatabase();
+            Cursor poemsCursor = queryPoems();
 
 
             final ArrayList<String> titles = new ArrayList<>();
@@ -224,14 +224,12 @@ public class ChristianPoetry extends AppCompatActivity {
 
                     try {
 
-                        int dataIndex = position;
-
                         Bundle bundle = new Bundle();
                         // The list position is passed as flag. Its poem list goes along for a
                         // detail screen recreated after a process restart, when the lists are null.
-                        bundle.putInt("flag", dataIndex);
-                        bundle.putStringArrayList("poems", dataIndex == 0 ? godsGloriesDescriptions
-                                : dataIndex == 1 ? kingAndBrideDescriptions : gloryDescriptions);
+                        bundle.putInt("flag", position);
+                        bundle.putStringArrayList("poems", position == 0 ? godsGloriesDescriptions
+                                : position == 1 ? kingAndBrideDescriptions : gloryDescriptions);
                         String title=listTitles.get(position);
                         bundle.putString("title",title);
                         Intent intent = new Intent(ChristianPoetry.this, ChristianPoetryDetail.class);

@@ -58,14 +58,14 @@ public class ChristianPoetryDetail extends AppCompatActivity {
 
         try {
 
-            final TextView laction_nameTxt =(TextView)findViewById(R.id.title_icon) ;
+            final TextView backIcon =(TextView)findViewById(R.id.title_icon) ;
 
             ViewPager mViewPager=(ViewPager)findViewById(R.id.poemsViewpager);
 
-            laction_nameTxt.setText("H");
-            laction_nameTxt.setTypeface(AppHelper.appBasicsTypeface);
+            backIcon.setText("H");
+            backIcon.setTypeface(AppHelper.appBasicsTypeface);
 
-            laction_nameTxt.setOnClickListener(new View.OnClickListener() {
+            backIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     finish();

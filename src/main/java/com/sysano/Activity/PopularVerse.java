@@ -33,7 +33,7 @@ import java.util.ArrayList;
 public class PopularVerse extends AppCompatActivity {
 
 
-    AppHelper theme = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
 
     private void loadAd(){
         try{
@@ -43,7 +43,7 @@ public class PopularVerse extends AppCompatActivity {
                 public void onInitializationComplete(InitializationStatus initializationStatus) {}
             });
             // This screen uses detailAdUnitId, unlike the other screens, which use bannerAdUnitId.
-            theme.loadBannerAd(this, theme.detailAdUnitId, adContainerView);
+            appHelper.loadBannerAd(this, appHelper.detailAdUnitId, adContainerView);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -56,7 +56,7 @@ public class PopularVerse extends AppCompatActivity {
         try {
             ListView list = (ListView) findViewById(android.R.id.list);
             TextView titleText = (TextView) findViewById(R.id.l_title);
-            titleText.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
+            titleText.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
             try {
                 list.setDivider(null);
                 list.setDividerHeight(0);
@@ -66,7 +66,7 @@ public class PopularVerse extends AppCompatActivity {
 
             TextView title_icon = (TextView) findViewById(R.id.title_icon);
             title_icon.setText("H");
-            title_icon.setTypeface(theme.appBasicsTypeface);
+            title_icon.setTypeface(appHelper.appBasicsTypeface);
 
             title_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -80,7 +80,7 @@ public class PopularVerse extends AppCompatActivity {
             String packColorCode = sharedPreferences.getString("BG_CLR_CODE", "#6163d2");
             RelativeLayout full = (RelativeLayout) findViewById(R.id.pfullayout);
             full.setBackgroundColor(Color.parseColor(packColorCode));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(packColorCode));

@@ -31,7 +31,7 @@ import java.util.ArrayList;
  */
 public class PopularVersesDetail extends AppCompatActivity {
 
-    AppHelper theme = AppHelper.getInstance();
+    AppHelper appHelper = AppHelper.getInstance();
 
     private void loadAd(){
         try{
@@ -40,7 +40,7 @@ public class PopularVersesDetail extends AppCompatActivity {
                 @Override
                 public void onInitializationComplete(InitializationStatus initializationStatus) {}
             });
-            theme.loadBannerAd(this, theme.bannerAdUnitId, adContainerView);
+            appHelper.loadBannerAd(this, appHelper.bannerAdUnitId, adContainerView);
         }catch(Exception e){
             e.printStackTrace();
         }
@@ -95,7 +95,7 @@ public class PopularVersesDetail extends AppCompatActivity {
             TextView titleText = (TextView) findViewById(R.id.l_title);
             TextView title_icon = (TextView) findViewById(R.id.title_icon);
             title_icon.setText("H");
-            title_icon.setTypeface(theme.appBasicsTypeface);
+            title_icon.setTypeface(appHelper.appBasicsTypeface);
 
             title_icon.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -109,7 +109,7 @@ public class PopularVersesDetail extends AppCompatActivity {
             String packColorCode = sharedPreferences.getString("BG_CLR_CODE", "#6163d2");
             RelativeLayout full = (RelativeLayout) findViewById(R.id.pdfullayout);
             full.setBackgroundColor(Color.parseColor(packColorCode));
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 try {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(packColorCode));
@@ -125,7 +125,7 @@ public class PopularVersesDetail extends AppCompatActivity {
             String versesData = getIntent().getExtras().getString("verses", "");
 
             titleText.setText(title);
-            titleText.setTypeface((theme.fontType == 0) ? theme.codaTypeface : theme.centuryTypeface);
+            titleText.setTypeface((appHelper.fontType == 0) ? appHelper.codaTypeface : appHelper.centuryTypeface);
 
             // "~~" separates verses, so "a~~b~~c" gives three rows.
             String[] verses = versesData.split("~~");
