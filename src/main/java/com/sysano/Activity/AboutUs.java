@@ -33,7 +33,7 @@ public class AboutUs extends AppCompatActivity {
      * Opens a store search for the publisher name. Errors are only printed, so a tap with no
      * handler does nothing visible.
      */
-    private void rateApp() {
+    private void moreApps() {
         try {
             Intent viewIntent = new Intent(
                     "android.intent.action.VIEW",
@@ -78,18 +78,18 @@ public class AboutUs extends AppCompatActivity {
 
     private void shareApp() {
         try {
-            String content1 = getString(R.string.facebooktxt1) + "<br/>" + "<br/>" +
+            String content = getString(R.string.facebooktxt1) + "<br/>" + "<br/>" +
                     getString(R.string.facebooktxt2) + "<br/>";
             // Strips the markup for a text/plain share. The <br/> step runs after the tag removals
             // and turns the breaks added above into newlines.
-            content1 = content1.replace("~", "");
-            content1 = content1.replace("<font><strong><small>", "");
-            content1 = content1.replace("</small></strong></font>", "");
-            content1 = content1.replace("<br/>", "\n");
-            content1 = content1.replace("<b/>", "");
+            content = content.replace("~", "");
+            content = content.replace("<font><strong><small>", "");
+            content = content.replace("</small></strong></font>", "");
+            content = content.replace("<br/>", "\n");
+            content = content.replace("<b/>", "");
             Intent share = new Intent();
             share.setAction(Intent.ACTION_SEND);
-            share.putExtra(Intent.EXTRA_TEXT, content1);
+            share.putExtra(Intent.EXTRA_TEXT, content);
             share.setType("text/plain");
             startActivity(Intent.createChooser(share,
                     "Share Application " + getResources().getString(R.string.app_name) + " 1.1"));
@@ -129,10 +129,10 @@ public class AboutUs extends AppCompatActivity {
             TextView religionTv = findViewById(R.id.religionTV);
             TextView privacyTv = findViewById(R.id.privacyTV);
             TextView contentTv = findViewById(R.id.contentTV);
-            TextView arrowImg = findViewById(R.id.rateAppImg);
-            TextView arrowImg1 = findViewById(R.id.rateAppImg1);
-            TextView shareImg = findViewById(R.id.shareFriend);
-            TextView shareFBImg = findViewById(R.id.share);
+            TextView rateImg = findViewById(R.id.rateAppImg);
+            TextView moreAppsImg = findViewById(R.id.rateAppImg1);
+            TextView feedbackImg = findViewById(R.id.shareFriend);
+            TextView shareImg = findViewById(R.id.share);
             TextView nameTv = findViewById(R.id.NameTV);
             TextView titleTV = findViewById(R.id.l_title);
 
@@ -182,7 +182,7 @@ public class AboutUs extends AppCompatActivity {
             // Has its own try so a status bar failure leaves the rest of setup running.
             // setStatusBarColor exists from API 21.
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     Window window = getWindow();
                     window.setStatusBarColor(Color.parseColor(colCode));
 
@@ -199,9 +199,9 @@ public class AboutUs extends AppCompatActivity {
                 }
             });
 
-            // Opens the store page for a fixed package id. arrowImg1 instead runs rateApp's
+            // Opens the store page for a fixed package id. moreAppsImg instead runs the
             // publisher search.
-            arrowImg.setOnClickListener(new OnClickListener() {
+            rateImg.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
@@ -218,7 +218,7 @@ public class AboutUs extends AppCompatActivity {
                 }
             });
 
-            shareFBImg.setOnClickListener(new OnClickListener() {
+            shareImg.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
@@ -230,7 +230,7 @@ public class AboutUs extends AppCompatActivity {
                 }
             });
 
-            shareImg.setOnClickListener(new OnClickListener() {
+            feedbackImg.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
@@ -242,12 +242,12 @@ public class AboutUs extends AppCompatActivity {
                 }
             });
 
-            arrowImg1.setOnClickListener(new OnClickListener() {
+            moreAppsImg.setOnClickListener(new OnClickListener() {
 
                 @Override
                 public void onClick(View arg0) {
                     try {
-                        rateApp();
+                        moreApps();
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

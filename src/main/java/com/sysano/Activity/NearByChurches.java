@@ -90,15 +90,14 @@ public class NearByChurches extends AppCompatActivity {
                     finish();
                 }
             });
-            Context ctx = this;
-            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(ctx);
+            SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(this);
             String bgpref = settings.getString("BG_CLR_CODE", "#6163d2");
 
             final RelativeLayout parentLayout = (RelativeLayout) findViewById(R.id.nbcFulllayout);
             parentLayout.setBackgroundColor(Color.parseColor(bgpref));
 
             try {
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     this.getWindow()
                             .setStatusBarColor(Color.parseColor(bgpref));
                 }
@@ -153,17 +152,17 @@ public class NearByChurches extends AppCompatActivity {
 
 
             // The value stored under "Lagtitude" fills the second, longitude slot of the map URL.
-            String Lagtitude = AppHelper.PrefsManager.getInstance(this)
+            String longitude = AppHelper.PrefsManager.getInstance(this)
                     .getStringWithDefault("Lagtitude", "");
 
-            String Latitude = AppHelper.PrefsManager.getInstance(this)
+            String latitude = AppHelper.PrefsManager.getInstance(this)
                     .getStringWithDefault("Latitude", "");
 
             // With Latitude "12.5" and Lagtitude "77.1" the URL is
             // ".../churches/@12.5,77.1,14z/...", a search centred there at zoom 14. With no stored
             // latitude, the search loads without coordinates.
-            if (!Latitude.equalsIgnoreCase("")) {
-                String churchURL = "https://www.google.com/maps/search/churches/@" + Latitude + "," + Lagtitude + ",14z/data=!3m1!4b1";
+            if (!latitude.equalsIgnoreCase("")) {
+                String churchURL = "https://www.google.com/maps/search/churches/@" + latitude + "," + longitude + ",14z/data=!3m1!4b1";
                 webView.loadUrl(churchURL);
                 webView.getSettings().setBuiltInZoomControls(true);
                 webView.getSettings().setSupportZoom(true);

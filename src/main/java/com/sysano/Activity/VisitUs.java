@@ -70,12 +70,12 @@ public class VisitUs extends AppCompatActivity {
             TextView ml_title1 = findViewById(R.id.ml_title1);
             // A fontType of 0 selects the Coda typeface. Any other value selects Century.
             ml_title1.setTypeface((AppHelper.fontType == 0) ? AppHelper.codaTypeface : AppHelper.centuryTypeface);
-            TextView Backi = findViewById(R.id.forum_backimg);
+            TextView backIcon = findViewById(R.id.forum_backimg);
             // This label only renders as intended with appBasicsTypeface, which is set next.
             // Change the two together.
-            Backi.setText("H");
-            Backi.setTypeface(AppHelper.appBasicsTypeface);
-            Backi.setOnClickListener(new View.OnClickListener() {
+            backIcon.setText("H");
+            backIcon.setTypeface(AppHelper.appBasicsTypeface);
+            backIcon.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     finish();
@@ -85,9 +85,9 @@ public class VisitUs extends AppCompatActivity {
             // BG_CLR_CODE holds a colour string. A malformed value makes parseColor throw, and the
             // outer catch then skips the rest of the WebView setup.
             String themeColor = prefs.getString("BG_CLR_CODE", "#6163d2");
-            RelativeLayout fullBibleMenuBG = findViewById(R.id.nbcFulllayout);
+            RelativeLayout fullLayout = findViewById(R.id.nbcFulllayout);
 
-            fullBibleMenuBG.setBackgroundColor(Color.parseColor(themeColor));
+            fullLayout.setBackgroundColor(Color.parseColor(themeColor));
             try {
                 // setStatusBarColor exists only from API 21.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
