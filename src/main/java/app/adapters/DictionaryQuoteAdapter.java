@@ -38,9 +38,9 @@ public class DictionaryQuoteAdapter extends RecyclerView.Adapter<DictionaryQuote
      */
     public static String selectedQuote, selectedQuoteDesc;
 
-    public DictionaryQuoteAdapter(Context context, ArrayList<String> notesList, ArrayList<String> quoteDescs) {
+    public DictionaryQuoteAdapter(Context context, ArrayList<String> quotes, ArrayList<String> quoteDescs) {
         this.context = context;
-        quotes = notesList;
+        this.quotes = quotes;
         this.quoteDescs = quoteDescs;
     }
 
@@ -96,8 +96,8 @@ public class DictionaryQuoteAdapter extends RecyclerView.Adapter<DictionaryQuote
                 SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
                 // isNightMode defaults to false. In that case the layout's own colors are left in
                 // place.
-                Boolean highContrastTheme = sharedPrefs.getBoolean("isNightMode", false);
-                if (highContrastTheme)
+                Boolean nightMode = sharedPrefs.getBoolean("isNightMode", false);
+                if (nightMode)
                 {
                     holder.container.setBackgroundColor(Color.parseColor("#000000"));
                     if (holder.card != null) {

@@ -69,7 +69,7 @@ public class PopupActivity extends Activity {
         }
     }
 
-    public void showVerseToast() {
+    public void bookmarkVerse() {
         try {
             BibleDatabase adapter = new BibleDatabase(this);
             String result = adapter.toggleBookmark(Homepage.P, Homepage.Q, Homepage.R, 0);
@@ -84,15 +84,15 @@ public class PopupActivity extends Activity {
      * "A~B", the result is "<br/>A<br/>" followed by that text. On any exception the input comes
      * back unchanged.
      */
-    public String buildShareText(String verseIndex) {
+    public String buildShareText(String text) {
         try {
-            String bname = verseIndex.split("[~]")[0];
-            String shareText = "<br/>" + bname;
+            String verse = text.split("[~]")[0];
+            String shareText = "<br/>" + verse;
             shareText += "<br/>" + AppHelper.getShareText(this);
-            verseIndex = shareText;
+            text = shareText;
         } catch (Exception e) {
         }
-        return verseIndex;
+        return text;
     }
 
     /**
@@ -211,7 +211,7 @@ public class PopupActivity extends Activity {
         star.setText("t");
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(PopupActivity.this);
         // parseColor throws IllegalArgumentException on a malformed stored string.
-        String color = (shared.getString("BG_CLR_CODE", "#6163d2"));
+        String color = shared.getString("BG_CLR_CODE", "#6163d2");
         fl.setBackgroundColor(Color.parseColor(color));
         TextView shareText =  findViewById(R.id.shareImg);
         TextView bookMarkTV =  findViewById(R.id.bookMarkTV);
@@ -293,7 +293,7 @@ public class PopupActivity extends Activity {
                         public void onAnimationEnd(Animator animator) {
 
                             try {
-                                showVerseToast();
+                                bookmarkVerse();
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
