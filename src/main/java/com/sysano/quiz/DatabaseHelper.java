@@ -73,7 +73,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             this.getReadableDatabase();
 
             // From API 26, the connection opened above is closed before its file is overwritten.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 this.close();
             }
             try {

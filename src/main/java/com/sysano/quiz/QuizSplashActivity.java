@@ -397,7 +397,7 @@ public class QuizSplashActivity extends AppCompatActivity {
 
             try {
                 // setStatusBarColor exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     getWindow().setStatusBarColor(Color.parseColor(hexBgColorCode));
                 }
             }catch (Exception e){
@@ -412,13 +412,13 @@ public class QuizSplashActivity extends AppCompatActivity {
 	private int getDifficulty() {
 		// Difficulty and round count live in the "SETTINGS" file, not in the default preferences
 		// used elsewhere here. The defaults are 2 and 15.
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		return settings.getInt("DIFFICULTY", 2);
 	}
 
 	// Read number of rounds from shared preferences.
 	private int getNumRounds() {
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		return settings.getInt("NUM_ROUNDS", 15);
 	}
 
