@@ -635,7 +635,7 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 					AnimationDrawable frameAnimation = new GifAnimationDrawable(getResources().openRawResource(R.raw.congraz));
 					frameAnimation.setOneShot(false);
 					Log.v("GifAnimationDrawable", "===>Four");
-					((GifAnimationDrawable)img.getDrawable()).setVisible(true, true);
+					img.getDrawable().setVisible(true, true);
 
 					// A fresh ImageView has no drawable, so the looping copy is always set. The
 					// one-shot copy only goes to the unattached ImageButton.

@@ -132,23 +132,19 @@ public class QuestionActivity extends AppCompatActivity {
             RadioButton option4 = (RadioButton) findViewById(R.id.answer4);
             if (option1.isChecked()) {
                 selectedAnswer = choice1Id;
-                RadioButton cB = (RadioButton) findViewById(R.id.answer1);
-                cB.setChecked(true);
+                option1.setChecked(true);
                 return option1.getText().toString();
             } else if (option2.isChecked()) {
                 selectedAnswer = choice2Id;
-                RadioButton cB = (RadioButton) findViewById(R.id.answer2);
-                cB.setChecked(true);
+                option2.setChecked(true);
                 return option2.getText().toString();
             } else if (option3.isChecked()) {
                 selectedAnswer = choice3Id;
-                RadioButton cB = (RadioButton) findViewById(R.id.answer3);
-                cB.setChecked(true);
+                option3.setChecked(true);
                 return option3.getText().toString();
             } else if (option4.isChecked()) {
                 selectedAnswer = choice4Id;
-                RadioButton cB = (RadioButton) findViewById(R.id.answer4);
-                cB.setChecked(true);
+                option4.setChecked(true);
                 return option4.getText().toString();
             }
         } catch (Exception e) {

@@ -540,9 +540,8 @@ public void startLevel(int level, String name) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		AppHelper.columnCount = prefs.getInt("last_level", 0);
 
-		int sVal = level;
-		if (sVal >= AppHelper.columnCount) {
-			AppHelper.columnCount = sVal;
+		if (level >= AppHelper.columnCount) {
+			AppHelper.columnCount = level;
 		}
 
 		startQuiz(name);
@@ -728,7 +727,7 @@ public void startLevel(int level, String name) {
 			purchaseLayout=(LinearLayout)findViewById(R.id.purchaselayout);
 			addUserLayout=(LinearLayout)findViewById(R.id.adduser);
 			buySetButton=(Button) findViewById(R.id.buy_setofLevel);
-			deletePopup=(View)findViewById(R.id.inflatedquizpopupdelete);
+			deletePopup=findViewById(R.id.inflatedquizpopupdelete);
 			rootLayout = (RelativeLayout) findViewById(R.id.fulllayoutQuiz);
 			RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.actionbar_layoutQuiz);
 			titleText = (TextView) findViewById(R.id.ml_title1);
@@ -786,8 +785,8 @@ public void startLevel(int level, String name) {
 		openAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_open);
 		closeAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_close);
 		namePopup = findViewById(R.id.inflatedquizpopup);
-			purchasePopup=(View)findViewById(R.id.inflatedquizpurchase1);
-			helpPopup=(View)findViewById(R.id.inflatedhelp);
+			purchasePopup=findViewById(R.id.inflatedquizpurchase1);
+			helpPopup=findViewById(R.id.inflatedhelp);
 			backImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -1003,8 +1002,8 @@ public void startLevel(int level, String name) {
 			openAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_open);
 			closeAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_close);
 			namePopup = findViewById(R.id.inflatedquizpopup);
-			helpPopup=(View)findViewById(R.id.inflatedhelp);
-			purchasePopup=(View)findViewById(R.id.inflatedquizpurchase1);
+			helpPopup=findViewById(R.id.inflatedhelp);
+			purchasePopup=findViewById(R.id.inflatedquizpurchase1);
 			helpImage=(ImageView)findViewById(R.id.help);
 			purchaseImage=(ImageView)findViewById(R.id.purchase_img);
 			buyAllButton=(Button) findViewById(R.id.buy_all);
