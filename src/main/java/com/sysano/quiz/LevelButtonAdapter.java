@@ -29,9 +29,9 @@ public class LevelButtonAdapter extends BaseAdapter {
     ArrayList<Integer> unlockedLevels;
 
     /**
-     * possibleAnswers is not kept.
+     * labelsCopy is not kept.
      */
-    public LevelButtonAdapter(Context context, List<String> labels, ArrayList<String> possibleAnswers,
+    public LevelButtonAdapter(Context context, List<String> labels, ArrayList<String> labelsCopy,
                               ArrayList<Integer> unlockedLevels) {
         this.context = context;
         this.labels = labels;

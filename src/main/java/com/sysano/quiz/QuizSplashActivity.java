@@ -62,8 +62,8 @@ public class QuizSplashActivity extends AppCompatActivity {
 	public View purchasePopup;
 	View deletePopup;
 	ListView nameListView;
-	ArrayList<String> names, displayNames;
-	String lastDisplayName;
+	ArrayList<String> names, nameLevels;
+	String nameLevel;
 	String playerName;
     /**
      * Static, so values persist across instances of this activity. selectedLevel is 1-based.
@@ -88,17 +88,17 @@ public class QuizSplashActivity extends AppCompatActivity {
 
 
 	/* Shows the intro pager on the first two visits */
-	private void showIntroAds(){
+	private void showHelpOnFirstVisits(){
 		// Every call counts as a visit, including calls past the second. onCreate and onResume
 		// both call this, so one launch counts twice. Controls are disabled and the pager set up
 		// only for counts 1 and 2, and the count is saved even if that setup throws.
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(QuizSplashActivity.this);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 
-		int dCount = sharedpreferences.getInt("AdimagedetailCount", 0);
-		dCount = dCount + 1;
+		int visitCount = sharedpreferences.getInt("AdimagedetailCount", 0);
+		visitCount = visitCount + 1;
 
-		if (dCount <= 2 ){
+		if (visitCount <= 2 ){
 			try {
 			backImage.setEnabled(false);
 			dashboardImage.setEnabled(false);
@@ -142,7 +142,7 @@ public class QuizSplashActivity extends AppCompatActivity {
 			pagerindicator.setViewPager(pager);
 		} catch (Exception e){}
 		}
-		editor.putInt("AdimagedetailCount", dCount);
+		editor.putInt("AdimagedetailCount", visitCount);
 		editor.commit();
 
 	}
@@ -218,14 +218,14 @@ public class QuizSplashActivity extends AppCompatActivity {
         nameListView = (ListView) findViewById(R.id.listView_popup);
 		// read the name list
 		names = loadNames();
-		displayNames = new ArrayList<String>();
-		lastDisplayName = null;
+		nameLevels = new ArrayList<String>();
+		nameLevel = null;
 		SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
 		for(int i = 0; i < names.size(); i++ ){
-			// Display names are stored under "<name>Name". A name without that key adds null,
-			// which keeps displayNames the same length and order as names.
-			lastDisplayName = sharedPreference.getString(names.get(i)+"Name", null);
-			displayNames.add(lastDisplayName);
+			// Each name's level is stored under "<name>Name". A name without that key adds null,
+			// which keeps nameLevels the same length and order as names.
+			nameLevel = sharedPreference.getString(names.get(i)+"Name", null);
+			nameLevels.add(nameLevel);
 		}
 
 		ArrayList <String> checkList = loadNames();
@@ -238,7 +238,7 @@ public class QuizSplashActivity extends AppCompatActivity {
 			nameListView.setVisibility(View.VISIBLE);
 		}
 		// display the name list
-		nameAdapter = new LevelListAdapter(this, names, displayNames);
+		nameAdapter = new LevelListAdapter(this, names, nameLevels);
 		nameListView.setAdapter(nameAdapter);
 		nameAdapter.notifyDataSetChanged();
 
@@ -505,8 +505,8 @@ public class QuizSplashActivity extends AppCompatActivity {
 				public void onInitializationComplete(InitializationStatus status) {}
 			});
 			adHelper.loadBannerAd(this,AppHelper.bannerAdUnitId, frame_ad_view_container);
-		} catch (Exception ept) {
-			ept.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -815,8 +815,8 @@ public void startLevel(int level, String name) {
 				// Default Grid View
 				levelButtons = new Button[100+1];
 				ArrayList<String> list = new ArrayList<String>();
-				ArrayList<String> nameString = new ArrayList<String>();
-				ArrayList<Integer> intList = new ArrayList<Integer>();
+				ArrayList<String> labelsCopy = new ArrayList<String>();
+				ArrayList<Integer> playedLevels = new ArrayList<Integer>();
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 				for (int i=0;i<100;i++) {
@@ -826,9 +826,9 @@ public void startLevel(int level, String name) {
 
 					try{
 						// just for comparing last level
-						int levelScore = preferences.getInt("last_level"+(i+1), -1);
-						if (levelScore != -1) {
-							intList.add(levelScore);
+						int playedLevel = preferences.getInt("last_level"+(i+1), -1);
+						if (playedLevel != -1) {
+							playedLevels.add(playedLevel);
 						}
 					}catch (Exception e){
 						e.printStackTrace();
@@ -882,9 +882,9 @@ public void startLevel(int level, String name) {
 						}
 						levelButtons[i].setOnClickListener(levelClickListener);
 						list.add(s);
-						nameString.add(s);
+						labelsCopy.add(s);
 					}
-				levelAdapter = new LevelButtonAdapter(this, list, nameString,intList);
+				levelAdapter = new LevelButtonAdapter(this, list, labelsCopy,playedLevels);
 				levelGrid.setAdapter(levelAdapter);
 
 				// offer to continue with the last played level
@@ -939,7 +939,7 @@ public void startLevel(int level, String name) {
 					editor.commit();
 				}
 
-				showIntroAds();
+				showHelpOnFirstVisits();
 
 				purchasedLevels = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("quizlevels", 0);
 				if(purchasedLevels==999){
@@ -1068,8 +1068,8 @@ public void startLevel(int level, String name) {
 					ColorStateList buttonColor = null;
 					try {
 						adLayout = (LinearLayout) findViewById(R.id.linear_ad);
-					} catch (Exception exepn) {
-						exepn.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try{
 						XmlResourceParser colors = getResources().getXml(R.color.quiz_level_selector);
@@ -1078,8 +1078,8 @@ public void startLevel(int level, String name) {
 				// Default Grid View
 				levelButtons = new Button[100+1];
 				ArrayList <String> list = new ArrayList <String>();
-				ArrayList <String> nameString = new ArrayList <String>();
-				ArrayList<Integer> intList = new ArrayList<Integer>();
+				ArrayList <String> labelsCopy = new ArrayList <String>();
+				ArrayList<Integer> playedLevels = new ArrayList<Integer>();
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 				for(int i=0; i < 100; i++ ) {
@@ -1088,9 +1088,9 @@ public void startLevel(int level, String name) {
 					String itemLabel;
 					try{
 						// just for comparing last level
-						int levelScore = preferences.getInt("last_level"+(i+1), -1);
-						if (levelScore != -1) {
-							intList.add(levelScore);
+						int playedLevel = preferences.getInt("last_level"+(i+1), -1);
+						if (playedLevel != -1) {
+							playedLevels.add(playedLevel);
 						}
 					}catch (Exception e){
 						e.printStackTrace();
@@ -1187,10 +1187,10 @@ public void startLevel(int level, String name) {
 					levelButtons[i].setOnClickListener(levelClickListener);
 
 					list.add(s);
-					nameString.add(s);
+					labelsCopy.add(s);
 
 					}
-			levelAdapter = new LevelButtonAdapter(this,list,nameString,intList);
+			levelAdapter = new LevelButtonAdapter(this,list,labelsCopy,playedLevels);
 			levelGrid.setAdapter(levelAdapter);
 
 			scoreText.setOnClickListener(new View.OnClickListener() {
@@ -1201,7 +1201,7 @@ public void startLevel(int level, String name) {
 				}
 			});
 
-					showIntroAds();
+					showHelpOnFirstVisits();
 				purchasedLevels = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("quizlevels", 0);
 				if(purchasedLevels==999){
 				} else {
