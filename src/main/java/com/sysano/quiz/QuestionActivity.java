@@ -111,8 +111,8 @@ public class QuestionActivity extends AppCompatActivity {
      */
     private String appendShareFooter(String stringText) {
         try {
-            String[] appName = stringText.split("[~]");
-            String firstPart = appName[0] + "<br/>";
+            String[] parts = stringText.split("[~]");
+            String firstPart = parts[0] + "<br/>";
             stringText = firstPart + AppHelper.getShareText(this);
         } catch (Exception e) {
         }
@@ -161,12 +161,12 @@ public class QuestionActivity extends AppCompatActivity {
     private String capitalizeWords(String answer) {
         StringBuilder sb = null;
         try {
-            String[] name = answer.toString().split(" ");
+            String[] words = answer.split(" ");
             sb = new StringBuilder();
-            if (name.length > 0) {
-                for (int i = 0; i < name.length; i++) {
-                    if (name[i].length() > 0) {
-                        sb.append(Character.toUpperCase(name[i].charAt(0)) + name[i].substring(1, name[i].length())
+            if (words.length > 0) {
+                for (int i = 0; i < words.length; i++) {
+                    if (words[i].length() > 0) {
+                        sb.append(Character.toUpperCase(words[i].charAt(0)) + words[i].substring(1, words[i].length())
                                 + " ");
                     }
                 }
@@ -219,36 +219,36 @@ public class QuestionActivity extends AppCompatActivity {
         try {
             @SuppressWarnings("unused")
 
-            TranslateAnimation anim = new TranslateAnimation(500, 0, 0, 0);
+            TranslateAnimation slideFromRight = new TranslateAnimation(500, 0, 0, 0);
             @SuppressWarnings("unused")
-            TranslateAnimation anim3 = new TranslateAnimation(-200, 0, 0, 0);
-            anim.setDuration(300);
-            anim.setFillAfter(true);
-            anim3.setDuration(300);
-            anim3.setFillAfter(true);
+            TranslateAnimation slideFromLeft = new TranslateAnimation(-200, 0, 0, 0);
+            slideFromRight.setDuration(300);
+            slideFromRight.setFillAfter(true);
+            slideFromLeft.setDuration(300);
+            slideFromLeft.setFillAfter(true);
 
 
             // The shown text carries the number prefix, but questionText keeps the bare question,
             // and that bare text is what gets shared.
             String questionTxt = TextFormatter.format(questionNumber + ". " + currentQuestion.getQuestion());
             TextView questionTextView = (TextView) findViewById(R.id.question);
-            questionTextView.startAnimation(anim3);
+            questionTextView.startAnimation(slideFromLeft);
             questionTextView.setText(questionTxt);
             questionText = currentQuestion.getQuestion();
             TextView answer1TextView = (TextView) findViewById(R.id.answer1);
-            answer1TextView.startAnimation(anim3);
+            answer1TextView.startAnimation(slideFromLeft);
             answer1TextView.setText(currentQuestion.getAnswer1());
             answer1Text = currentQuestion.getAnswer1();
             TextView answer2TextView = (TextView) findViewById(R.id.answer2);
-            answer2TextView.startAnimation(anim3);
+            answer2TextView.startAnimation(slideFromLeft);
             answer2TextView.setText(currentQuestion.getAnswer2());
             answer2Text = currentQuestion.getAnswer2();
             TextView answer3TextView = (TextView) findViewById(R.id.answer3);
-            answer3TextView.startAnimation(anim3);
+            answer3TextView.startAnimation(slideFromLeft);
             answer3TextView.setText(currentQuestion.getAnswer3());
             answer3Text = currentQuestion.getAnswer3();
             TextView answer4TextView = (TextView) findViewById(R.id.answer4);
-            answer4TextView.startAnimation(anim3);
+            answer4TextView.startAnimation(slideFromLeft);
             answer4TextView.setText(currentQuestion.getAnswer4());
             answer4Text = currentQuestion.getAnswer4();
 
@@ -266,19 +266,19 @@ public class QuestionActivity extends AppCompatActivity {
         try {
             @SuppressWarnings("unused")
 
-            TranslateAnimation anim = new TranslateAnimation(1000, 0, 0, 0);
+            TranslateAnimation slideFromRight = new TranslateAnimation(1000, 0, 0, 0);
             @SuppressWarnings("unused")
-            TranslateAnimation anim3 = new TranslateAnimation(-200, 0, 0, 0);
+            TranslateAnimation slideFromLeft = new TranslateAnimation(-200, 0, 0, 0);
             // setFillAfter keeps each view at the animation's end position, which is its normal
             // place, once the 300 ms slide ends.
-            anim.setDuration(300);
-            anim.setFillAfter(true);
-            anim3.setDuration(300);
-            anim3.setFillAfter(true);
+            slideFromRight.setDuration(300);
+            slideFromRight.setFillAfter(true);
+            slideFromLeft.setDuration(300);
+            slideFromLeft.setFillAfter(true);
 
             String questionTxt = TextFormatter.format(questionNumber + ". " + currentQuestion.getQuestion());
             TextView questionTextView = (TextView) findViewById(R.id.question);
-            questionTextView.startAnimation(anim);
+            questionTextView.startAnimation(slideFromRight);
             questionTextView.setText(questionTxt);
 
             questionText = currentQuestion.getQuestion();
@@ -286,26 +286,26 @@ public class QuestionActivity extends AppCompatActivity {
             answer1Text = currentQuestion.getAnswer1();
             answer1Text = capitalizeWords(answer1Text);
             TextView answer1TextView = (TextView) findViewById(R.id.answer1);
-            answer1TextView.startAnimation(anim);
+            answer1TextView.startAnimation(slideFromRight);
 
             answer1TextView.setText(answer1Text);
 
             answer2Text = currentQuestion.getAnswer2();
             answer2Text = capitalizeWords(answer2Text);
             TextView answer2TextView = (TextView) findViewById(R.id.answer2);
-            answer2TextView.startAnimation(anim);
+            answer2TextView.startAnimation(slideFromRight);
             answer2TextView.setText(answer2Text);
 
             answer3Text = currentQuestion.getAnswer3();
             answer3Text = capitalizeWords(answer3Text);
             TextView answer3TextView = (TextView) findViewById(R.id.answer3);
-            answer3TextView.startAnimation(anim);
+            answer3TextView.startAnimation(slideFromRight);
             answer3TextView.setText(answer3Text);
 
             answer4Text = currentQuestion.getAnswer4();
             answer4Text = capitalizeWords(answer4Text);
             TextView answer4TextView = (TextView) findViewById(R.id.answer4);
-            answer4TextView.startAnimation(anim);
+            answer4TextView.startAnimation(slideFromRight);
             answer4TextView.setText(answer4Text);
 
             optionGroup.clearCheck();
@@ -341,16 +341,16 @@ public class QuestionActivity extends AppCompatActivity {
      */
     protected ArrayList<String> getNames() {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
-        String illname = pref.getString("names", "Guest");
+        String storedNames = pref.getString("names", "Guest");
 
-        String colors[] = illname.split(",");
-        List<String> allName = Arrays.asList(colors);
+        String nameArray[] = storedNames.split(",");
+        List<String> nameList = Arrays.asList(nameArray);
 
-        ArrayList<String> allName1 = new ArrayList<String>();
-        for (int i = 0; i < allName.size(); i++) {
-            allName1.add(i, allName.get(i));
+        ArrayList<String> names = new ArrayList<String>();
+        for (int i = 0; i < nameList.size(); i++) {
+            names.add(i, nameList.get(i));
         }
-        return allName1;
+        return names;
     }
 
     /**
@@ -493,13 +493,13 @@ public class QuestionActivity extends AppCompatActivity {
             levelText.setText("Level " + QuizSplashActivity.selectedLevel);
             // If the starting intent has no extras, this throws. The outer catch then skips all
             // setup below, including the navigation listeners.
-            String Name = getIntent().getExtras().getString("name");
-            nameText.setText(Name);
+            String name = getIntent().getExtras().getString("name");
+            nameText.setText(name);
             // The application object must be a BibleApplication; it holds the quiz session shared
             // between screens.
             quizSession = ((BibleApplication) getApplication()).getQuiz();
             currentQuestion = quizSession.getCurrentQuestion();
-            nameText.setText(Name);
+            nameText.setText(name);
             questionNumView.setText("Question " + questionNumber + "/10");
 
             try {
@@ -670,14 +670,14 @@ public class QuestionActivity extends AppCompatActivity {
                                 Intent intent = new Intent(QuestionActivity.this, EndGameActivity.class);
                                 Bundle extras = new Bundle();
                                 extras.putInt("score", scoreSize);
-                                extras.putString("name_str", Name);
+                                extras.putString("name_str", name);
                                 // question, yourAnswer and correctAnswer here belong only to the
                                 // tenth question. The full history travels in the lists added
                                 // below.
                                 extras.putString("your_question", question);
                                 extras.putString("your_answers", yourAnswer);
                                 extras.putString("correct_answers", correctAnswer);
-                                extras.putString("name", Name);
+                                extras.putString("name", name);
                                 extras.putInt("level", QuizSplashActivity.selectedLevel);
                                 intent.putExtras(extras);
                                 intent.putExtra("ANS", answers);
