@@ -62,20 +62,20 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 	ArrayList<String> correctAnswers;
 	ArrayList<String> questionNumbers;
 
-	FlowerView flower_overlayView;
+	FlowerView flowerOverlay;
 	Button bfinish;
 	Button bagain;
 	Button bAnswers;
-	ImageView congratulate_lay;
+	ImageView congratsImage;
 
 	Button levelbtn;
-	private AppHelper quizSettings;
+	private AppHelper adHelper;
 	Button stat_btn;
-	RelativeLayout end_LAY;
+	RelativeLayout endLayout;
 	static int level;
   
 	public EndGameActivity() {
-		this.quizSettings = AppHelper.getInstance();
+		this.adHelper = AppHelper.getInstance();
 	}
 	
 	
@@ -105,7 +105,7 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			// A stored value that Color.parseColor rejects throws. The layout and status bar then
 			// keep their existing colors.
 			String bg_clr = defaultPref.getString("BG_CLR_CODE", "#6163d2");
-			end_LAY.setBackgroundColor(Color.parseColor(bg_clr));
+			endLayout.setBackgroundColor(Color.parseColor(bg_clr));
 			try {
 				// setStatusBarColor exists only from Lollipop on.
 				if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.LOLLIPOP) {
@@ -128,8 +128,8 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 		try {
 			SharedPreferences pref = this.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 			numRounds = pref.getInt("NUM_ROUNDS", 15);
-		} catch (Exception expf) {
-			expf.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return numRounds;
 	}
@@ -157,8 +157,8 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			}
 			result = quizDbHelper.getQuestions(numRounds);
 			quizDbHelper.close();
-		} catch (Exception qsexp) {
-			qsexp.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		return result;
 	}
@@ -176,15 +176,15 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			session.setQuestions(questions);
 			session.setNumRounds(getNumRounds());
 			((BibleApplication) getApplication()).setQuiz(session);
-			Intent question = new Intent(this, QuestionActivity.class);
+			Intent questionIntent = new Intent(this, QuestionActivity.class);
 			Bundle name2QsBundle = new Bundle();
 			name2QsBundle.putString("name", userName);
-			question.putExtras(name2QsBundle);
-			this.startActivityForResult(question, 1);
+			questionIntent.putExtras(name2QsBundle);
+			this.startActivityForResult(questionIntent, 1);
 			EndGameActivity.this.finish();
 
-		} catch (Exception qloadExp) {
-			qloadExp.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -202,8 +202,8 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			lastLevEdit.commit();
 			lastLevEdit.putInt("last_level" + QuizSplashActivity.selectedLevel, QuizSplashActivity.selectedLevel);
 			lastLevEdit.commit();
-		} catch (Exception lsExp) {
-			lsExp.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -216,9 +216,9 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 				public void onInitializationComplete(InitializationStatus initializationStatus) {
 				}
 			});
-			quizSettings.loadBannerAd(this, AppHelper.bannerAdUnitId, adContainerView);
-		} catch (Exception adloading) {
-			adloading.printStackTrace();
+			adHelper.loadBannerAd(this, AppHelper.bannerAdUnitId, adContainerView);
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -363,9 +363,9 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 		try {
 			// With the overlay showing, back only dismisses it and re-enables the buttons.
 			// Otherwise back closes the screen.
-			if (flower_overlayView.getVisibility() == View.VISIBLE) {
-				flower_overlayView.setVisibility(View.GONE);
-				congratulate_lay.setVisibility(View.GONE);
+			if (flowerOverlay.getVisibility() == View.VISIBLE) {
+				flowerOverlay.setVisibility(View.GONE);
+				congratsImage.setVisibility(View.GONE);
 				bfinish.setEnabled(true);
 				bagain.setEnabled(true);
 				bAnswers.setEnabled(true);
@@ -388,8 +388,8 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			try {
 				saveLastLevel();
 				EndGameActivity.this.finish();
-			} catch (Exception fnshbtn) {
-				fnshbtn.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			break;
@@ -401,11 +401,11 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 				session.setQuestions(questions);
 				session.setNumRounds(getNumRounds());
 				((BibleApplication) getApplication()).setQuiz(session);
-				Intent question = new Intent(this, QuestionActivity.class);
+				Intent questionIntent = new Intent(this, QuestionActivity.class);
 				Bundle name2QsBundle = new Bundle();
 				name2QsBundle.putString("name", userName);
-				question.putExtras(name2QsBundle);
-				this.startActivityForResult(question, 1);
+				questionIntent.putExtras(name2QsBundle);
+				this.startActivityForResult(questionIntent, 1);
 				EndGameActivity.this.finish();
 
 			} catch (Exception playBtnExp) {
@@ -418,19 +418,19 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			try {
 				// The answer lists are re-sent under different keys: "ANS" becomes "ANS_NEW" and
 				// "correct_ans" becomes "ans_list".
-				Intent pintentAns = new Intent(this, AnswersActivity.class);
-				Bundle bAnswers = new Bundle();
-				pintentAns.putExtra("ANS_NEW", answers);
-				pintentAns.putExtra("qs_list", questions);
-				pintentAns.putExtra("select_ans", selectedAnswers);
-				pintentAns.putExtra("ans_list", correctAnswers);
-				pintentAns.putExtra("qs_num", questionNumbers);
-				bAnswers.putInt("level2ans", level);
-				bAnswers.putString("username2ans", userName);
-				pintentAns.putExtras(bAnswers);
-				startActivity(pintentAns);
-			} catch (Exception viwAnsExp) {
-				viwAnsExp.printStackTrace();
+				Intent answersIntent = new Intent(this, AnswersActivity.class);
+				Bundle answersExtras = new Bundle();
+				answersIntent.putExtra("ANS_NEW", answers);
+				answersIntent.putExtra("qs_list", questions);
+				answersIntent.putExtra("select_ans", selectedAnswers);
+				answersIntent.putExtra("ans_list", correctAnswers);
+				answersIntent.putExtra("qs_num", questionNumbers);
+				answersExtras.putInt("level2ans", level);
+				answersExtras.putString("username2ans", userName);
+				answersIntent.putExtras(answersExtras);
+				startActivity(answersIntent);
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			break;
@@ -514,8 +514,8 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 				stat_intent.putExtra("all_names", namesList);
 				stat_intent.putExtras(stat_bundle);
 				startActivity(stat_intent);
-			} catch (Exception stat_exp) {
-				stat_exp.printStackTrace();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			break;
@@ -530,7 +530,7 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 
 		try {
 			super.onCreate(savedInstanceState);
-			flower_overlayView = new FlowerView(this);
+			flowerOverlay = new FlowerView(this);
 			setContentView(R.layout.newlayout);
 			
 			// A missing extras bundle throws here, and the catch skips the rest of the screen
@@ -542,7 +542,7 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			level = bundle.getInt("level");
 			// Runs before saveScore, so "last_level" is written even for a score below 5.
 			saveLastLevel();
-			flower_overlayView.setVisibility(View.GONE);
+			flowerOverlay.setVisibility(View.GONE);
 
 			ImageView backImgButton = (ImageView) findViewById(R.id.forum_backimg);
 			ImageView dashboardImgButton = (ImageView) findViewById(R.id.forum_dashboard);
@@ -572,7 +572,7 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 				}
 			});
 			userName = bundle.getString("name");
-			String title = "" + score;
+			String scoreText = "" + score;
 
 			// Get revised answers made by user
 			answers = (ArrayList) getIntent().getSerializableExtra("ANS");
@@ -587,7 +587,7 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			TextView userNameTV = (TextView) findViewById(R.id.userName);
 			TextView want_toplay = (TextView) findViewById(R.id.title);
 			RelativeLayout scoreLay = (RelativeLayout) findViewById(R.id.score_tv_layout);
-			end_LAY = (RelativeLayout) findViewById(R.id.endgame_Rlayout);
+			endLayout = (RelativeLayout) findViewById(R.id.endgame_Rlayout);
 			applyBackgroundColor();
 
 			loadAd();
@@ -598,7 +598,7 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 			saveScore(score, QuizSplashActivity.selectedLevel, userName);
 			saveNameLevel(QuizSplashActivity.selectedLevel, userName);
 			try {
-				scoreofTV.setText(title + "/10");
+				scoreofTV.setText(scoreText + "/10");
 			} catch (Exception endgameExp) {
 			}
 
@@ -620,16 +620,16 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 						ViewGroup.LayoutParams.WRAP_CONTENT);
 				flowerLP.setMargins(25, 0, 0, 0);
 				flowerLP.addRule(RelativeLayout.CENTER_IN_PARENT);
-				congratulate_lay = new ImageView(this);
+				congratsImage = new ImageView(this);
 				ImageButton img = new ImageButton(this);
-				congratulate_lay.setBackgroundColor(android.R.color.transparent);
+				congratsImage.setBackgroundColor(android.R.color.transparent);
 				try {
 					Log.v("GifAnimationDrawable", "===>One");
-					AnimationDrawable animatn = new  GifAnimationDrawable(getResources().openRawResource(R.raw.congraz));
-					animatn.setOneShot(true);
+					AnimationDrawable oneShotAnimation = new  GifAnimationDrawable(getResources().openRawResource(R.raw.congraz));
+					oneShotAnimation.setOneShot(true);
 				
 					Log.v("GifAnimationDrawable", "===>Two");
-					img.setImageDrawable(animatn);
+					img.setImageDrawable(oneShotAnimation);
 					Log.v("GifAnimationDrawable", "===>Three");
 					
 					AnimationDrawable frameAnimation = new GifAnimationDrawable(getResources().openRawResource(R.raw.congraz));
@@ -639,25 +639,25 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 
 					// A fresh ImageView has no drawable, so the looping copy is always set. The
 					// one-shot copy only goes to the unattached ImageButton.
-					if (congratulate_lay.getDrawable() == null) {
-						congratulate_lay.setImageDrawable(frameAnimation);
+					if (congratsImage.getDrawable() == null) {
+						congratsImage.setImageDrawable(frameAnimation);
 					}
 					frameAnimation.setVisible(true, true);
 					
 					
 				} catch (IOException e) {
 				}
-				congratulate_lay.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+				congratsImage.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
 						ViewGroup.LayoutParams.WRAP_CONTENT));
-				congratulate_lay.setLayoutParams(flowerLP);
+				congratsImage.setLayoutParams(flowerLP);
 
 				Animation anim = AnimationUtils.loadAnimation(this, R.anim.fly_in_from_top_corner);
-				congratulate_lay.setAnimation(anim);
+				congratsImage.setAnimation(anim);
 				anim.start();
-				flower_overlayView.setVisibility(View.VISIBLE);
-				flower_overlayView.setBackgroundColor(ContextCompat.getColor(EndGameActivity.this, R.color.semi_transparent));
-				end_LAY.addView(flower_overlayView);
-				end_LAY.addView(congratulate_lay);
+				flowerOverlay.setVisibility(View.VISIBLE);
+				flowerOverlay.setBackgroundColor(ContextCompat.getColor(EndGameActivity.this, R.color.semi_transparent));
+				endLayout.addView(flowerOverlay);
+				endLayout.addView(congratsImage);
 				// The buttons stay disabled until the overlay is dismissed by tapping it or
 				// pressing back.
 				bfinish.setEnabled(false);
@@ -667,13 +667,13 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 				stat_btn.setEnabled(false);
 
 			}
-			flower_overlayView.setOnClickListener(new OnClickListener() {
+			flowerOverlay.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
 
-					flower_overlayView.setVisibility(View.GONE);
-					congratulate_lay.setVisibility(View.GONE);
+					flowerOverlay.setVisibility(View.GONE);
+					congratsImage.setVisibility(View.GONE);
 					bfinish.setEnabled(true);
 					bagain.setEnabled(true);
 					bAnswers.setEnabled(true);

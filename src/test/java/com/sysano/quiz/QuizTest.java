@@ -194,10 +194,10 @@ public class QuizTest {
         assertEquals("10/10", text(result, R.id.endgameResult));
         assertEquals("10", prefs.getString("Ann", null).split(",")[1]);
         assertEquals(1, prefs.getInt("last_level", 0));
-        View flowers = (View) result.flower_overlayView;
+        View flowers = (View) result.flowerOverlay;
         assertEquals(View.VISIBLE, flowers.getVisibility());
-        assertTrue(result.congratulate_lay.getDrawable() instanceof GifAnimationDrawable);
-        assertEquals(View.VISIBLE, result.congratulate_lay.getVisibility());
+        assertTrue(result.congratsImage.getDrawable() instanceof GifAnimationDrawable);
+        assertEquals(View.VISIBLE, result.congratsImage.getVisibility());
         assertFalse(result.findViewById(R.id.next_level).isEnabled());
         flowers.performClick();
         assertTrue(result.findViewById(R.id.next_level).isEnabled());
