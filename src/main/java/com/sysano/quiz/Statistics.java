@@ -75,7 +75,7 @@ public class Statistics extends AppCompatActivity {
 	 */
 	private void computeStatistics(){
 		try {
-			SharedPreferences prefs_setLevel = PreferenceManager.getDefaultSharedPreferences(this);
+			SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 			for (int i = 0; i < quizNames.size(); i++) {
 				float noOfLevel;
 				float noOfLevelsCompleted = 0;
@@ -84,31 +84,31 @@ public class Statistics extends AppCompatActivity {
 				ArrayList<String> levels = new ArrayList<String>();
 				ArrayList<String> scores = new ArrayList<String>();
 				ArrayList<String> cumulative = new ArrayList<String>();
-				String Stats = "0/0";
+				String cleared = "0/0";
 				String quizName = quizNames.get(i);
 				int count = 0;
 				int noOfPass = 0;
 				// A quiz with no stored value has no levels yet.
-				String points = prefs_setLevel.getString(quizName, "");
+				String points = prefs.getString(quizName, "");
 
 				String[] pointsArray = points.split("\\,", -1);
-				String[] test = Arrays.copyOfRange(pointsArray, 1, pointsArray.length);
+				String[] scoreFields = Arrays.copyOfRange(pointsArray, 1, pointsArray.length);
 				noOfLevel = 0;
 				total = 0;
-				for (String k : test) {
+				for (String field : scoreFields) {
 					count++;
-					if (!k.equals("")) {
+					if (!field.equals("")) {
 						levels.add("Level " + count);
-						scores.add(k + "/10");
-						int s = Integer.parseInt(k);
+						scores.add(field + "/10");
+						int score = Integer.parseInt(field);
 						// A score of 5 or more counts as a pass.
-						if (5 <= s) {
+						if (5 <= score) {
 							noOfPass++;
 						}
 						noOfLevel++;
-						Stats = noOfPass + "/" + (int) noOfLevel;
+						cleared = noOfPass + "/" + (int) noOfLevel;
 						noOfLevelsCompleted = levels.size();
-						total += s;
+						total += score;
 						cumulative.add(total + "");
 					}
 				}
@@ -119,8 +119,8 @@ public class Statistics extends AppCompatActivity {
 				Log.d("Presentage Test", finalScore + "");
 				levelScores.add(scores);
 				levelLabels.add(levels);
-				// Stats stays "0/0" when no level has a score.
-				summaries.add(Stats + " (Levels cleared)");
+				// cleared stays "0/0" when no level has a score.
+				summaries.add(cleared + " (Levels cleared)");
 			}
 			}catch(Exception e){
 				e.printStackTrace();
