@@ -814,7 +814,7 @@ public void startLevel(int level, String name) {
 
 				// Default Grid View
 				levelButtons = new Button[100+1];
-				ArrayList<String> list = new ArrayList<String>();
+				ArrayList<String> labels = new ArrayList<String>();
 				ArrayList<String> labelsCopy = new ArrayList<String>();
 				ArrayList<Integer> playedLevels = new ArrayList<Integer>();
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -866,11 +866,11 @@ public void startLevel(int level, String name) {
 
 					levelButtons[i].setOnClickListener(levelClickListener);
 
-					String s;
+					String levelText;
 					if((i+1)>9){
-						s = "Level "+(i+1);
+						levelText = "Level "+(i+1);
 					} else {
-						s = "Level 0" + (i+1);
+						levelText = "Level 0" + (i+1);
 					}
 					levelLabels[i] = "Level " + (i+1);
 					// Enables and highlights levels 1 to lastLevel + 1. With last_level 3 that is
@@ -881,10 +881,10 @@ public void startLevel(int level, String name) {
 							levelButtons[i].setBackgroundResource(R.drawable.circle_level_selector);
 						}
 						levelButtons[i].setOnClickListener(levelClickListener);
-						list.add(s);
-						labelsCopy.add(s);
+						labels.add(levelText);
+						labelsCopy.add(levelText);
 					}
-				levelAdapter = new LevelButtonAdapter(this, list, labelsCopy,playedLevels);
+				levelAdapter = new LevelButtonAdapter(this, labels, labelsCopy,playedLevels);
 				levelGrid.setAdapter(levelAdapter);
 
 				// offer to continue with the last played level
@@ -1077,7 +1077,7 @@ public void startLevel(int level, String name) {
 					}catch (Exception e){}
 				// Default Grid View
 				levelButtons = new Button[100+1];
-				ArrayList <String> list = new ArrayList <String>();
+				ArrayList <String> labels = new ArrayList <String>();
 				ArrayList <String> labelsCopy = new ArrayList <String>();
 				ArrayList<Integer> playedLevels = new ArrayList<Integer>();
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
@@ -1125,11 +1125,11 @@ public void startLevel(int level, String name) {
 
 					levelButtons[i].setOnClickListener(levelClickListener);
 
-					String s;
+					String levelText;
 					if((i+1)>9){
-						s = "Level "+(i+1)+"";
+						levelText = "Level "+(i+1)+"";
 					} else {
-						s = "Level 0" + (i+1)+"";
+						levelText = "Level 0" + (i+1)+"";
 					}
 
 					// purchasedLevels here is the static value from the last read in onCreate or
@@ -1183,14 +1183,14 @@ public void startLevel(int level, String name) {
 					}
 					// Replaces the two-digit label set above, so buttons built here read "Level
 					// 07" rather than "07", and from level 10 on "Level 10".
-					levelButtons[i].setText(s);
+					levelButtons[i].setText(levelText);
 					levelButtons[i].setOnClickListener(levelClickListener);
 
-					list.add(s);
-					labelsCopy.add(s);
+					labels.add(levelText);
+					labelsCopy.add(levelText);
 
 					}
-			levelAdapter = new LevelButtonAdapter(this,list,labelsCopy,playedLevels);
+			levelAdapter = new LevelButtonAdapter(this,labels,labelsCopy,playedLevels);
 			levelGrid.setAdapter(levelAdapter);
 
 			scoreText.setOnClickListener(new View.OnClickListener() {
