@@ -298,10 +298,10 @@ public class EndGameActivity extends AppCompatActivity implements View.OnClickLi
 		protected void onDraw(Canvas canvas) {
 			try {
 				for (int i = 0; i < flowerCount; i++) {
-					Drawable flowers = fallingFlowers.get(i);
+					Drawable fallingFlower = fallingFlowers.get(i);
 					canvas.save();
 					canvas.translate(flowerPositions[i][0], flowerPositions[i][1]);
-					flowers.draw(canvas);
+					fallingFlower.draw(canvas);
 					canvas.restore();
 				}
 				// Requesting a redraw on every frame keeps the falling animations advancing.

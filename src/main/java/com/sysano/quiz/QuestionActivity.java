@@ -685,7 +685,7 @@ public class QuestionActivity extends AppCompatActivity {
                                 intent.putExtra("qs_num", QuestionNumberList);
                                 intent.putExtra("select_ans", SelectedAnswersList);
                                 intent.putExtra("correct_ans", CorrectAnswersList);
-                                @SuppressWarnings("unchecked") ArrayList<String> all_names1 = (ArrayList<String>) QuestionActivity.this.getIntent()
+                                @SuppressWarnings("unchecked") ArrayList<String> incomingNames = (ArrayList<String>) QuestionActivity.this.getIntent()
                                         .getSerializableExtra("all_names");
                                 // The names list comes from the "names" preference, not from the
                                 // incoming "all_names" extra.

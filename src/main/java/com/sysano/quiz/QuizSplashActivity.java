@@ -890,11 +890,11 @@ public void startLevel(int level, String name) {
 				// offer to continue with the last played level
 				if(playerName.length()!=0 && playerName!=null && !playerName.trim().equalsIgnoreCase("")){
 
-					SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+					SharedPreferences lastLevelPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					// "qnLastLevel" is 0 only before the first visit with a player name. It is
 					// written as lastLevel + 1, which is at least 1, so every later visit offers
 					// to continue. It is written whatever the dialog answer.
-					boolean hasVisited = preferences1.getInt("qnLastLevel", 0)!= 0;
+					boolean hasVisited = lastLevelPrefs.getInt("qnLastLevel", 0)!= 0;
 					if (hasVisited) {
 
 						try {
@@ -934,7 +934,7 @@ public void startLevel(int level, String name) {
 
 					}
 
-					SharedPreferences.Editor editor = preferences1.edit();
+					SharedPreferences.Editor editor = lastLevelPrefs.edit();
 					editor.putInt("qnLastLevel", lastLevel+1);
 					editor.commit();
 				}
