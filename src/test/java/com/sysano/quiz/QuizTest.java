@@ -194,7 +194,7 @@ public class QuizTest {
         assertEquals("10/10", text(result, R.id.endgameResult));
         assertEquals("10", prefs.getString("Ann", null).split(",")[1]);
         assertEquals(1, prefs.getInt("last_level", 0));
-        View flowers = (View) result.flowerOverlay;
+        View flowers = result.flowerOverlay;
         assertEquals(View.VISIBLE, flowers.getVisibility());
         assertTrue(result.congratsImage.getDrawable() instanceof GifAnimationDrawable);
         assertEquals(View.VISIBLE, result.congratsImage.getVisibility());
