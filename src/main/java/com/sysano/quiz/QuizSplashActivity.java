@@ -62,8 +62,8 @@ public class QuizSplashActivity extends AppCompatActivity {
 	public View purchasePopup;
 	View deletePopup;
 	ListView nameListView;
-	ArrayList<String> names, displayNames;
-	String lastDisplayName;
+	ArrayList<String> names, nameLevels;
+	String nameLevel;
 	String playerName;
     /**
      * Static, so values persist across instances of this activity. selectedLevel is 1-based.
@@ -88,17 +88,17 @@ public class QuizSplashActivity extends AppCompatActivity {
 
 
 	/* Shows the intro pager on the first two visits */
-	private void showIntroAds(){
+	private void showHelpOnFirstVisits(){
 		// Every call counts as a visit, including calls past the second. onCreate and onResume
 		// both call this, so one launch counts twice. Controls are disabled and the pager set up
 		// only for counts 1 and 2, and the count is saved even if that setup throws.
 		SharedPreferences sharedpreferences = PreferenceManager.getDefaultSharedPreferences(QuizSplashActivity.this);
 		SharedPreferences.Editor editor = sharedpreferences.edit();
 
-		int dCount = sharedpreferences.getInt("AdimagedetailCount", 0);
-		dCount = dCount + 1;
+		int visitCount = sharedpreferences.getInt("AdimagedetailCount", 0);
+		visitCount = visitCount + 1;
 
-		if (dCount <= 2 ){
+		if (visitCount <= 2 ){
 			try {
 			backImage.setEnabled(false);
 			dashboardImage.setEnabled(false);
@@ -142,7 +142,7 @@ public class QuizSplashActivity extends AppCompatActivity {
 			pagerindicator.setViewPager(pager);
 		} catch (Exception e){}
 		}
-		editor.putInt("AdimagedetailCount", dCount);
+		editor.putInt("AdimagedetailCount", visitCount);
 		editor.commit();
 
 	}
@@ -218,14 +218,14 @@ public class QuizSplashActivity extends AppCompatActivity {
         nameListView = (ListView) findViewById(R.id.listView_popup);
 		// read the name list
 		names = loadNames();
-		displayNames = new ArrayList<String>();
-		lastDisplayName = null;
+		nameLevels = new ArrayList<String>();
+		nameLevel = null;
 		SharedPreferences sharedPreference = PreferenceManager.getDefaultSharedPreferences(this);
 		for(int i = 0; i < names.size(); i++ ){
-			// Display names are stored under "<name>Name". A name without that key adds null,
-			// which keeps displayNames the same length and order as names.
-			lastDisplayName = sharedPreference.getString(names.get(i)+"Name", null);
-			displayNames.add(lastDisplayName);
+			// Each name's level is stored under "<name>Name". A name without that key adds null,
+			// which keeps nameLevels the same length and order as names.
+			nameLevel = sharedPreference.getString(names.get(i)+"Name", null);
+			nameLevels.add(nameLevel);
 		}
 
 		ArrayList <String> checkList = loadNames();
@@ -238,7 +238,7 @@ public class QuizSplashActivity extends AppCompatActivity {
 			nameListView.setVisibility(View.VISIBLE);
 		}
 		// display the name list
-		nameAdapter = new LevelListAdapter(this, names, displayNames);
+		nameAdapter = new LevelListAdapter(this, names, nameLevels);
 		nameListView.setAdapter(nameAdapter);
 		nameAdapter.notifyDataSetChanged();
 
@@ -397,7 +397,7 @@ public class QuizSplashActivity extends AppCompatActivity {
 
             try {
                 // setStatusBarColor exists only from API 21.
-                if (Build.VERSION.SDK_INT >= 21){
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                     getWindow().setStatusBarColor(Color.parseColor(hexBgColorCode));
                 }
             }catch (Exception e){
@@ -412,13 +412,13 @@ public class QuizSplashActivity extends AppCompatActivity {
 	private int getDifficulty() {
 		// Difficulty and round count live in the "SETTINGS" file, not in the default preferences
 		// used elsewhere here. The defaults are 2 and 15.
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		return settings.getInt("DIFFICULTY", 2);
 	}
 
 	// Read number of rounds from shared preferences.
 	private int getNumRounds() {
-		SharedPreferences settings = getSharedPreferences("SETTINGS", 0);
+		SharedPreferences settings = getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 		return settings.getInt("NUM_ROUNDS", 15);
 	}
 
@@ -505,8 +505,8 @@ public class QuizSplashActivity extends AppCompatActivity {
 				public void onInitializationComplete(InitializationStatus status) {}
 			});
 			adHelper.loadBannerAd(this,AppHelper.bannerAdUnitId, frame_ad_view_container);
-		} catch (Exception ept) {
-			ept.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 	}
 
@@ -540,9 +540,8 @@ public void startLevel(int level, String name) {
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
 		AppHelper.columnCount = prefs.getInt("last_level", 0);
 
-		int sVal = level;
-		if (sVal >= AppHelper.columnCount) {
-			AppHelper.columnCount = sVal;
+		if (level >= AppHelper.columnCount) {
+			AppHelper.columnCount = level;
 		}
 
 		startQuiz(name);
@@ -728,7 +727,7 @@ public void startLevel(int level, String name) {
 			purchaseLayout=(LinearLayout)findViewById(R.id.purchaselayout);
 			addUserLayout=(LinearLayout)findViewById(R.id.adduser);
 			buySetButton=(Button) findViewById(R.id.buy_setofLevel);
-			deletePopup=(View)findViewById(R.id.inflatedquizpopupdelete);
+			deletePopup=findViewById(R.id.inflatedquizpopupdelete);
 			rootLayout = (RelativeLayout) findViewById(R.id.fulllayoutQuiz);
 			RelativeLayout topLayout = (RelativeLayout) findViewById(R.id.actionbar_layoutQuiz);
 			titleText = (TextView) findViewById(R.id.ml_title1);
@@ -786,8 +785,8 @@ public void startLevel(int level, String name) {
 		openAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_open);
 		closeAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_close);
 		namePopup = findViewById(R.id.inflatedquizpopup);
-			purchasePopup=(View)findViewById(R.id.inflatedquizpurchase1);
-			helpPopup=(View)findViewById(R.id.inflatedhelp);
+			purchasePopup=findViewById(R.id.inflatedquizpurchase1);
+			helpPopup=findViewById(R.id.inflatedhelp);
 			backImage.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -815,9 +814,9 @@ public void startLevel(int level, String name) {
 
 				// Default Grid View
 				levelButtons = new Button[100+1];
-				ArrayList<String> list = new ArrayList<String>();
-				ArrayList<String> nameString = new ArrayList<String>();
-				ArrayList<Integer> intList = new ArrayList<Integer>();
+				ArrayList<String> labels = new ArrayList<String>();
+				ArrayList<String> labelsCopy = new ArrayList<String>();
+				ArrayList<Integer> playedLevels = new ArrayList<Integer>();
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 				for (int i=0;i<100;i++) {
@@ -827,9 +826,9 @@ public void startLevel(int level, String name) {
 
 					try{
 						// just for comparing last level
-						int levelScore = preferences.getInt("last_level"+(i+1), -1);
-						if (levelScore != -1) {
-							intList.add(levelScore);
+						int playedLevel = preferences.getInt("last_level"+(i+1), -1);
+						if (playedLevel != -1) {
+							playedLevels.add(playedLevel);
 						}
 					}catch (Exception e){
 						e.printStackTrace();
@@ -867,11 +866,11 @@ public void startLevel(int level, String name) {
 
 					levelButtons[i].setOnClickListener(levelClickListener);
 
-					String s;
+					String levelText;
 					if((i+1)>9){
-						s = "Level "+(i+1);
+						levelText = "Level "+(i+1);
 					} else {
-						s = "Level 0" + (i+1);
+						levelText = "Level 0" + (i+1);
 					}
 					levelLabels[i] = "Level " + (i+1);
 					// Enables and highlights levels 1 to lastLevel + 1. With last_level 3 that is
@@ -882,20 +881,20 @@ public void startLevel(int level, String name) {
 							levelButtons[i].setBackgroundResource(R.drawable.circle_level_selector);
 						}
 						levelButtons[i].setOnClickListener(levelClickListener);
-						list.add(s);
-						nameString.add(s);
+						labels.add(levelText);
+						labelsCopy.add(levelText);
 					}
-				levelAdapter = new LevelButtonAdapter(this, list, nameString,intList);
+				levelAdapter = new LevelButtonAdapter(this, labels, labelsCopy,playedLevels);
 				levelGrid.setAdapter(levelAdapter);
 
 				// offer to continue with the last played level
 				if(playerName.length()!=0 && playerName!=null && !playerName.trim().equalsIgnoreCase("")){
 
-					SharedPreferences preferences1 = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
+					SharedPreferences lastLevelPrefs = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 					// "qnLastLevel" is 0 only before the first visit with a player name. It is
 					// written as lastLevel + 1, which is at least 1, so every later visit offers
 					// to continue. It is written whatever the dialog answer.
-					boolean hasVisited = preferences1.getInt("qnLastLevel", 0)!= 0;
+					boolean hasVisited = lastLevelPrefs.getInt("qnLastLevel", 0)!= 0;
 					if (hasVisited) {
 
 						try {
@@ -935,12 +934,12 @@ public void startLevel(int level, String name) {
 
 					}
 
-					SharedPreferences.Editor editor = preferences1.edit();
+					SharedPreferences.Editor editor = lastLevelPrefs.edit();
 					editor.putInt("qnLastLevel", lastLevel+1);
 					editor.commit();
 				}
 
-				showIntroAds();
+				showHelpOnFirstVisits();
 
 				purchasedLevels = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("quizlevels", 0);
 				if(purchasedLevels==999){
@@ -1003,8 +1002,8 @@ public void startLevel(int level, String name) {
 			openAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_open);
 			closeAnimation = AnimationUtils.loadAnimation(this, R.anim.popup_close);
 			namePopup = findViewById(R.id.inflatedquizpopup);
-			helpPopup=(View)findViewById(R.id.inflatedhelp);
-			purchasePopup=(View)findViewById(R.id.inflatedquizpurchase1);
+			helpPopup=findViewById(R.id.inflatedhelp);
+			purchasePopup=findViewById(R.id.inflatedquizpurchase1);
 			helpImage=(ImageView)findViewById(R.id.help);
 			purchaseImage=(ImageView)findViewById(R.id.purchase_img);
 			buyAllButton=(Button) findViewById(R.id.buy_all);
@@ -1069,8 +1068,8 @@ public void startLevel(int level, String name) {
 					ColorStateList buttonColor = null;
 					try {
 						adLayout = (LinearLayout) findViewById(R.id.linear_ad);
-					} catch (Exception exepn) {
-						exepn.printStackTrace();
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
 					try{
 						XmlResourceParser colors = getResources().getXml(R.color.quiz_level_selector);
@@ -1078,9 +1077,9 @@ public void startLevel(int level, String name) {
 					}catch (Exception e){}
 				// Default Grid View
 				levelButtons = new Button[100+1];
-				ArrayList <String> list = new ArrayList <String>();
-				ArrayList <String> nameString = new ArrayList <String>();
-				ArrayList<Integer> intList = new ArrayList<Integer>();
+				ArrayList <String> labels = new ArrayList <String>();
+				ArrayList <String> labelsCopy = new ArrayList <String>();
+				ArrayList<Integer> playedLevels = new ArrayList<Integer>();
 				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getApplicationContext());
 
 				for(int i=0; i < 100; i++ ) {
@@ -1089,9 +1088,9 @@ public void startLevel(int level, String name) {
 					String itemLabel;
 					try{
 						// just for comparing last level
-						int levelScore = preferences.getInt("last_level"+(i+1), -1);
-						if (levelScore != -1) {
-							intList.add(levelScore);
+						int playedLevel = preferences.getInt("last_level"+(i+1), -1);
+						if (playedLevel != -1) {
+							playedLevels.add(playedLevel);
 						}
 					}catch (Exception e){
 						e.printStackTrace();
@@ -1126,11 +1125,11 @@ public void startLevel(int level, String name) {
 
 					levelButtons[i].setOnClickListener(levelClickListener);
 
-					String s;
+					String levelText;
 					if((i+1)>9){
-						s = "Level "+(i+1)+"";
+						levelText = "Level "+(i+1)+"";
 					} else {
-						s = "Level 0" + (i+1)+"";
+						levelText = "Level 0" + (i+1)+"";
 					}
 
 					// purchasedLevels here is the static value from the last read in onCreate or
@@ -1184,14 +1183,14 @@ public void startLevel(int level, String name) {
 					}
 					// Replaces the two-digit label set above, so buttons built here read "Level
 					// 07" rather than "07", and from level 10 on "Level 10".
-					levelButtons[i].setText(s);
+					levelButtons[i].setText(levelText);
 					levelButtons[i].setOnClickListener(levelClickListener);
 
-					list.add(s);
-					nameString.add(s);
+					labels.add(levelText);
+					labelsCopy.add(levelText);
 
 					}
-			levelAdapter = new LevelButtonAdapter(this,list,nameString,intList);
+			levelAdapter = new LevelButtonAdapter(this,labels,labelsCopy,playedLevels);
 			levelGrid.setAdapter(levelAdapter);
 
 			scoreText.setOnClickListener(new View.OnClickListener() {
@@ -1202,7 +1201,7 @@ public void startLevel(int level, String name) {
 				}
 			});
 
-					showIntroAds();
+					showHelpOnFirstVisits();
 				purchasedLevels = PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).getInt("quizlevels", 0);
 				if(purchasedLevels==999){
 				} else {
